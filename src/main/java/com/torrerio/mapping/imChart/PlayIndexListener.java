@@ -1,0 +1,9 @@
+package com.torrerio.mapping.imChart;
+
+interface PlayIndexListener
+{
+     /**
+      * Receives the new play index.
+      */
+     void onIndexChanged(int index);
+}

@@ -1,0 +1,8 @@
+package com.torrerio.mapping.imChart;
+
+/**
+ * Declares no members.
+ */
+interface TimeLineCallback
+{
+}
