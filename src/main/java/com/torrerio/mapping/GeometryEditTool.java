@@ -319,7 +319,7 @@ abstract class GeometryEditTool {
 				// Action code 2 records an insertion, with the inserted point and its index.
 				UndoManager.HistoryAction action = new UndoManager.HistoryAction(
 						2, point, index);
-				undoManager.push(action);
+				undoManager.record(action);
 			}
 			return;
 		}
@@ -354,7 +354,7 @@ abstract class GeometryEditTool {
 			// Action code 3 keeps the point being replaced so that undo can put it back.
 			UndoManager.HistoryAction action = new UndoManager.HistoryAction(3,
 					lastPoint, index);
-			undoManager.push(action);
+			undoManager.record(action);
 		}
 		return false;
 	}

@@ -564,7 +564,7 @@ class MapSurfaceView extends SurfaceView {
             egl.eglSwapBuffers(eglDisplay, eglSurface);
             // Returns false only when the EGL context was lost; other EGL errors still count as
             // success.
-            return egl.eglGetError() != EGL10.EGL_CONTEXT_LOST;
+            return egl.eglGetError() != javax.microedition.khronos.egl.EGL11.EGL_CONTEXT_LOST;
         }
     }
 

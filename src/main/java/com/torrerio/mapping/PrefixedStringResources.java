@@ -25,4 +25,8 @@ class PrefixedStringResources {
 
 	}
 
+	static String getPrefixedString(String prefix, String key, String baseName) {
+		return loadPrefixedString(prefix, key, baseName);
+	}
+
 }

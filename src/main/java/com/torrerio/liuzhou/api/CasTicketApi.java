@@ -13,7 +13,7 @@ public class CasTicketApi {
      * 获取ticket，验证用户信息
      */
     public static Observable<String> requestTicket(String userName, String pwd) {
-        return OkGo.<String>b("http://203.0.113.10:8086/cas/rest/tickets")
+        return OkGo.<String>post("http://203.0.113.10:8086/cas/rest/tickets")
                 .params("username", userName)
                 .params("password", pwd)
                 .converter(new StringConvert())
@@ -26,7 +26,7 @@ public class CasTicketApi {
      * 申请service ticket
      */
     public static Observable<String> getServiceTicket(String ticket) {
-        return OkGo.<String>b("http://203.0.113.10:8086/cas/rest/tickets/" + ticket)
+        return OkGo.<String>post("http://203.0.113.10:8086/cas/rest/tickets/" + ticket)
                 .params("service", "http://203.0.113.10:8086/geoesbmengine/services/servicemanager/user/current.json")
                 .converter(new StringConvert())
                 .adapt(new ObservableBody<String>());
@@ -36,7 +36,7 @@ public class CasTicketApi {
      * 通过service ticket获取当前用户信息
      */
     public static Observable<String> getCurrentUser(String serviceTicket) {
-        return OkGo.<String>a("http://203.0.113.10:8086/geoesbmengine/services/servicemanager/user/current.json?ticket=" + serviceTicket)
+        return OkGo.<String>get("http://203.0.113.10:8086/geoesbmengine/services/servicemanager/user/current.json?ticket=" + serviceTicket)
                 .headers("Content-Type", "application/x-www-form-urlencoded; charset=utf-8")
                 .converter(new StringConvert())
                 .adapt(new ObservableBody<String>());

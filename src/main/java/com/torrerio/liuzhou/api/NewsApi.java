@@ -17,7 +17,7 @@ public class NewsApi {
      * 获取旅游景区专题目录
      */
     public static Observable<TravelScenic> getTravelScenicSpecials() {
-        return OkGo.<TravelScenic>a("http://203.0.113.10:8086/appframework/services/catalog/catalogSpecials?pkid=f71ddfba4f2d40d0b1cabfdd1b519664")
+        return OkGo.<TravelScenic>get("http://203.0.113.10:8086/appframework/services/catalog/catalogSpecials?pkid=f71ddfba4f2d40d0b1cabfdd1b519664")
                 .converter(new JsonConverter<TravelScenic>(TravelScenic.class))
                 .adapt(new ObservableBody<TravelScenic>())
                 .subscribeOn(Schedulers.io())
@@ -26,7 +26,7 @@ public class NewsApi {
 
     // 分页获取资讯列表，每页10条
     public static Observable<DynamicData> getNewsList(int pageNo) {
-        return OkGo.<DynamicData>a("http://203.0.113.10:8070/portal/services/news/news/class/b0cf4506c39d4288a35ab3021355f468.json?pagesize=10&pageindex=" + pageNo)
+        return OkGo.<DynamicData>get("http://203.0.113.10:8070/portal/services/news/news/class/b0cf4506c39d4288a35ab3021355f468.json?pagesize=10&pageindex=" + pageNo)
                 .converter(new JsonConverter<DynamicData>(DynamicData.class))
                 .adapt(new ObservableBody<DynamicData>())
                 .subscribeOn(Schedulers.io())
@@ -34,7 +34,7 @@ public class NewsApi {
     }
 
     public static Observable<News> getNewsDetail(String id) {
-        return OkGo.<News>a(String.format("http://203.0.113.10:8070/portal/services/news/news/%s.json", id))
+        return OkGo.<News>get(String.format("http://203.0.113.10:8070/portal/services/news/news/%s.json", id))
                 .converter(new JsonConverter<News>(News.class))
                 .adapt(new ObservableBody<News>())
                 .subscribeOn(Schedulers.io());

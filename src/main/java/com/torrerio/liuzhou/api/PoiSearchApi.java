@@ -1,7 +1,7 @@
 package com.torrerio.liuzhou.api;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.k.b_2;
+import com.lzy.okgo.request.PostRequest;
 import com.lzy.okrx2.adapter.ObservableBody;
 import com.torrerio.liuzhou.bean.newpoi.LzNewPoi;
 import com.torrerio.liuzhou.callback.JsonConverter;
@@ -25,7 +25,7 @@ public class PoiSearchApi {
     /**
      * 关键字搜索
      */
-    public static b_2<LzNewPoi> buildKeywordSearch(int index, String keyword) {
+    public static PostRequest<LzNewPoi> buildKeywordSearch(int index, String keyword) {
         JSONObject queryJson = null;
         String escaped = escapeJson(keyword);
         try {
@@ -33,7 +33,7 @@ public class PoiSearchApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return OkGo.<LzNewPoi>b(String.format("http://poi.example:8050/lz_tdt_poi_poi1/_search?from=%s&size=10", index))
+        return OkGo.<LzNewPoi>post(String.format("http://poi.example:8050/lz_tdt_poi_poi1/_search?from=%s&size=10", index))
                 .upJson(queryJson);
     }
 
@@ -48,7 +48,7 @@ public class PoiSearchApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return OkGo.<LzNewPoi>b(String.format("http://poi.example:8050/lz_tdt_poi_poi1/_search?from=%s&size=10", index))
+        return OkGo.<LzNewPoi>post(String.format("http://poi.example:8050/lz_tdt_poi_poi1/_search?from=%s&size=10", index))
                 .upJson(queryJson)
                 .params("interaction", queryJson.toString())
                 .converter(new JsonConverter<LzNewPoi>(LzNewPoi.class))
@@ -60,7 +60,7 @@ public class PoiSearchApi {
     /**
      * 周边查询（100米范围内）
      */
-    public static b_2<LzNewPoi> buildNearbySearch(int index, String keyword, double lat, double lon) {
+    public static PostRequest<LzNewPoi> buildNearbySearch(int index, String keyword, double lat, double lon) {
         JSONObject queryJson = null;
         try {
             queryJson = new JSONObject(String.format("{\"query\":{\"bool\":{\"must\":{\"match\":{\"SJXL\":\"%s\"}},\"filter\":{\"geo_distance\":{\"distance\":\"%s\",\"poi.locationpoint\":{\"lat\":%s,\"lon\":%s}}}}}}", escapeJson(keyword), "100m", lat, lon));
@@ -68,7 +68,7 @@ public class PoiSearchApi {
             e.printStackTrace();
         }
 
-        return OkGo.<LzNewPoi>b(String.format("http://poi.example:8050/lz_tdt_poi_poi1/_search?from=%s&size=10", index))
+        return OkGo.<LzNewPoi>post(String.format("http://poi.example:8050/lz_tdt_poi_poi1/_search?from=%s&size=10", index))
                 .upJson(queryJson);
     }
 
@@ -83,7 +83,7 @@ public class PoiSearchApi {
             e.printStackTrace();
         }
 
-        return OkGo.<LzNewPoi>b(String.format("http://poi.example:8050/lz_tdt_poi_poi1/_search?from=%s&size=10", index))
+        return OkGo.<LzNewPoi>post(String.format("http://poi.example:8050/lz_tdt_poi_poi1/_search?from=%s&size=10", index))
                 .upJson(queryJson)
                 .converter(new JsonConverter<LzNewPoi>(LzNewPoi.class))
                 .adapt(new ObservableBody<LzNewPoi>())

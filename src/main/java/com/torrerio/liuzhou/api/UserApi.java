@@ -23,7 +23,7 @@ import tellh.com.recyclertreeview_lib.TreeNode;
 
 public class UserApi {
     public static Observable<VerificationCodeResult> getVerificationCode(String phone) {
-        return OkGo.<VerificationCodeResult>a(String.format("http://203.0.113.10:8086/geoesbmengine/services/servicemanager/validate/0/%s.json", phone))
+        return OkGo.<VerificationCodeResult>get(String.format("http://203.0.113.10:8086/geoesbmengine/services/servicemanager/validate/0/%s.json", phone))
                 .converter(new JsonConverter<VerificationCodeResult>(VerificationCodeResult.class))
                 .adapt(new ObservableBody<VerificationCodeResult>())
                 .subscribeOn(Schedulers.io())
@@ -31,7 +31,7 @@ public class UserApi {
     }
 
     public static Observable<VerificationCodeResult> checkVerificationCode(String code) {
-        return OkGo.<VerificationCodeResult>b(String.format("http://203.0.113.10:8086/geoesbmengine/services/servicemanager/validate/%s.json", code))
+        return OkGo.<VerificationCodeResult>post(String.format("http://203.0.113.10:8086/geoesbmengine/services/servicemanager/validate/%s.json", code))
                 .converter(new JsonConverter<VerificationCodeResult>(VerificationCodeResult.class))
                 .adapt(new ObservableBody<VerificationCodeResult>())
                 .subscribeOn(Schedulers.io())
@@ -39,7 +39,7 @@ public class UserApi {
     }
 
     public static Observable<VerificationCodeResult> checkUsernameRepeat(String name) {
-        return OkGo.<VerificationCodeResult>a(String.format("http://203.0.113.10:8086/geoesbmengine/services/servicemanager/user/isrepeat.json?username=%s", name))
+        return OkGo.<VerificationCodeResult>get(String.format("http://203.0.113.10:8086/geoesbmengine/services/servicemanager/user/isrepeat.json?username=%s", name))
                 .converter(new JsonConverter<VerificationCodeResult>(VerificationCodeResult.class))
                 .adapt(new ObservableBody<VerificationCodeResult>());
     }
@@ -47,7 +47,7 @@ public class UserApi {
     public static Observable<VerificationCodeResult> registerUser(UserInfo user) {
         Gson gson = new Gson();
         String jsonData = gson.toJson(user);
-        return OkGo.<VerificationCodeResult>b("http://203.0.113.10:8086/geoesbmengine/services/servicemanager/user.json")
+        return OkGo.<VerificationCodeResult>post("http://203.0.113.10:8086/geoesbmengine/services/servicemanager/user.json")
                 .upJson(jsonData)
                 .converter(new JsonConverter<VerificationCodeResult>(VerificationCodeResult.class))
                 .adapt(new ObservableBody<VerificationCodeResult>());
@@ -60,14 +60,14 @@ public class UserApi {
         String[] roleId = {"523ff8b3f1fa442ba1e25f711e5e54cf"};
         Gson gson = new Gson();
         String jsonData = gson.toJson(roleId);
-        return OkGo.<VerificationCodeResult>b(String.format("http://203.0.113.10:8086/geoesbmengine/services/servicemanager/role/accredit/%s.json", idCode))
+        return OkGo.<VerificationCodeResult>post(String.format("http://203.0.113.10:8086/geoesbmengine/services/servicemanager/role/accredit/%s.json", idCode))
                 .upJson(jsonData)
                 .converter(new JsonConverter<VerificationCodeResult>(VerificationCodeResult.class))
                 .adapt(new ObservableBody<VerificationCodeResult>());
     }
 
     public static Observable<List<TreeNode>> getDepartmentRoot() {
-        return OkGo.<DepartmentRootResult>a("http://203.0.113.10:8086/geoesbmengine/services/servicemanager/department/root/get.json?ismulti=1")
+        return OkGo.<DepartmentRootResult>get("http://203.0.113.10:8086/geoesbmengine/services/servicemanager/department/root/get.json?ismulti=1")
                 .converter(new JsonConverter<DepartmentRootResult>(DepartmentRootResult.class))
                 .adapt(new ObservableBody<DepartmentRootResult>())
                 .map(new Function<DepartmentRootResult, List<TreeNode>>() {
@@ -92,7 +92,7 @@ public class UserApi {
     }
 
     public static Observable<List<TreeNode>> getDepartmentChildren(String parentId) {
-        return OkGo.<DepartmentChildResult>a(String.format("http://203.0.113.10:8086/geoesbmengine/services/servicemanager/department/child/%s.json?ismulti=1", parentId))
+        return OkGo.<DepartmentChildResult>get(String.format("http://203.0.113.10:8086/geoesbmengine/services/servicemanager/department/child/%s.json?ismulti=1", parentId))
                 .converter(new JsonConverter<DepartmentChildResult>(DepartmentChildResult.class))
                 .adapt(new ObservableBody<DepartmentChildResult>())
                 .map(new Function<DepartmentChildResult, List<TreeNode>>() {

@@ -86,7 +86,7 @@ public class AppUtils2 {
         // For map types 100 and 101 the value is taken as meters already, even when the caller
         // marks it as degrees.
         if (isLatLngPrj) {
-            switch (MapConfig.mapType) {
+            switch (MapConfig.version) {
                 case 100:
                 case 101:
                     dis = distance;
@@ -117,7 +117,7 @@ public class AppUtils2 {
         double are;
         // For map types 100 and 101 the area is taken as square meters; otherwise it is in square
         // degrees, scaled by 111000 squared.
-        switch (MapConfig.mapType) {
+        switch (MapConfig.version) {
             case 100:
             case 101:
                 are = area;

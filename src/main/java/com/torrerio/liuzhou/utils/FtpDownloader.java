@@ -122,7 +122,7 @@ public class FtpDownloader {
                             Aria.download(activity)
                                     .loadFtp(task.getEntity())
                                     .cancel(true);//删除之前的下载缓存
-                            FileUtils.deleteDir(MapEnvironment.getDirectoryForPath(task.getKey()) + subName);
+                            FileUtils.delete(MapEnvironment.getDirectoryForPath(task.getKey()) + subName);
                             // 解压错误则删除解压目录
                             Throwable exception = unzipStatus.d();
                             if (exception != null) {
@@ -139,7 +139,7 @@ public class FtpDownloader {
                             info.setLocalFileTime(info.getFtpFileTime());
                             info.setHasUpdate(false);
                             FtpFileInfoRepository.updateAsync(info);
-                            FileUtils.deleteFile(task.getDownloadPath());//删除下载的压缩包
+                            FileUtils.delete(task.getDownloadPath());//删除下载的压缩包
                             // The value 101 is out of the progress range and signals success to
                             // the observer.
                             e.onNext(101);

@@ -2,13 +2,13 @@ package com.torrerio.liuzhou.bean.regist;
 
 import com.torrerio.liuzhou.R;
 
-import tellh.com.recyclertreeview_lib.a_2;
+import tellh.com.recyclertreeview_lib.LayoutItemType;
 
 /**
  * Tree-list node for one department; getLayoutId tells the tree view which row layout to inflate
  * for it.
  */
-public class DepartmentInfo implements a_2 {
+public class DepartmentInfo implements LayoutItemType {
     private String deptName; //机构名称
     private String pkid;     //id
     private String depNumber;//机构编号

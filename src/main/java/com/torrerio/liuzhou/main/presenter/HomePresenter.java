@@ -85,11 +85,11 @@ public class HomePresenter extends BasePresenter<BundleContract.BundleView, Obje
 
     @Override
     public void download(@NonNull String url, @NonNull String targetDir, @NonNull String fileName, @NonNull final DownloadCallback callback) {
-        ((com.lzy.okgo.k.a_2) OkGo.a(url)
+        ((com.lzy.okgo.request.GetRequest) OkGo.get(url)
                 .tag(AppUtils2.getStringById(R.string.download_app_tag)))
                 .execute(new FileCallback(targetDir, fileName) {
                     @Override
-                    public void c(final Response<File> response) {
+                    public void onSuccess(final Response<File> response) {
                         callback.onDownloadSuccess(response.body());
                     }
 
@@ -100,16 +100,16 @@ public class HomePresenter extends BasePresenter<BundleContract.BundleView, Obje
                     }
 
                     @Override
-                    public void b(Response<File> response) {
-                        super.b(response);
+                    public void onError(Response<File> response) {
+                        super.onError(response);
                         callback.onDownloadError("异常");
                     }
 
                     @Override
-                    public void b(Progress progress) {
+                    public void downloadProgress(Progress progress) {
                         // 未知总大小时按 30000000 估算
                         if (progress.totalSize == -1) progress.totalSize = 30000000;
-                        super.b(progress);
+                        super.downloadProgress(progress);
                         LogUtils.e("下载的进度 : " + progress.fraction + "  本次下载 :"
                                 + progress.currentSize + "  总大小 ：" + progress.totalSize);
                         callback.onDownloadProgress(progress.fraction, progress.totalSize);
@@ -126,11 +126,11 @@ public class HomePresenter extends BasePresenter<BundleContract.BundleView, Obje
      * 下载 SuperMap 许可文件
      */
     public void downloadLicese(String licensePath) {
-        ((com.lzy.okgo.k.a_2) OkGo.a(licensePath)
+        ((com.lzy.okgo.request.GetRequest) OkGo.get(licensePath)
                 .tag(AppUtils2.getStringById(R.string.download_app_tag)))
                 .execute(new FileCallback(StoragePaths.licenseDir, "SuperMapiMobileTrial.slm") {
                     @Override
-                    public void c(final Response<File> response) {
+                    public void onSuccess(final Response<File> response) {
                         mView.setLoadingVisible(true);
                     }
 
@@ -140,14 +140,14 @@ public class HomePresenter extends BasePresenter<BundleContract.BundleView, Obje
                     }
 
                     @Override
-                    public void b(Response<File> response) {
-                        super.b(response);
+                    public void onError(Response<File> response) {
+                        super.onError(response);
                         mView.setLoadingVisible(false);
                     }
 
                     @Override
-                    public void b(Progress progress) {
-                        super.b(progress);
+                    public void downloadProgress(Progress progress) {
+                        super.downloadProgress(progress);
                     }
                 });
     }

@@ -60,9 +60,9 @@ public class RoutePlanPresenter extends BasePresenter<RouteContract.RouteView, O
      * but it is dismissed on both completion and error.
      */
     public void searchPoi(String keyword, int typeId, boolean isSholdLoading) {
-        com.lzy.okgo.k.b_2 poiRequest = (com.lzy.okgo.k.b_2) PoiSearchApi.buildKeywordSearch(0, keyword)
+        com.lzy.okgo.request.PostRequest poiRequest = (com.lzy.okgo.request.PostRequest) PoiSearchApi.buildKeywordSearch(0, keyword)
                 .converter(new JsonConverter<>(LzNewPoi.class));
-        Observable<LzNewPoi> newPoiRxjava = (Observable<LzNewPoi>) poiRequest.adapt(new com.lzy.okrx2.a.b_2());
+        Observable<LzNewPoi> newPoiRxjava = (Observable<LzNewPoi>) poiRequest.adapt(new com.lzy.okrx2.adapter.ObservableBody());
         // The network work runs on the io scheduler and results are delivered on the main thread,
         // because the callbacks touch the view.
         newPoiRxjava.subscribeOn(Schedulers.io())

@@ -15,18 +15,18 @@ public class MapEnvironment {
     public static void copyTrialLicense() {
         // The bundled trial license is copied from assets only when it is not already in the
         // license directory.
-        boolean exist = FileUtils.isFile(StoragePaths.LICENSE_DIR + "SuperMapiMobileTrial.slm");
+        boolean exist = FileUtils.isFile(StoragePaths.licenseDir + "SuperMapiMobileTrial.slm");
         if (!exist) {
             String assetFile = "SuperMapiMobileTrial.slm";
-            String destFileFullPath = StoragePaths.LICENSE_DIR + assetFile;
+            String destFileFullPath = StoragePaths.licenseDir + assetFile;
             ResourceUtils.copyFileFromAssets(assetFile, destFileFullPath);
         }
     }
 
     public static void initEnvironment(Context context) {
-        Environment.setLicensePath(StoragePaths.LICENSE_DIR);
-        Environment.setTemporaryPath(StoragePaths.TEMP_DIR);
-        Environment.setWebCacheDirectory(StoragePaths.WEB_CACHE_DIR);
+        Environment.setLicensePath(StoragePaths.licenseDir);
+        Environment.setTemporaryPath(StoragePaths.tempDir);
+        Environment.setWebCacheDirectory(StoragePaths.webCacheDir);
         Environment.setOpenGLMode(true);
         // Paths and the OpenGL mode are set before initialization, so the runtime starts with
         // them.
@@ -59,14 +59,14 @@ public class MapEnvironment {
         // The first matching segment wins, and that directory is created if absent; a path
         // matching none gives an empty string.
         if (path.contains("/map/")) {
-            FileUtils.createOrExistsDir(StoragePaths.MAP_DIR);
-            return StoragePaths.MAP_DIR;
+            FileUtils.createOrExistsDir(StoragePaths.mapDir);
+            return StoragePaths.mapDir;
         } else if (path.contains("/queryData/")) {
-            FileUtils.createOrExistsDir(StoragePaths.DATA_DIR);
-            return StoragePaths.DATA_DIR;
+            FileUtils.createOrExistsDir(StoragePaths.dataDir);
+            return StoragePaths.dataDir;
         } else if (path.contains("/theme/")) {
-            FileUtils.createOrExistsDir(StoragePaths.THEME_DIR);
-            return StoragePaths.THEME_DIR;
+            FileUtils.createOrExistsDir(StoragePaths.themeDir);
+            return StoragePaths.themeDir;
         }
         return "";
     }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.e;
-import com.alibaba.android.vlayout.a.g;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.torrerio.liuzhou.R;
 import com.torrerio.liuzhou.bean.ThemeConfig;
 import com.torrerio.liuzhou.utils.AppUtils2;
@@ -20,11 +20,11 @@ import java.util.List;
 
 public class ThemeAdapterFactory {
 
-    public static ThemeBaseAdapter createTitleAdapter(Context context, g helper, int count, String title) {
+    public static ThemeBaseAdapter createTitleAdapter(Context context, LinearLayoutHelper helper, int count, String title) {
         VirtualLayoutManager.LayoutParams layoutParams = new VirtualLayoutManager.LayoutParams(VirtualLayoutManager.LayoutParams.MATCH_PARENT, VirtualLayoutManager.LayoutParams.WRAP_CONTENT);
         // Margins of 10 on top and bottom, 0 on the sides, set on the caller's helper before it is
         // handed to the adapter.
-        helper.a(0, 10, 0, 10);
+        helper.setMargin(0, 10, 0, 10);
         // Count 1 with null lists: the title block is always a single item, and getItemCount below
         // returns 1 regardless.
         ThemeBaseAdapter baseAdapter = new ThemeBaseAdapter(context, helper, layoutParams, 1, null, null) {
@@ -59,11 +59,11 @@ public class ThemeAdapterFactory {
     public static ThemeBaseAdapter createHotAdapter(Context context, int count, List<ThemeConfig.HotThemesBean.HotThemeBean> hotThemes) {
         VirtualLayoutManager.LayoutParams layoutParams = new VirtualLayoutManager.LayoutParams(VirtualLayoutManager.LayoutParams.WRAP_CONTENT, VirtualLayoutManager.LayoutParams.WRAP_CONTENT);
         // Four hot themes per row; with 9 themes that gives rows of 4, 4 and 1.
-        e helper = new e(4);
-        helper.a(0, 10, 0, 10);
+        GridLayoutHelper helper = new GridLayoutHelper(4);
+        helper.setMargin(0, 10, 0, 10);
         // Turns off the helper's automatic expansion option; the cell width comes from the grid
         // instead.
-        helper.a(false);
+        helper.setAutoExpand(false);
         ThemeBaseAdapter baseAdapter = new ThemeBaseAdapter(context, helper, layoutParams, -1, hotThemes, null) {
             @NonNull
             @Override
@@ -107,10 +107,10 @@ public class ThemeAdapterFactory {
     }
 
 
-    public static ThemeBaseAdapter createSectionAdapter(Context context, g helper, int count, String title) {
+    public static ThemeBaseAdapter createSectionAdapter(Context context, LinearLayoutHelper helper, int count, String title) {
         // Header height is fixed at 55 pixels; the width fills the parent.
         VirtualLayoutManager.LayoutParams layoutParams = new VirtualLayoutManager.LayoutParams(VirtualLayoutManager.LayoutParams.MATCH_PARENT, 55);
-        helper.a(0, 10, 0, 10);
+        helper.setMargin(0, 10, 0, 10);
 
         ThemeBaseAdapter baseAdapter = new ThemeBaseAdapter(context, helper, layoutParams, 1, null, null) {
             @NonNull
@@ -141,9 +141,9 @@ public class ThemeAdapterFactory {
     public static ThemeBaseAdapter createBodyAdapter(Context context, int count, List<ThemeConfig.ThemesBean.ThemeBean.BodyBean> bodies) {
         VirtualLayoutManager.LayoutParams layoutParams = new VirtualLayoutManager.LayoutParams(VirtualLayoutManager.LayoutParams.WRAP_CONTENT, VirtualLayoutManager.LayoutParams.WRAP_CONTENT);
         // Body items are laid out five per row with tighter margins of 5 than the hot block.
-        e helper = new e(5);
-        helper.a(false);
-        helper.a(0, 5, 0, 5);
+        GridLayoutHelper helper = new GridLayoutHelper(5);
+        helper.setAutoExpand(false);
+        helper.setMargin(0, 5, 0, 5);
         ThemeBaseAdapter baseAdapter = new ThemeBaseAdapter(context, helper, layoutParams, -1, null, bodies) {
             @NonNull
             @Override

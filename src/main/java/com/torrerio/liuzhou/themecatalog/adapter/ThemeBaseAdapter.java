@@ -25,13 +25,13 @@ public class ThemeBaseAdapter extends DelegateAdapter.Adapter<ThemeBaseAdapter.T
 
     private int itemCount = 0;
 
-    private com.alibaba.android.vlayout.c layoutHelper;
+    private com.alibaba.android.vlayout.LayoutHelper layoutHelper;
 
     private RecyclerView.g layoutParams;
 
     private OnItemClickListener onItemClickListener = null;
 
-    public ThemeBaseAdapter(Context context, com.alibaba.android.vlayout.c layoutHelper, int count, @NonNull VirtualLayoutManager
+    public ThemeBaseAdapter(Context context, com.alibaba.android.vlayout.LayoutHelper layoutHelper, int count, @NonNull VirtualLayoutManager
             .LayoutParams layoutParams, List<ThemeConfig.HotThemesBean.HotThemeBean> hotThemes, List<ThemeConfig.ThemesBean.ThemeBean.BodyBean> bodies) {
         this.context = context;
         this.layoutHelper = layoutHelper;
@@ -56,7 +56,7 @@ public class ThemeBaseAdapter extends DelegateAdapter.Adapter<ThemeBaseAdapter.T
      * Same as the other constructor with count and layoutParams swapped, so callers can pass
      * either order.
      */
-    public ThemeBaseAdapter(Context context, com.alibaba.android.vlayout.c layoutHelper, @NonNull VirtualLayoutManager
+    public ThemeBaseAdapter(Context context, com.alibaba.android.vlayout.LayoutHelper layoutHelper, @NonNull VirtualLayoutManager
             .LayoutParams layoutParams, int count, List<ThemeConfig.HotThemesBean.HotThemeBean> hotThemes, List<ThemeConfig.ThemesBean.ThemeBean.BodyBean> bodies) {
         this(context, layoutHelper, count, layoutParams, hotThemes, bodies);
     }
@@ -70,7 +70,7 @@ public class ThemeBaseAdapter extends DelegateAdapter.Adapter<ThemeBaseAdapter.T
     }
 
     @Override
-    public com.alibaba.android.vlayout.c a() {
+    public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
         return this.layoutHelper;
     }
 
@@ -93,21 +93,21 @@ public class ThemeBaseAdapter extends DelegateAdapter.Adapter<ThemeBaseAdapter.T
      * variant below is only overridden here.
      */
     protected void bindViewHolderWithOffset(ThemeViewHolder holder, int position, int offsetTotal) {
-        super.a(holder, position, offsetTotal);
+        super.onBindViewHolderWithOffset(holder, position, offsetTotal);
     }
 
     protected void bindViewHolderWithOffset(ThemeViewHolder holder, int position, int offsetTotal,
                                             List<Object> payloads) {
-        super.a(holder, position, offsetTotal, payloads);
+        super.onBindViewHolderWithOffset(holder, position, offsetTotal, payloads);
     }
 
     @Override
-    protected void a(ThemeViewHolder holder, int position, int offsetTotal) {
+    protected void onBindViewHolderWithOffset(ThemeViewHolder holder, int position, int offsetTotal) {
         bindViewHolderWithOffset(holder, position, offsetTotal);
     }
 
     @Override
-    protected void a(ThemeViewHolder holder, int position, int offsetTotal,
+    protected void onBindViewHolderWithOffset(ThemeViewHolder holder, int position, int offsetTotal,
                      List payloads) {
         bindViewHolderWithOffset(holder, position, offsetTotal, payloads);
     }

@@ -114,7 +114,7 @@ public class ThemeCatalogPresenter extends BasePresenter<ThemeCatalogContract.Th
         }
         // Expected layout is DATA_DIR/<theme>/<theme>.udb; for example, a theme named school
         // resolves to DATA_DIR + "school/school.udb".
-        boolean fileExists = FileUtils.isFileExists(StoragePaths.DATA_DIR + themeName + "/" + themeName + ".udb");
+        boolean fileExists = FileUtils.isFileExists(StoragePaths.dataDir + themeName + "/" + themeName + ".udb");
         if (!fileExists) {
             ToastUtils.showShort("专题数据不存在");
             return;
@@ -130,7 +130,7 @@ public class ThemeCatalogPresenter extends BasePresenter<ThemeCatalogContract.Th
                 if (ds == null) {
                     DatasourceConnectionInfo connectionInfo = new DatasourceConnectionInfo();
                     connectionInfo.setEngineType(EngineType.UDB);
-                    connectionInfo.setServer(StoragePaths.DATA_DIR + themeName + "/" + themeName + ".udb");
+                    connectionInfo.setServer(StoragePaths.dataDir + themeName + "/" + themeName + ".udb");
                     connectionInfo.setAlias(themeName + "1");
                     ds = workspace.getDatasources().open(connectionInfo);
                     // The connection info is disposed right after open, whether or not the open
@@ -247,7 +247,7 @@ public class ThemeCatalogPresenter extends BasePresenter<ThemeCatalogContract.Th
     public void loadSpecialServices(String serviceUrl, String typeKey, String pkId, String dataSourceId) {
         // Always requests only the first page of 10 rows; serviceUrl must already contain a query
         // string, because the parameters are appended with &.
-        com.lzy.okgo.k.a_2<BaseSfs<Specialservice>> request = OkGo.<BaseSfs<Specialservice>>a(serviceUrl + "&rp=10&page=1").converter(new JsonConverter<BaseSfs<Specialservice>>() {
+        com.lzy.okgo.request.GetRequest<BaseSfs<Specialservice>> request = OkGo.<BaseSfs<Specialservice>>get(serviceUrl + "&rp=10&page=1").converter(new JsonConverter<BaseSfs<Specialservice>>() {
         });
         Observable<BaseSfs<Specialservice>> observable = request.adapt(new ObservableBody<BaseSfs<Specialservice>>());
         // The lifecycle binding is composed after observeOn, and showLoading in doOnSubscribe runs
@@ -335,7 +335,7 @@ public class ThemeCatalogPresenter extends BasePresenter<ThemeCatalogContract.Th
      * @param dataSourceId 数据来源（此处未使用）
      */
     public void loadSchools(String serviceUrl, String typeKey, String pkId, String dataSourceId) {
-        com.lzy.okgo.k.a_2<BaseSfs<LzSchool>> request = OkGo.<BaseSfs<LzSchool>>a(serviceUrl + "&rp=10&page=1").converter(new JsonConverter<BaseSfs<LzSchool>>() {
+        com.lzy.okgo.request.GetRequest<BaseSfs<LzSchool>> request = OkGo.<BaseSfs<LzSchool>>get(serviceUrl + "&rp=10&page=1").converter(new JsonConverter<BaseSfs<LzSchool>>() {
         });
         Observable<BaseSfs<LzSchool>> observable = request.adapt(new ObservableBody<BaseSfs<LzSchool>>());
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(mView.getHostFragment().bindToLifecycle()).doOnSubscribe(new Consumer<Disposable>() {
@@ -416,7 +416,7 @@ public class ThemeCatalogPresenter extends BasePresenter<ThemeCatalogContract.Th
      * @param typeKey    名称
      */
     public void loadPoiLines(String serviceUrl, String typeKey) {
-        com.lzy.okgo.k.a_2<BaseSfs<PoiLine>> request = OkGo.<BaseSfs<PoiLine>>a(serviceUrl + "&rp=10&page=1").converter(new JsonConverter<BaseSfs<PoiLine>>() {
+        com.lzy.okgo.request.GetRequest<BaseSfs<PoiLine>> request = OkGo.<BaseSfs<PoiLine>>get(serviceUrl + "&rp=10&page=1").converter(new JsonConverter<BaseSfs<PoiLine>>() {
         });
         Observable<BaseSfs<PoiLine>> observable = request.adapt(new ObservableBody<BaseSfs<PoiLine>>());
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(mView.getHostFragment().bindToLifecycle()).doOnSubscribe(new Consumer<Disposable>() {

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.g;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.classic.common.MultipleStatusView;
 import com.torrerio.liuzhou.R;
 import com.torrerio.liuzhou.base.App;
@@ -87,7 +87,7 @@ public class ThemeCatalogFragment extends BaseFragment<ThemeCatalogPresenter> im
         // ready; the status view shows loading meanwhile.
         DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, false);
         rvCatalog.setAdapter(delegateAdapter);
-        multipleStatusView.c();
+        multipleStatusView.showLoading();
 
         // The default catalog skips reading the config from the host activity, which must be a
         // MainActivity otherwise.
@@ -117,7 +117,7 @@ public class ThemeCatalogFragment extends BaseFragment<ThemeCatalogPresenter> im
 
     @Override
     public void showSectionTitle(String title) {
-        adapters.add(ThemeAdapterFactory.createTitleAdapter(getContext(), new g(), 1, title));
+        adapters.add(ThemeAdapterFactory.createTitleAdapter(getContext(), new LinearLayoutHelper(), 1, title));
     }
 
     @Override
@@ -132,7 +132,7 @@ public class ThemeCatalogFragment extends BaseFragment<ThemeCatalogPresenter> im
 
     @Override
     public void showThemeHeader(String header) {
-        adapters.add(ThemeAdapterFactory.createSectionAdapter(getContext(), new g(), 1, header));
+        adapters.add(ThemeAdapterFactory.createSectionAdapter(getContext(), new LinearLayoutHelper(), 1, header));
     }
 
     @Override
@@ -153,10 +153,10 @@ public class ThemeCatalogFragment extends BaseFragment<ThemeCatalogPresenter> im
     @Override
     public void setDelegateAdapter(DelegateAdapter delegateAdapter) {
         if (adapters.isEmpty()) {
-            multipleStatusView.a();
+            multipleStatusView.showEmpty();
         } else {
-            multipleStatusView.d();
-            delegateAdapter.b(adapters);
+            multipleStatusView.showContent();
+            delegateAdapter.setAdapters(adapters);
         }
     }
 

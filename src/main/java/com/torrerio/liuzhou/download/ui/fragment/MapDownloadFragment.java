@@ -235,7 +235,7 @@ public class MapDownloadFragment extends BaseFragment<MapDownloadPresenter> impl
                                         //1.取消
                                         Aria.download(getActivity()).loadFtp(downloadEntity).cancel(true);
                                         //2.删除文件
-                                        FileUtils.deleteDir(MapEnvironment.getDirectoryForPath(mapDataDownload.getMapFtp())  //地图目录
+                                        FileUtils.delete(MapEnvironment.getDirectoryForPath(mapDataDownload.getMapFtp())  //地图目录
                                                 + mapDataDownload.getMapName());   //地图name
                                         mapDataDownload.setDownloaded(false);
                                         mapDataDownload.setSelected(false);

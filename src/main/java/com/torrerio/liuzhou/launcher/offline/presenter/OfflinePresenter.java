@@ -165,7 +165,7 @@ public class OfflinePresenter extends BasePresenter<OfflineContract.View, Object
                             // dot would make lastIndexOf return -1 and substring throw.
                             String dirName = offlineRemoved.getName().substring(0, offlineRemoved.getName().lastIndexOf("."));
                             if (isPlainName(dirName)) {
-                                FileUtils.deleteDir(destPath + dirName);
+                                FileUtils.delete(destPath + dirName);
                             }
                         }
                         FtpFileInfoRepository.delete(offlineRemoved);
@@ -176,7 +176,7 @@ public class OfflinePresenter extends BasePresenter<OfflineContract.View, Object
                 e.onComplete();
             }
         })
-                .compose(mView.getHostActivity().bindLifecycle())
+                .compose(mView.getHostActivity().bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<Boolean>() {

@@ -31,6 +31,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.UtilsTransActivity;
 import com.torrerio.liuzhou.R;
 import com.torrerio.liuzhou.database.FtpFileInfoRepository;
 import com.torrerio.liuzhou.base.App;
@@ -43,7 +44,7 @@ import com.torrerio.liuzhou.config.StoragePaths;
 import com.torrerio.liuzhou.launcher.offline.contract.OfflineContract;
 import com.torrerio.liuzhou.launcher.offline.presenter.OfflinePresenter;
 import com.torrerio.liuzhou.main.ui.activity.MainActivity;
-import com.torrerio.liuzhou.utils.AppUtils;
+import com.torrerio.liuzhou.utils.AppUtils2;
 import com.torrerio.liuzhou.utils.FtpDownloader;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -98,7 +99,7 @@ public class OfflineActivity extends BaseActivity<OfflinePresenter> implements O
         PermissionUtils.permission("android.permission-group.STORAGE", "android.permission.READ_PHONE_STATE", "android.permission-group.LOCATION")
                 .rationale(new PermissionUtils.OnRationaleListener() {
                     @Override
-                    public void rationale(final ShouldRequest shouldRequest) {
+                    public void rationale(UtilsTransActivity activity, final ShouldRequest shouldRequest) {
                         showRationaleDialog(shouldRequest);
                     }
                 })
@@ -156,15 +157,15 @@ public class OfflineActivity extends BaseActivity<OfflinePresenter> implements O
      */
     private void showPermissionDeniedDialog() {
         new AlertDialog.Builder(this)
-                .setTitle(AppUtils.getStringById(R.string.permission_title))
-                .setMessage(AppUtils.getStringById(R.string.read_permission_title))
-                .setPositiveButton(AppUtils.getStringById(R.string.permission_positive), new DialogInterface.OnClickListener() {
+                .setTitle(AppUtils2.getStringById(R.string.permission_title))
+                .setMessage(AppUtils2.getStringById(R.string.read_permission_title))
+                .setPositiveButton(AppUtils2.getStringById(R.string.permission_positive), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         openAppSettings();
                     }
                 })
-                .setNegativeButton(AppUtils.getStringById(R.string.permission_cancel), new DialogInterface.OnClickListener() {
+                .setNegativeButton(AppUtils2.getStringById(R.string.permission_cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
@@ -273,7 +274,7 @@ public class OfflineActivity extends BaseActivity<OfflinePresenter> implements O
                     return true;
                 }
             }
-        }).compose(this.bindLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        }).compose(this.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<Boolean>() {
                     @Override
                     public void onNext(@NonNull Boolean aBoolean) {
@@ -310,7 +311,7 @@ public class OfflineActivity extends BaseActivity<OfflinePresenter> implements O
                                 public ObservableSource<FtpFileInfo> apply(@NonNull List<FtpFileInfo> ftpFileInfos) {
                                     return Observable.fromIterable(ftpFileInfos);
                                 }
-                            }).take(1).compose(bindLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            }).take(1).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new DisposableObserver<FtpFileInfo>() {
                                         @Override
                                         public void onNext(@NonNull FtpFileInfo f) {
@@ -350,9 +351,9 @@ public class OfflineActivity extends BaseActivity<OfflinePresenter> implements O
         // On a non-WiFi connection a red warning line is added above the size text, which is built
         // from the file's size in bytes.
         if (NetworkUtils.getNetworkType().equals(NetworkUtils.NetworkType.NETWORK_WIFI)) {
-            dialog = builder.setMessage(Html.fromHtml("检测到离线地图数据 <font color=" + AppUtils.getColorById(R.color.colorPrimaryDark) + ">" + Formatter.formatFileSize(this, selectedFile.getFileSize()) + "</font> ,需要下载更新")).create();
+            dialog = builder.setMessage(Html.fromHtml("检测到离线地图数据 <font color=" + AppUtils2.getColorById(R.color.colorPrimaryDark) + ">" + Formatter.formatFileSize(this, selectedFile.getFileSize()) + "</font> ,需要下载更新")).create();
         } else {
-            dialog = builder.setMessage(Html.fromHtml("<font color=" + ContextCompat.getColor(this, R.color.red) + ">检测到当前网络未连接WiFi </font><br><br>" + "存在离线地图数据 <font color=" + AppUtils.getColorById(R.color.colorPrimaryDark) + ">" + Formatter.formatFileSize(this, selectedFile.getFileSize()) + "</font> ,需要下载更新")).create();
+            dialog = builder.setMessage(Html.fromHtml("<font color=" + ContextCompat.getColor(this, R.color.red) + ">检测到当前网络未连接WiFi </font><br><br>" + "存在离线地图数据 <font color=" + AppUtils2.getColorById(R.color.colorPrimaryDark) + ">" + Formatter.formatFileSize(this, selectedFile.getFileSize()) + "</font> ,需要下载更新")).create();
         }
         dialog.show();
         // The guard must be attached after show(), once the dialog window exists; it clears the
@@ -496,7 +497,7 @@ public class OfflineActivity extends BaseActivity<OfflinePresenter> implements O
                 FtpFileInfoRepository.updateAsync(ftpFileInfo);
                 return ftpFileInfo;
             }
-        }).compose(this.bindLifecycle()).subscribeOn(Schedulers.io())
+        }).compose(this.bindToLifecycle()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<FtpFileInfo>() {
             @Override
             public void onNext(@NonNull FtpFileInfo f) {
@@ -583,7 +584,7 @@ public class OfflineActivity extends BaseActivity<OfflinePresenter> implements O
             onUnzipStart(true);
             // Binding extraction to this activity's lifecycle stops it if the activity is
             // destroyed during extraction.
-            LifecycleTransformer lifecycleProvider = this.bindLifecycle();
+            LifecycleTransformer lifecycleProvider = this.bindToLifecycle();
             unzipper.downloadAndExtract(task, this, lifecycleProvider);
         }
     }

@@ -2,7 +2,7 @@ package com.torrerio.liuzhou.launcher.online.presenter;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.reflect.TypeToken;
-import com.lzy.okgo.j.e;
+import com.lzy.okgo.model.Response;
 import com.torrerio.data.EngineType;
 import com.torrerio.liuzhou.base.BasePresenter;
 import com.torrerio.liuzhou.bean.ConfigMapInfo;
@@ -46,16 +46,16 @@ public class OnlinePresenter extends BasePresenter<OnlineContract.View,Object>{
 
         // Results arrive on the main thread. The disposable is handed to addDisposable in
         // onSubscribe.
-        observable.compose(mView.getHostActivity().s())
+        observable.compose(mView.getHostActivity().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<e>() {
+                .subscribe(new Observer<Response>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void onNext(e response ) {
+                    public void onNext(Response response ) {
                         // The view is shown only after syncFtpFiles finishes, never straight from
                         // the response.
                         handleConfig(response);
@@ -74,11 +74,11 @@ public class OnlinePresenter extends BasePresenter<OnlineContract.View,Object>{
                     public void onComplete() {
                     }
 
-                    public void handleConfig(e<SGSConfig> response) {
-                        if (response.h()) {
-                            syncFtpFiles(response.d());
+                    public void handleConfig(Response<SGSConfig> response) {
+                        if (response.isFromCache()) {
+                            syncFtpFiles(response.body());
                         } else {
-                            SGSConfig sgsConfig = response.d();
+                            SGSConfig sgsConfig = response.body();
                             syncFtpFiles(sgsConfig);
                         }
                     }
@@ -87,14 +87,14 @@ public class OnlinePresenter extends BasePresenter<OnlineContract.View,Object>{
 
     /**
      * Builds one group per MapBean, keyed by map name and kept in config order, with one
-     * ConfigMapInfo per layer. It also sets MapConfig.mapCoordinate and stores the groups through
+     * ConfigMapInfo per layer. It also sets MapConfig.version and stores the groups through
      * MapConfig.setMapGroups.
      */
     private LinkedHashMap<String,List<ConfigMapInfo>> buildMapInfos(SGSConfig config){
         SGSConfig.ConfigBean.OnlineMapConfigBean onlineMapConfig = config.getConfig().getOnlineMapConfig();
         // Requires getConfig() and getOnlineMapConfig() to be non-null. A null throws inside the
         // observable and ends in onError.
-        MapConfig.mapCoordinate = onlineMapConfig.getMapCoordinate();
+        MapConfig.version = onlineMapConfig.getMapCoordinate();
         LinkedHashMap<String,List<ConfigMapInfo>> map = new LinkedHashMap<>();
         for (SGSConfig.ConfigBean.OnlineMapConfigBean.MapBean mapBean : onlineMapConfig.getMap()) {
             List<ConfigMapInfo> mapInfos = new ArrayList<>();
@@ -159,7 +159,7 @@ public class OnlinePresenter extends BasePresenter<OnlineContract.View,Object>{
                     // List<ConfigMapInfo>.
                     Type typeOfSrc = new TypeToken<List<ConfigMapInfo>>() {
                     }.getType();
-                    String json = GsonUtils.toJson(entry.getValue(), typeOfSrc);
+                    String json = GsonUtils.toJson2(entry.getValue(), typeOfSrc);
                     FtpFileInfo ftpFileInfo = new FtpFileInfo();
                     // For example, a map named "base" gives name "base.zip" and alias "map_base".
                     // The alias is the key used to match database rows below.
@@ -227,7 +227,7 @@ public class OnlinePresenter extends BasePresenter<OnlineContract.View,Object>{
                 }
                 return results[0];
             }
-        }).compose(mView.getHostActivity().s()).subscribeOn(Schedulers.io())
+        }).compose(mView.getHostActivity().bindToLifecycle()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<Boolean>() {
                     @Override

@@ -23,6 +23,7 @@ import com.blankj.utilcode.util.ResourceUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.UtilsTransActivity;
 import com.blankj.utilcode.util.ZipUtils;
 import com.torrerio.liuzhou.R;
 import com.torrerio.liuzhou.base.App;
@@ -34,7 +35,7 @@ import com.torrerio.liuzhou.launcher.online.contract.OnlineContract;
 import com.torrerio.liuzhou.launcher.online.presenter.OnlinePresenter;
 import com.torrerio.liuzhou.main.ui.activity.MainActivity;
 import com.torrerio.liuzhou.utils.GlideImageLoader;
-import com.torrerio.liuzhou.utils.ResUtils;
+import com.torrerio.liuzhou.utils.AppUtils2;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
@@ -79,7 +80,7 @@ public class OnlineActivity extends BaseActivity<OnlinePresenter>
                         Manifest.permission.ACCESS_FINE_LOCATION)
                 .rationale(new PermissionUtils.OnRationaleListener() {
                     @Override
-                    public void rationale(final PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
+                    public void rationale(UtilsTransActivity activity, final PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
                         showRationaleDialog(shouldRequest);
                     }
                 })
@@ -87,7 +88,7 @@ public class OnlineActivity extends BaseActivity<OnlinePresenter>
                     @Override
                     public void onGranted(List<String> permissionsGranted) {
                         //解压底图
-                        unzipBaseMap(StoragePaths.WEB_CACHE_DIR + "WMTS/t0.tianditu.com.zip");
+                        unzipBaseMap(StoragePaths.webCacheDir + "WMTS/t0.tianditu.com.zip");
                         // The unzip is synchronous and finishes before the config sync starts.
                         // App.useLocalConfig skips the network request and rebuilds from stored
                         // map groups.
@@ -123,15 +124,15 @@ public class OnlineActivity extends BaseActivity<OnlinePresenter>
      */
     private void showPermissionDeniedDialog() {
         new AlertDialog.Builder(this)
-                .setTitle(ResUtils.getStringById(R.string.permission_title))
-                .setMessage(ResUtils.getStringById(R.string.read_permission_title))
-                .setPositiveButton(ResUtils.getStringById(R.string.permission_positive), new DialogInterface.OnClickListener() {
+                .setTitle(AppUtils2.getStringById(R.string.permission_title))
+                .setMessage(AppUtils2.getStringById(R.string.read_permission_title))
+                .setPositiveButton(AppUtils2.getStringById(R.string.permission_positive), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         openAppSettings();
                     }
                 })
-                .setNegativeButton(ResUtils.getStringById(R.string.permission_cancel), new DialogInterface.OnClickListener() {
+                .setNegativeButton(AppUtils2.getStringById(R.string.permission_cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
@@ -177,17 +178,17 @@ public class OnlineActivity extends BaseActivity<OnlinePresenter>
      * path and unzipped into WMTS, so path must equal the copy target.
      */
     private void unzipBaseMap(String path) {
-        if (!FileUtils.isFileExists(StoragePaths.WEB_CACHE_DIR + "WMTS/t0.tianditu.com")) {
-            FileUtils.createOrExistsDir(StoragePaths.WEB_CACHE_DIR + "WMTS");
-            if (ResourceUtils.copyFileFromAssets("t0.tianditu.com.zip", StoragePaths.WEB_CACHE_DIR + "WMTS/t0.tianditu.com.zip")) {
+        if (!FileUtils.isFileExists(StoragePaths.webCacheDir + "WMTS/t0.tianditu.com")) {
+            FileUtils.createOrExistsDir(StoragePaths.webCacheDir + "WMTS");
+            if (ResourceUtils.copyFileFromAssets("t0.tianditu.com.zip", StoragePaths.webCacheDir + "WMTS/t0.tianditu.com.zip")) {
                 try {
-                    ZipUtils.unzipFile(path, StoragePaths.WEB_CACHE_DIR + "WMTS");
+                    ZipUtils.unzipFile(path, StoragePaths.webCacheDir + "WMTS");
                 } catch (Exception e) {
                     ToastUtils.showShort("解压底图失败");
                 }
                 // The zip is removed whether or not the unzip succeeded. A failed copy leaves
                 // nothing to delete.
-                FileUtils.deleteFile(path);
+                FileUtils.delete(path);
             }
         }
     }

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.e;
-import com.alibaba.android.vlayout.a.g;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -30,9 +30,9 @@ public class FestivalAdapterFactory {
     public static FestivalDetailBaseAdapter createHotThemeAdapter(final Context context, int type, final List<ThemeActivity.ResultInfoBean.DataBean> data, final String[] images) {
         VirtualLayoutManager.LayoutParams layoutParams = new VirtualLayoutManager.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         // Two-column grid helper with 10 px margins on the left and right.
-        e layoutHelper = new e(2);
-        layoutHelper.a(0, 10, 0, 10);
-        layoutHelper.a(false);
+        GridLayoutHelper layoutHelper = new GridLayoutHelper(2);
+        layoutHelper.setMargin(0, 10, 0, 10);
+        layoutHelper.setAutoExpand(false);
         // -1 is passed as the count, so getItemCount below must return data.size() instead.
         return new FestivalDetailBaseAdapter(context, layoutHelper, layoutParams, -1, data) {
 
@@ -82,10 +82,10 @@ public class FestivalAdapterFactory {
     /**
      * Single-row header section, 55 px tall and full width, showing title.
      */
-    public static FestivalDetailBaseAdapter createHeaderAdapter(final Context context, g layoutHelper, int type, final String title) {
+    public static FestivalDetailBaseAdapter createHeaderAdapter(final Context context, LinearLayoutHelper layoutHelper, int type, final String title) {
         VirtualLayoutManager.LayoutParams layoutParams1 = new VirtualLayoutManager.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, 55);
 
-        layoutHelper.a(0, 10, 0, 10);
+        layoutHelper.setMargin(0, 10, 0, 10);
         // null data is passed because the count is fixed at 1 and the list is never read.
         return new FestivalDetailBaseAdapter(context, layoutHelper, layoutParams1, 1, null) {
 
@@ -128,9 +128,9 @@ public class FestivalAdapterFactory {
 
         VirtualLayoutManager.LayoutParams layoutParams = new VirtualLayoutManager.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         // Single-column list with 5 px margins on the left and right.
-        e layoutHelper = new e(1);
-        layoutHelper.a(false);
-        layoutHelper.a(0, 5, 0, 5);
+        GridLayoutHelper layoutHelper = new GridLayoutHelper(1);
+        layoutHelper.setAutoExpand(false);
+        layoutHelper.setMargin(0, 5, 0, 5);
 
         return new FestivalDetailBaseAdapter(context, layoutHelper, layoutParams, -1, data) {
 

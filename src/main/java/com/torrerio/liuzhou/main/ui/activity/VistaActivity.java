@@ -105,6 +105,6 @@ public class VistaActivity extends AppCompatActivity {
         }
         panoramaRef = null;
         super.onDestroy();
-        App.getRefWatcher().a(this);
+        App.getRefWatcher().watch(this);
     }
 }

@@ -45,7 +45,7 @@ import java.util.List;
  */
 public class PoiShowFragment extends BaseFragment<PoiPresenter2> implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener
         , BaseQuickAdapter.RequestLoadMoreListener, PoiContract.PoiView, ScrollLayout.ScrollListener
-        , DropDownMenu.a_2 {
+        , DropDownMenu.OnMenuSelectListener {
 
     PoiShowCallback callback;
 
@@ -238,10 +238,10 @@ public class PoiShowFragment extends BaseFragment<PoiPresenter2> implements View
                 // city-scope/distance menu. keyword must not be null.
                 switch (keyword) {
                     case "狂欢节":
-                        dropDownMenu.a(Arrays.asList(ConfigOptions.activityThemes), presenter.buildTypeList(ConfigOptions.activityThemes, 6, new String[][]{ConfigOptions.themeNames}), menuView);
+                        dropDownMenu.setDropDownMenu(Arrays.asList(ConfigOptions.activityThemes), presenter.buildTypeList(ConfigOptions.activityThemes, 6, new String[][]{ConfigOptions.themeNames}), menuView);
                         break;
                     default:
-                        dropDownMenu.a(Arrays.asList(ConfigOptions.cityScopes), presenter.buildTypeList(ConfigOptions.cityScopes, 4, new String[][]{ConfigOptions.distances}), menuView);
+                        dropDownMenu.setDropDownMenu(Arrays.asList(ConfigOptions.cityScopes), presenter.buildTypeList(ConfigOptions.cityScopes, 4, new String[][]{ConfigOptions.distances}), menuView);
                         break;
                 }
 
@@ -492,7 +492,7 @@ public class PoiShowFragment extends BaseFragment<PoiPresenter2> implements View
     }
 
     @Override
-    public void b(int position) {
+    public void onTabClick(int position) {
 
     }
 
@@ -501,7 +501,7 @@ public class PoiShowFragment extends BaseFragment<PoiPresenter2> implements View
      * list for the current keyword.
      */
     @Override
-    public void a(int index, int position, String name) {
+    public void onSelected(int index, int position, String name) {
         resetSearch();
         switch (name) {
             case "0.5km":
@@ -591,7 +591,7 @@ public class PoiShowFragment extends BaseFragment<PoiPresenter2> implements View
         pageIndex = 1;
         poiCount = 0;
         pageSize = 0;
-        dropDownMenu.a();
+        dropDownMenu.closeMenu();
         resultAdapter.setNewData(null);
         ((TextView) headView.findViewById(R.id.result_head)).setText("搜索 " + keyword + " 共" + poiCount + "条结果");
     }

@@ -51,8 +51,8 @@ public class PoiSearchPresenter extends BasePresenter<PoiSearchContract.View2, O
     public void searchPoi(String url, final String searchKey, Activity activity) {
         PoiSearchApi.buildKeywordSearch(0, searchKey).tag(this).execute(new DialogCallback<LzNewPoi>(activity) {
             @Override
-            public void c(com.lzy.okgo.j.e<LzNewPoi> response) {
-                LzNewPoi.HitsBeanX hitsBeansX = response.d().getHits();
+            public void onSuccess(com.lzy.okgo.model.Response<LzNewPoi> response) {
+                LzNewPoi.HitsBeanX hitsBeansX = response.body().getHits();
                 // The total is the full hit count and can be larger than the number of hits in
                 // this response.
                 int poiCount = hitsBeansX.getTotal();
@@ -83,7 +83,7 @@ public class PoiSearchPresenter extends BasePresenter<PoiSearchContract.View2, O
             }
 
             @Override
-            public void b(com.lzy.okgo.j.e<LzNewPoi> response) {
+            public void onError(com.lzy.okgo.model.Response<LzNewPoi> response) {
                 ToastUtils.showShort("网络错误");
             }
         });
@@ -99,8 +99,8 @@ public class PoiSearchPresenter extends BasePresenter<PoiSearchContract.View2, O
       // called.
       PoiSearchApi.buildNearbySearch(0,searchKey, poiInfo.getSMY(),poiInfo.getSMX()).tag(this).execute(new DialogCallback<LzNewPoi>(mView.getHostActivity()) {
           @Override
-          public void c(com.lzy.okgo.j.e<LzNewPoi> response) {
-              LzNewPoi.HitsBeanX hitsBeansX=response.d().getHits();
+          public void onSuccess(com.lzy.okgo.model.Response<LzNewPoi> response) {
+              LzNewPoi.HitsBeanX hitsBeansX=response.body().getHits();
               int poiCount = hitsBeansX.getTotal();
               List<LzNewPoi.HitsBeanX.HitsBean> hitsBeanList = hitsBeansX.getHits();
               ArrayList<PoiInfo> poiInfoArrayList = new ArrayList<>(hitsBeanList.size());
@@ -126,7 +126,7 @@ public class PoiSearchPresenter extends BasePresenter<PoiSearchContract.View2, O
           }
 
           @Override
-          public void b(com.lzy.okgo.j.e<LzNewPoi> response) {
+          public void onError(com.lzy.okgo.model.Response<LzNewPoi> response) {
               ToastUtils.showShort("网络错误");
           }
       });
@@ -253,11 +253,11 @@ public class PoiSearchPresenter extends BasePresenter<PoiSearchContract.View2, O
     }
 
     /**
-     * Emits each downloaded package that is selected and matches App.offLine. searchLocal runs for
+     * Emits each downloaded package that is selected and matches App.isOffline. searchLocal runs for
      * every package whose UDB exists, so one call can produce several result callbacks.
      */
     public void searchOffline(final String searchKey) {
-        Observable.create(FtpFileInfoRepository.queryObservable(FtpFileInfoDao.Properties.IsOffLine,App.offLine,FtpFileInfoDao.Properties.IsSelected,true))
+        Observable.create(FtpFileInfoRepository.queryObservable(FtpFileInfoDao.Properties.IsOffLine,App.isOffline,FtpFileInfoDao.Properties.IsSelected,true))
                 .concatMap(new Function<List<FtpFileInfo>, ObservableSource<FtpFileInfo>>() {
                     @Override
                     public ObservableSource<FtpFileInfo> apply(@NonNull List<FtpFileInfo> ftpFileInfos) {

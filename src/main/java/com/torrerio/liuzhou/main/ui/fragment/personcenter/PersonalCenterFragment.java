@@ -167,7 +167,7 @@ public class PersonalCenterFragment extends BaseFragment {
     }
 
     private void updateCacheSize(){
-        String dirSize = FileUtils.getDirSize(StoragePaths.WEBVIEW_CACHE_DIR);
+        String dirSize = FileUtils.getDirSize(StoragePaths.webViewCacheDir);
         // Only the exact string "0.000B" is treated as empty; any other size text is shown and
         // allows clearing.
         tvWebViewCacheSize.setText(dirSize.equals("0.000B")?"":dirSize);

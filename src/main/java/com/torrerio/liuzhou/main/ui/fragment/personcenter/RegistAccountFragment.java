@@ -162,7 +162,7 @@ public class RegistAccountFragment extends BaseFragment<RegisterPresenter> imple
       groupNodeBinder.setOnGroupClickListener(groupClickListener);
       treeAdapter.setOnTreeNodeListener(treeNodeListener);
       initDepartmentDialog();
-      departmentDialog.f().setAdapter(treeAdapter);
+      departmentDialog.getRecyclerView().setAdapter(treeAdapter);
     }
   }
 
@@ -170,23 +170,23 @@ public class RegistAccountFragment extends BaseFragment<RegisterPresenter> imple
   public void onTreeNodeClicked(TreeNode requestNode, RecyclerView.ViewHolder holder) {
     // A null holder means the expand did not come from a visible row, so nothing is refreshed.
     if (holder != null) {
-      requestNode.f();
+      requestNode.expand();
       //更新adapter
       treeAdapter.notifyItemChanged(holder.getLayoutPosition() + 1, requestNode);
       List<TreeNode> closeBranch = new ArrayList<>();
-      Iterator<TreeNode> iterator = treeAdapter.a();
+      Iterator<TreeNode> iterator = treeAdapter.getDisplayNodesIterator();
       while (iterator.hasNext()) {
         TreeNode node = iterator.next();
         // Only top-level nodes, those with a null h(), are kept. The shared TreeNodeManager list
         // and the adapter are reset to these roots, which collapses every branch.
-        if (node.h() == null) {
+        if (node.getParent() == null) {
           closeBranch.add(node);
         }
       }
       List<TreeNode> currentNodes = TreeNodeManager.getInstance().getNodes();
       currentNodes.clear();
       currentNodes.addAll(closeBranch);
-      treeAdapter.a(closeBranch);
+      treeAdapter.refresh(closeBranch);
     }
   }
 
@@ -201,9 +201,9 @@ public class RegistAccountFragment extends BaseFragment<RegisterPresenter> imple
 
   private void initDepartmentDialog() {
     departmentDialog = new MaterialDialog.Builder(getContext())
-      .a("选择部门")
+      .title("选择部门")
       .adapter(treeAdapter, new LinearLayoutManager(getContext()))
-      .c();
+      .show();
     // The dialog is sized to 3/4 of the screen width and 2/3 of its height. On a 1080x1920 screen
     // that gives 810x1280.
     departmentDialog.getWindow().setLayout(ScreenUtils.getScreenWidth() * 3 / 4, ScreenUtils.getScreenHeight() * 2 / 3);
@@ -263,16 +263,16 @@ public class RegistAccountFragment extends BaseFragment<RegisterPresenter> imple
     public boolean onClick(TreeNode node, RecyclerView.ViewHolder holder) {
       // Department leaves return true, which makes the adapter skip its own toggle, because the
       // child binder handles selection.
-      if (node.d() instanceof DepartmentInfo) {
+      if (node.getContent() instanceof DepartmentInfo) {
         return true;
       }
       // If c() is false, the node's children are already present, so it is only toggled and the
       // arrow is rotated locally. Otherwise its children are fetched by pkid.
-      if (!node.c()) {
-        onToggle(!node.g(), holder);
+      if (!node.isLeaf()) {
+        onToggle(!node.isExpand(), holder);
         return false;
       }
-      GroupNode groups = ((GroupNode) node.d());
+      GroupNode groups = ((GroupNode) node.getContent());
       presenter.loadChildNodes(groups.getPkid(), node, holder);
       return true;
     }

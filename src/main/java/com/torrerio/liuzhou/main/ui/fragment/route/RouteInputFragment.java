@@ -245,9 +245,9 @@ public class RouteInputFragment extends BaseFragment<RoutePlanPresenter> impleme
     private void showPoiSelectDialog(String title) {
         RouteMenuAdapter adapter = new RouteMenuAdapter(buildMenuItems());
         MaterialDialog dialog = new MaterialDialog.Builder(getContext())
-                .a(title)
+                .title(title)
                 .adapter(adapter, new LinearLayoutManager(getContext()))
-                .c();
+                .show();
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
@@ -312,9 +312,9 @@ public class RouteInputFragment extends BaseFragment<RoutePlanPresenter> impleme
         if ((resultAdapter == null || resultAdapter.getData().isEmpty()) && lists.isEmpty()) {
             String nullText = startSelected ? endText : startText;
             new MaterialDialog.Builder(getContext())
-                    .a(R.string.app_prompt)
-                    .b("未找到" + nullText)
-                    .c();
+                    .title(R.string.app_prompt)
+                    .content("未找到" + nullText)
+                    .show();
             return;
         }
         // The first page creates the adapter and dialog; later pages are appended to the same
@@ -322,7 +322,7 @@ public class RouteInputFragment extends BaseFragment<RoutePlanPresenter> impleme
         if (poiListDialog == null) {
             resultAdapter = new RouteResultAdapter(lists);
             showResultDialog();
-            resultAdapter.setOnLoadMoreListener(this, poiListDialog.f());
+            resultAdapter.setOnLoadMoreListener(this, poiListDialog.getRecyclerView());
             resultAdapter.setOnItemClickListener(this);
         } else {
             resultAdapter.addData(lists);
@@ -343,9 +343,9 @@ public class RouteInputFragment extends BaseFragment<RoutePlanPresenter> impleme
         // The title follows the same start-then-end order: the start is searched until it is
         // selected.
         poiListDialog = new MaterialDialog.Builder(getContext())
-                .a(!startSelected ? "选择起点" : "选择终点")
+                .title(!startSelected ? "选择起点" : "选择终点")
                 .adapter(resultAdapter, new LinearLayoutManager(getContext()))
-                .c();
+                .show();
         poiListDialog.setCanceledOnTouchOutside(false);
         poiListDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override

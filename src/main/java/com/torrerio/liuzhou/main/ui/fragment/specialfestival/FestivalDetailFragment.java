@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.g;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.blankj.utilcode.util.LogUtils;
 import com.classic.common.MultipleStatusView;
 import com.torrerio.liuzhou.R;
@@ -104,7 +104,7 @@ public class FestivalDetailFragment extends BaseFragment<ThemePresenter>
     delegateAdapter = new DelegateAdapter(virtualLayoutManager, false);
     recyclerView.setAdapter(delegateAdapter);
 
-    multipleStatusView.c();
+    multipleStatusView.showLoading();
     // The load starts only after the layout manager and adapter are attached to the list.
     presenter.loadTheme("");
   }
@@ -127,7 +127,7 @@ public class FestivalDetailFragment extends BaseFragment<ThemePresenter>
   public void showThemeActivityList(List<ThemeActivity.ResultInfoBean.DataBean> dataBeans) {
     // The header is added even for an empty list. The item section is added only when there is
     // data.
-    adapters.add(FestivalAdapterFactory.createHeaderAdapter(getContext(), new g(), 1, "主题活动"));
+    adapters.add(FestivalAdapterFactory.createHeaderAdapter(getContext(), new LinearLayoutHelper(), 1, "主题活动"));
     if (!dataBeans.isEmpty()) {
       FestivalDetailBaseAdapter themeAdapter =
           FestivalAdapterFactory.createHotThemeAdapter(getContext(), -1, dataBeans, kh_theme);
@@ -138,7 +138,7 @@ public class FestivalDetailFragment extends BaseFragment<ThemePresenter>
 
   @Override
   public void appendThemeActivities(List<ThemeActivity.ResultInfoBean.DataBean> dataBeans) {
-    adapters.add(FestivalAdapterFactory.createHeaderAdapter(getContext(), new g(), 1, "狂欢推荐"));
+    adapters.add(FestivalAdapterFactory.createHeaderAdapter(getContext(), new LinearLayoutHelper(), 1, "狂欢推荐"));
     if (!dataBeans.isEmpty()) {
       FestivalDetailBaseAdapter festivalDetailBaseAdapter =
           FestivalAdapterFactory.createFestivalItemAdapter(getContext(), -1, dataBeans, kh_lines);
@@ -154,10 +154,10 @@ public class FestivalDetailFragment extends BaseFragment<ThemePresenter>
   @Override
   public void showEmptyState() {
     if (adapters.isEmpty()) {
-      multipleStatusView.a();
+      multipleStatusView.showEmpty();
     } else {
-      multipleStatusView.d();
-      delegateAdapter.b(adapters);
+      multipleStatusView.showContent();
+      delegateAdapter.setAdapters(adapters);
     }
   }
 

@@ -1,0 +1,105 @@
+package com.torrerio.liuzhou.base;
+
+import android.app.Application;
+
+import com.blankj.utilcode.util.Utils;
+import com.lzy.okgo.OkGo;
+import com.squareup.leakcanary.LeakCanary;
+import com.squareup.leakcanary.RefWatcher;
+import com.torrerio.data.PrjCoordSys;
+import com.torrerio.liuzhou.bean.db.DaoMaster;
+import com.torrerio.liuzhou.bean.db.DaoSession;
+import com.torrerio.liuzhou.database.MigrationOpenHelper;
+import com.torrerio.liuzhou.database.SdCardContext;
+import com.torrerio.liuzhou.main.crash.CrashHandler;
+import com.torrerio.liuzhou.main.ui.GlideAlbumLoader;
+import com.yanzhenjie.album.Album;
+import com.yanzhenjie.album.AlbumConfig;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+
+
+/**
+ * The application: installs the crash handler, the libraries and the database session, and holds
+ * the app-wide flags.
+ */
+public class App extends Application {
+    /**
+     * Setting (system property) "host:port" of the server that stands in for every host the app
+     * names; when set, all HTTP traffic to other hosts goes through it.
+     */
+    public static final String SERVER_SETTING = "liuzhou.server";
+
+    private static App instance;
+    private static DaoSession daoSession;
+    private static RefWatcher refWatcher;
+
+    public static PrjCoordSys coordSys;
+    public static boolean isOffline = false;
+    public static boolean offlineDataReady = false;
+    public static boolean isLaunching = true;
+    public static boolean useLocalConfig = false;
+    public static boolean debugFlagB = false;
+    public static boolean debugFlagD = false;
+    public static boolean isDevelopVersion = false;
+    public static boolean localSearch = false;
+    public static boolean searchThemeOnClick = false;
+    public static boolean useDefaultCatalog = false;
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    public static DaoSession getDaoSession() {
+        return daoSession;
+    }
+
+    public static RefWatcher getRefWatcher() {
+        return refWatcher;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
+        Utils.init(this);
+        refWatcher = LeakCanary.install(this);
+        if (System.getProperty(SERVER_SETTING) != null) {
+            ProxySelector.setDefault(new ServerSelector());
+        }
+        OkGo.getInstance().init(this);
+        Album.initialize(AlbumConfig.newBuilder(this).setAlbumLoader(new GlideAlbumLoader()).build());
+        MigrationOpenHelper helper = new MigrationOpenHelper(new SdCardContext(this), "geoesb_liuzhou.db", null);
+        daoSession = new DaoMaster(helper.getWritableDatabase()).newSession();
+    }
+
+    /**
+     * Sends every request for a host other than this machine to the configured server.
+     */
+    static class ServerSelector extends ProxySelector {
+
+        @Override
+        public List<Proxy> select(URI uri) {
+            String server = System.getProperty(SERVER_SETTING);
+            String host = uri.getHost();
+            if (server == null || host == null || host.equals("localhost") || host.startsWith("127.")) {
+                return Collections.singletonList(Proxy.NO_PROXY);
+            }
+            int colon = server.lastIndexOf(':');
+            return Collections.singletonList(new Proxy(Proxy.Type.HTTP,
+                    InetSocketAddress.createUnresolved(server.substring(0, colon), Integer.parseInt(server.substring(colon + 1)))));
+        }
+
+        @Override
+        public void connectFailed(URI uri, SocketAddress address, IOException e) {
+        }
+    }
+}

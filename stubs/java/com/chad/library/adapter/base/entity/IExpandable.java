@@ -1,0 +1,12 @@
+/* Stand-in for BaseRecyclerViewAdapterHelper 2.x IExpandable (not served at 2.x): what BaseQuickAdapter.expand/collapse read. */
+package com.chad.library.adapter.base.entity;
+
+import java.util.List;
+
+public interface IExpandable<T> {
+    boolean isExpanded();
+
+    void setExpanded(boolean expanded);
+
+    List<T> getSubItems();
+}

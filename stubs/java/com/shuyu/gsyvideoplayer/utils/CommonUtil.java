@@ -1,0 +1,10 @@
+/* Stand-in for GSYVideoPlayer's utils.CommonUtil (not served): the one size helper the app calls. */
+package com.shuyu.gsyvideoplayer.utils;
+
+import android.content.Context;
+
+public class CommonUtil {
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,45 @@
+/* Plain stand-in for the GIS engine's type com.torrerio.mapping.view.DragSortListView: a ListView whose rows are reordered by a drag (see DragSortController); no floating row is drawn. */
+package com.torrerio.mapping.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+class DragSortListView extends ListView {
+    interface DropListener {
+        void drop(int from, int to);
+    }
+
+    interface DragStateListener {
+        void proStartDrag(int position);
+    }
+
+    private DragSortController floatViewManager;
+    private boolean dragEnabled;
+    DropListener dropListener;
+    DragStateListener dragStateListener;
+
+    DragSortListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    void setFloatViewManager(DragSortController manager) {
+        floatViewManager = manager;
+    }
+
+    boolean isDragEnabled() {
+        return dragEnabled;
+    }
+
+    void setDragEnabled(boolean enabled) {
+        dragEnabled = enabled;
+    }
+
+    void setDropListener(DropListener listener) {
+        dropListener = listener;
+    }
+
+    void setDragStateListener(DragStateListener listener) {
+        dragStateListener = listener;
+    }
+}
