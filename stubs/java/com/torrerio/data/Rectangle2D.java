@@ -6,8 +6,11 @@ public class Rectangle2D {
     private double bottom;
     private double right;
     private double top;
+    /** A new rectangle has no extent yet; a single point is an extent. */
+    private boolean unset;
 
     public Rectangle2D() {
+        unset = true;
     }
 
     public Rectangle2D(double left, double bottom, double right, double top) {
@@ -39,18 +42,22 @@ public class Rectangle2D {
 
     public void setLeft(double v) {
         left = v;
+        unset = false;
     }
 
     public void setBottom(double v) {
         bottom = v;
+        unset = false;
     }
 
     public void setRight(double v) {
         right = v;
+        unset = false;
     }
 
     public void setTop(double v) {
         top = v;
+        unset = false;
     }
 
     public double getWidth() {
@@ -86,10 +93,11 @@ public class Rectangle2D {
     }
 
     public void union(Rectangle2D r) {
-        if (r == null || r.isEmpty()) {
+        if (r == null || r.unset) {
             return;
         }
-        if (isEmpty()) {
+        if (unset) {
+            unset = false;
             left = r.left;
             bottom = r.bottom;
             right = r.right;

@@ -158,7 +158,7 @@ class TrackingLayerNative {
         NativeState.set(h, "SymbolOffset", new short[]{a1, a2});
     }
 
-    public static boolean jni_SetTag(long h, int a1, String a2) { NativeState.setItem(h, a1, "Tag", a2); }
+    public static boolean jni_SetTag(long h, int a1, String a2) { NativeState.setItem(h, a1, "Tag", a2); return true; }
 
     private static boolean label(long h, String name, String key, Object value) {
         if (NativeState.get(h, "Label:" + name) == null) {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 class GeoCalculator {
 	public static boolean containsPoint(ArrayList<Point> point, Point location) {
 		// 使用射线法判断点是否在多边形内或边界上
-		int flag = new RayCrossingCounter().locate(location, point);
+		int flag = new RayCrossingCounter().locatePoint(location, point);
 		// The counter's results 1 and 2 both count as a hit, so a point lying on the boundary
 		// counts as inside.
 		return (flag == 1 || flag == 2) ? true : false;

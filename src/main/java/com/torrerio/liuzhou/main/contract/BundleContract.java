@@ -12,8 +12,8 @@ public interface BundleContract {
         /**
          * Passes a Bundle to the view.
          */
-        void showBundle(Bundle bundle);
+        void onResult(Bundle bundle);
 
-        void showResult(boolean success);
+        void setLoadingVisible(boolean success);
     }
 }

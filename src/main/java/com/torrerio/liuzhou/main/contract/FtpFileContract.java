@@ -11,12 +11,12 @@ import java.util.List;
 public interface FtpFileContract {
     interface FtpFileView extends BaseView {
         /**
-         * progress is the integer progress value to show.
+         * Opens the download list at this position.
          */
-        void showProgress(int progress);
+        void showFtpProgress(int progress);
 
-        void showMessage(String title, String message);
+        void showFtpStatus(String url, String alias);
 
-        void showFiles(List<FtpFileInfo> files);
+        void showFtpFiles(List<FtpFileInfo> files);
     }
 }

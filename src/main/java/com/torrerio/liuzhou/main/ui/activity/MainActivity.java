@@ -66,7 +66,7 @@ import java.util.List;
  * on a valid license.
  */
 public class MainActivity extends BaseActivity<HomePresenter> implements DrawerLayout.DrawerListener,
-        MapDownloadFragment.DownloadListener,
+        MapDownloadFragment.BackListener,
     BundleContract.BundleView, PoiShowFragment.PoiShowCallback, PoiSearchFragment.Callback, ThemeCatalogFragment.ThemeCatalogListener, FtpDownloader.CompleteListener, FtpDownloader.ProgressListener{
     /**
      * Static so other classes can reach it through getDaoSession; it stays null until initDatabase
@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements DrawerL
         // Every entry point first checks licenseValid and shows a toast instead of navigating when
         // it is false.
         if (licenseValid) {
-            dlLayout.e(GravityCompat.END);
+            dlLayout.openDrawer(GravityCompat.END);
         }else {
             ToastUtils.showShort(R.string.dated_licence);
         }
@@ -328,7 +328,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements DrawerL
         // The drawer cannot be opened by swipe; it is unlocked only while it is open, see
         // onDrawerOpened and onDrawerClosed.
         dlLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);//默认手势关闭
-        dlLayout.a(this);
+        dlLayout.addDrawerListener(this);
         MapRightMenuFragment mapRightMenuFragment = findFragment(MapRightMenuFragment.class);
         if(mapRightMenuFragment==null)
         {
@@ -376,9 +376,9 @@ public class MainActivity extends BaseActivity<HomePresenter> implements DrawerL
 
     @Override
     public void handleBack() {
-        if(dlLayout.g(GravityCompat.END))
+        if(dlLayout.isDrawerOpen(GravityCompat.END))
         {
-           dlLayout.f(GravityCompat.END);
+           dlLayout.closeDrawer(GravityCompat.END);
             return;
         }
        FragmentManager fm= getSupportFragmentManager();
@@ -390,7 +390,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements DrawerL
                 resetMapState();
                 llService.setVisibility(View.VISIBLE);
             }
-            popFragment();
+            pop();
         } else {
             // Two presses within 2000 ms end the process; the first press only records the time
             // and shows a hint.
@@ -446,7 +446,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements DrawerL
         MapRightMenuFragment mapRightMenuFragment = findFragment(MapRightMenuFragment.class);
         if(mapRightMenuFragment!=null)
         {
-            mapRightMenuFragment.onWindowFocusChanged(hasFocus);
+            mapRightMenuFragment.loadOfflineMaps(hasFocus);
         }
 
     }
@@ -472,7 +472,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements DrawerL
             // The POI list is opened above the search screen, replaces the theme catalog, or is
             // started from the map depending on what is open.
             if (findFragment(PoiSearchFragment.class) != null) {
-                startFragment(PoiShowFragment.newInstance(bundle));
+                start(PoiShowFragment.newInstance(bundle));
             } else if (findFragment(PoiShowFragment.class) == null && findFragment(ThemeCatalogFragment.class) != null) {
                 startWithPop(PoiShowFragment.newInstance(bundle));
             } else {
@@ -646,7 +646,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements DrawerL
                         public void updateOfflineMaps(@NonNull List<FtpFileInfo> list) {
                             MapRightMenuFragment mapRightMenuFragment = findFragment(MapRightMenuFragment.class);
                             // Assumes the right menu fragment is attached; otherwise this throws.
-                            mapRightMenuFragment.refreshMapList(list);
+                            mapRightMenuFragment.setFtpFiles(list);
                         }
 
                         @Override

@@ -94,7 +94,7 @@ public class MapRightMenuFragment extends BaseFragment<MapPresenter> implements 
     private void sendState(int state) {
         Bundle bundle = new Bundle();
         bundle.putInt("state", state);
-        org.greenrobot.eventbus.c.a().d(bundle);
+        org.greenrobot.eventbus.EventBus.getDefault().post(bundle);
         closeDrawer();
         refreshMainMap();
     }
@@ -104,23 +104,23 @@ public class MapRightMenuFragment extends BaseFragment<MapPresenter> implements 
         closeDrawer();
         BaseActivity activity = getBaseActivity();
         // An existing favourites fragment is reused, never added a second time.
-        HotPointListFragment fragment = activity.a(HotPointListFragment.class);
+        HotPointListFragment fragment = activity.findFragment(HotPointListFragment.class);
         if (fragment == null) {
-            DetailShowFragment detailShowFragment = activity.a(DetailShowFragment.class);
+            DetailShowFragment detailShowFragment = activity.findFragment(DetailShowFragment.class);
             if (detailShowFragment != null) {
-                activity.b(HotPointListFragment.newInstance());
+                activity.start(HotPointListFragment.newInstance());
             } else {
-                activity.a(R.id.container, HotPointListFragment.newInstance());
+                activity.loadRootFragment(R.id.container, HotPointListFragment.newInstance());
             }
         } else {
-            ((SupportFragment) activity.j()).a(fragment, 2);
+            ((SupportFragment) activity.getTopFragment()).startWithLaunchMode(fragment, 2);
         }
     }
 
     @OnClick(R.id.share)
     public void share() {
         closeDrawer();
-        presenter.share();
+        presenter.shareMap();
     }
 
     private void refreshMainMap() {
@@ -128,12 +128,12 @@ public class MapRightMenuFragment extends BaseFragment<MapPresenter> implements 
     }
 
     private void closeDrawer() {
-        ((MainActivity) getBaseActivity()).getDrawerLayout().b();
+        ((MainActivity) getBaseActivity()).getDrawerLayout().closeDrawers();
     }
 
     /**
-     * Map data opens the download list at position 0. Address-name and theme data are downloaded
-     * by the presenter.
+     * Map data opens the download list at position 0. For address-name and theme data the presenter
+     * counts the rows before their section and opens the list there.
      */
     @OnClick({R.id.layout_map_data, R.id.layout_query_address_name, R.id.layout_theme_data})
     public void download(View v) {
@@ -142,10 +142,10 @@ public class MapRightMenuFragment extends BaseFragment<MapPresenter> implements 
                 showFtpProgress(0);
                 break;
             case R.id.layout_query_address_name:
-                presenter.downloadAddressNameData();
+                presenter.countMapFiles();
                 break;
             case R.id.layout_theme_data:
-                presenter.downloadThemeData();
+                presenter.countOfflineItems();
                 break;
         }
     }
@@ -156,10 +156,10 @@ public class MapRightMenuFragment extends BaseFragment<MapPresenter> implements 
         bundle.putInt("position", position);
         // A new download fragment is created only if none exists. An existing one is left as it is
         // and does not receive this position.
-        MapDownloadFragment mapDownloadFragment = getBaseActivity().a(MapDownloadFragment.class);
+        MapDownloadFragment mapDownloadFragment = getBaseActivity().findFragment(MapDownloadFragment.class);
         if (mapDownloadFragment == null) {
             mapDownloadFragment = MapDownloadFragment.newInstance(bundle);
-            getBaseActivity().a(R.id.container, mapDownloadFragment);
+            getBaseActivity().loadRootFragment(R.id.container, mapDownloadFragment);
         }
         closeDrawer();
     }
@@ -181,7 +181,7 @@ public class MapRightMenuFragment extends BaseFragment<MapPresenter> implements 
         rvMapContorl.setLayoutManager(new GridLayoutManager(getContext(), 3));
         changeAdapter = new MapChangeAdapter(ftpFiles);
         rvMapContorl.setAdapter(changeAdapter);
-        presenter.loadFtpFiles();
+        presenter.loadOfflineMaps();
         changeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
             @Override
@@ -237,7 +237,7 @@ public class MapRightMenuFragment extends BaseFragment<MapPresenter> implements 
                 bundle.putInt("state", 10);
                 bundle.putString("mapUrl", url);
                 bundle.putString("mapAlias", fileInfo.getAlias());
-                org.greenrobot.eventbus.c.a().d(bundle);
+                org.greenrobot.eventbus.EventBus.getDefault().post(bundle);
                 closeDrawer();
             }
         });
@@ -259,7 +259,7 @@ public class MapRightMenuFragment extends BaseFragment<MapPresenter> implements 
      */
     public void loadOfflineMaps(boolean parentMap) {
         if (parentMap) {
-            Observable.create(FtpFileInfoRepository.queryConditionalObservable(FtpFileInfoDao.Properties.IsOffLine, App.isOffline, FtpFileInfoDao.Properties.ParentPath, "map", FtpFileInfoDao.Properties.LocalFilePath)).compose(A()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<FtpFileInfo>>() {
+            Observable.create(FtpFileInfoRepository.queryConditionalObservable(FtpFileInfoDao.Properties.IsOffLine, App.isOffline, FtpFileInfoDao.Properties.ParentPath, "map", FtpFileInfoDao.Properties.LocalFilePath)).compose(this.<List<FtpFileInfo>>bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<FtpFileInfo>>() {
                 @Override
                 public void accept(List<FtpFileInfo> ftpFileInfos) {
                     applyFtpFiles(ftpFileInfos);
@@ -302,7 +302,7 @@ public class MapRightMenuFragment extends BaseFragment<MapPresenter> implements 
         bundle.putString("mapUrl", url);
         bundle.putString("mapAlias", alias);
         bundle.putInt("state", 10);
-        org.greenrobot.eventbus.c.a().d(bundle);
+        org.greenrobot.eventbus.EventBus.getDefault().post(bundle);
     }
 
     @Override

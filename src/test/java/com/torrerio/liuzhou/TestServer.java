@@ -1,0 +1,36 @@
+package com.torrerio.liuzhou;
+
+import com.torrerio.liuzhou.base.App;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+import server.ReplacementServer;
+
+/**
+ * The replacement server for tests: one per test JVM, on a free loopback port, with the app's host
+ * setting pointed at it.
+ */
+public final class TestServer {
+    private static ReplacementServer server;
+
+    private TestServer() {
+    }
+
+    public static synchronized ReplacementServer get() {
+        if (server == null) {
+            try {
+                server = ReplacementServer.start(0, null);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        point(server);
+        return server;
+    }
+
+    /** Points the app's host setting at the given server. */
+    public static void point(ReplacementServer target) {
+        System.setProperty(App.SERVER_SETTING, "127.0.0.1:" + target.getPort());
+    }
+}

@@ -1,0 +1,50 @@
+package com.torrerio.liuzhou.api;
+
+import com.lzy.okgo.model.Response;
+import com.torrerio.liuzhou.TestServer;
+import com.torrerio.liuzhou.bean.SGSConfig;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.ReplacementServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SgsConfigApiTest {
+
+    @BeforeClass
+    public static void server() {
+        TestServer.get();
+    }
+
+    @Test
+    public void servedConfigIsParsed() {
+        Response<SGSConfig> response = SgsConfigApi.getSgsConfig().blockingFirst();
+        SGSConfig config = response.body();
+        assertTrue(config.isSuccess());
+        assertFalse(response.isFromCache());
+        assertEquals(2, config.getConfig().getOnlineMapConfig().getMap().size());
+        assertTrue(config.getConfig().getLicenseConfig().getLicenseUrl().startsWith(TestServer.get().getBaseUrl()));
+    }
+
+    @Test
+    public void lastGoodConfigComesFromCacheWhenServerIsDown() throws Exception {
+        ReplacementServer own = ReplacementServer.start(0, null);
+        TestServer.point(own);
+        try {
+            assertFalse(SgsConfigApi.getSgsConfig().blockingFirst().isFromCache());
+            own.stop();
+            Response<SGSConfig> cached = SgsConfigApi.getSgsConfig().blockingFirst();
+            assertTrue(cached.isFromCache());
+            assertTrue(cached.body().isSuccess());
+        } finally {
+            TestServer.get();
+        }
+    }
+}
