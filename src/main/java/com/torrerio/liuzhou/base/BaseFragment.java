@@ -92,6 +92,8 @@ public abstract class BaseFragment<P extends BasePresenter> extends SupportFragm
         lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW);
         restoreState(savedInstanceState);
         initView(view, savedInstanceState);
+        initData(savedInstanceState);
+        initListeners(savedInstanceState);
         if (!isLazyLoad()) {
             lazyInit();
         }
@@ -150,6 +152,12 @@ public abstract class BaseFragment<P extends BasePresenter> extends SupportFragm
     public void onDetach() {
         lifecycleSubject.onNext(FragmentEvent.DETACH);
         super.onDetach();
+    }
+
+    public void initData(Bundle savedInstanceState) {
+    }
+
+    public void initListeners(Bundle savedInstanceState) {
     }
 
     public boolean useEventBus() {

@@ -172,6 +172,10 @@ public class ThemeConfig implements Serializable {
                 public String getPictureUrl() {
                     return pictureUrl;
                 }
+
+                public void setPictureUrl(String pictureUrl) {
+                    this.pictureUrl = pictureUrl;
+                }
             }
         }
     }

@@ -36,7 +36,7 @@ public class ThemeData {
     private static String[] carnivalEntry = {"狂欢节", "", "", "shp_hw_shoucangdian", "else", ""};
     private static String[] travelEntry = {"旅游专栏", "", "", "shp_hw_shoucangdian", "else", ""};
     /**
-     * Theme entries use the same six-slot order; the icon slot is skipped by buildThemes.
+     * Theme entries use the same six-slot order.
      */
     private static String[] pharmacyTheme = { "药店", "http://203.0.113.10:8070/dfc/services/sgssfs/2227?request=getfeature", "point", "icon_theme_yaodian", "sfs","a53d027d4775464c83f677c7dd774ba8"};
     private static String[] restaurantTheme = { "餐馆", "http://203.0.113.10:8070/dfc/services/sgssfs/2264?request=getfeature", "point", "icon_theme_canguan", "sfs","7e6454780ba946d18274287ffb4148b7"};
@@ -108,7 +108,7 @@ public class ThemeData {
     }
 
     /**
-     * Each array needs at least six entries even though index 3 is unused.
+     * Each array needs at least six entries.
      */
     private static List<ThemeConfig.ThemesBean.ThemeBean.BodyBean> buildThemes(String[]... arrays) {
         List<ThemeConfig.ThemesBean.ThemeBean.BodyBean> bodyBeans = new ArrayList<>(arrays.length);
@@ -117,7 +117,7 @@ public class ThemeData {
             bodyBean.setName(array[0]);
             bodyBean.setUrl(array[1]);
             bodyBean.setDataType(array[2]);
-            // array[3] 为图标名，服务类型与目录id依次在其后
+            bodyBean.setPictureUrl(array[3]);
             bodyBean.setServiceType(array[4]);
             bodyBean.setCatalogId(array[5]);
             bodyBeans.add(bodyBean);

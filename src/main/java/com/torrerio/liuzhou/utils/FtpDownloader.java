@@ -98,17 +98,17 @@ public class FtpDownloader {
                         // Extraction runs on a zip4j worker thread, which is why the progress
                         // monitor is polled below.
                         zipExtractorTask.setRunInThread(true);
-                        boolean alreadySpecifiedCharset = zipExtractorTask.a();
+                        boolean alreadySpecifiedCharset = zipExtractorTask.isEncrypted();
                         if (alreadySpecifiedCharset) {
-                            zipExtractorTask.b("");
+                            zipExtractorTask.setPassword("");
                         }
-                        zipExtractorTask.a(localDir);
-                        ProgressMonitor unzipStatus = zipExtractorTask.b();
+                        zipExtractorTask.extractAll(localDir);
+                        ProgressMonitor unzipStatus = zipExtractorTask.getProgressMonitor();
                         int progress;
                         int oldProgress = 0;
                         // 解压在后台线程进行，这里轮询进度
-                        while (unzipStatus.a() == 1) {
-                            progress = unzipStatus.b();
+                        while (unzipStatus.getState() == 1) {
+                            progress = unzipStatus.getPercentDone();
                             if ((activity instanceof MainActivity || activity instanceof OfflineActivity) && progress % 2 == 0) {
                                 if (oldProgress != progress && progress < 100) {
                                     oldProgress = progress;
@@ -118,13 +118,13 @@ public class FtpDownloader {
                         }
                         // A result of 2 means failure: the cached download and the partly
                         // extracted folder are removed.
-                        if (unzipStatus.c() == 2) {
+                        if (unzipStatus.getResult() == 2) {
                             Aria.download(activity)
                                     .loadFtp(task.getEntity())
                                     .cancel(true);//删除之前的下载缓存
                             FileUtils.delete(MapEnvironment.getDirectoryForPath(task.getKey()) + subName);
                             // 解压错误则删除解压目录
-                            Throwable exception = unzipStatus.d();
+                            Throwable exception = unzipStatus.getException();
                             if (exception != null) {
                                 exception.printStackTrace();
                             } else {
@@ -132,7 +132,7 @@ public class FtpDownloader {
                             }
                             e.onNext(-1);
                             e.onError(new Throwable("解压出现错误，请重新下载"));
-                        } else if (unzipStatus.c() == 0) {
+                        } else if (unzipStatus.getResult() == 0) {
                             // The stored path is localDir/name/name.ext, wrapped into the engine's
                             // JSON form.
                             info.setLocalFilePath(MapConfig.toEngineTypeJson(localDir + subName + "/" + subName + extendName));

@@ -19,9 +19,9 @@ public class GlideImageLoader extends ImageLoader {
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
         Glide.with(imageView).load(path)
-                .apply(new RequestOptions().e()
-                        .a(R.drawable.image_nophoto)
-                        .b(R.drawable.ic_error))
+                .apply(new RequestOptions().centerCrop()
+                        .placeholder(R.drawable.image_nophoto)
+                        .error(R.drawable.ic_error))
                 .into(imageView);
     }
 }

@@ -51,8 +51,6 @@ public class GlideUtils {
     }
 
     private static RequestOptions buildOptions(int errorImage, int placeholderImage) {
-        // b sets the error drawable and a sets the placeholder, matching the argument names passed
-        // in.
-        return new RequestOptions().b(errorImage).a(placeholderImage);
+        return new RequestOptions().error(errorImage).placeholder(placeholderImage);
     }
 }

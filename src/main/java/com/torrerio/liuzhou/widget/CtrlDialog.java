@@ -35,8 +35,8 @@ public class CtrlDialog extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The window must lose its title feature before content is attached, which is why this
         // runs first in onCreateView.
-        c().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Window window = c().getWindow();
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        Window window = getDialog().getWindow();
         // The layout is inflated without attaching it, so the fragment framework can add the
         // returned view itself.
         View view = inflater.inflate(R.layout.dialog_route, (ViewGroup) window.findViewById(android.R.id.content), false);

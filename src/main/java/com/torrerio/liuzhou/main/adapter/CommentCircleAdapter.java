@@ -152,8 +152,8 @@ public class CommentCircleAdapter extends BaseMultiItemQuickAdapter<MomentsInfo,
             } else {
                 cropUrl = ImageUrlUtils.scaleUrl(pic, 25);
             }
-            RequestOptions requestOptions = new RequestOptions().e()
-                    .b(R.drawable.ic_error).a(R.drawable.image_nophoto);
+            RequestOptions requestOptions = new RequestOptions().centerCrop()
+                    .error(R.drawable.ic_error).placeholder(R.drawable.image_nophoto);
             Glide.with(context)
                     .load(cropUrl)
                     .apply(requestOptions)

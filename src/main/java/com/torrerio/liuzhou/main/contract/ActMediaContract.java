@@ -10,11 +10,11 @@ import java.util.List;
  */
 public interface ActMediaContract {
     interface ActMediaView extends BaseView {
-        void showActMediaList(List<ActMedia.ActMediaListBean> mediaList);
+        void showActMedia(List<ActMedia.ActMediaListBean> mediaList);
 
         /**
          * The two lists are matched by index.
          */
-        void showImageUrls(List<String> urls, List<String> names);
+        void showMediaUrls(List<String> urls, List<String> names);
     }
 }

@@ -12,13 +12,13 @@ import java.util.List;
  */
 public interface FestivalSignContract {
     interface FestivalSignView extends BaseView {
-        void showCount(int count);
+        void showSignCount(int count);
 
         void showSignInfo(FestivalSignInfo.ModelBean.MsgBeanX signInfo);
 
         /**
          * Like MomentListContract, mediaMap maps a moment id to its picture URLs.
          */
-        void showMoments(List<MomentsInfo> moments, LinkedHashMap<String, List<String>> mediaMap);
+        void showSignMoments(List<MomentsInfo> moments, LinkedHashMap<String, List<String>> mediaMap);
     }
 }

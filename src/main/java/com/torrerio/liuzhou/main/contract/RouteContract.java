@@ -16,15 +16,15 @@ public interface RouteContract {
         void showTransitRoutes(ArrayList<TransitRouteInfo> routes);
 
         /**
-         * type tells the view which kind of POI pick this list belongs to.
+         * total is the server's hit count, which can exceed the rows of this page.
          */
-        void showPois(List<PoiInfo> pois, int type);
+        void showSearchResults(List<PoiInfo> pois, int total);
 
         void showDrivingRoutes(ArrayList<DrivingRouteInfo> routes);
 
         /**
-         * Called when no route is found.
+         * Called when the POI search failed.
          */
-        void showNoRoute();
+        void hideRouteLoading();
     }
 }

@@ -13,13 +13,13 @@ import tellh.com.recyclertreeview_lib.TreeNode;
  */
 public interface TreeContract {
     interface TreeView extends BaseView {
-        void showNodes(List<TreeNode> nodes);
+        void showTreeNodes(List<TreeNode> nodes);
 
         /**
          * Receives the tapped node together with its row holder.
          */
-        void onNodeClick(TreeNode node, RecyclerView.ViewHolder holder);
+        void onTreeNodeClicked(TreeNode node, RecyclerView.ViewHolder holder);
 
-        void showResult(boolean success);
+        void setTreeLoading(boolean success);
     }
 }

@@ -153,7 +153,7 @@ public class HomePresenter extends BasePresenter<BundleContract.BundleView, Obje
     }
 
     public void khFestivalSearch(String typeKey, String dataName) {
-        FestivalApi.getFestivalSignIn()
+        FestivalApi.getFestivitalSignIn()
                 .compose(mView.getHostActivity().bindToLifecycle())
                 .doOnSubscribe(disposable -> showLoading())
                 .subscribe(new Observer<FestivitalSignIn>() {

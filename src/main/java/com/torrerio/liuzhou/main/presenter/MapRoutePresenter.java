@@ -522,8 +522,8 @@ public class MapRoutePresenter extends BasePresenter<MapPageContract.MapPageView
             public void onError(Throwable e) {
                 dismissLoading();
                 new AlertDialog.Builder(mView.provideContext())
-                        .b("添加" + alias + "专题失败，请检查网络")
-                        .b()
+                        .setMessage("添加" + alias + "专题失败，请检查网络")
+                        .create()
                         .show();
             }
 
@@ -937,7 +937,7 @@ public class MapRoutePresenter extends BasePresenter<MapPageContract.MapPageView
         LogUtils.e("起点 ：" + startNode.getLocation().latitude + "========" + startNode.getLocation().longitude);
         LogUtils.e("终点 ：" + endNode.getLocation().latitude + "========" + endNode.getLocation().longitude);
         TransitRoutePlanOption transitRoutePlanOption = new TransitRoutePlanOption()
-                .city("武汉市")
+                .city("柳州市")
                 .from(startNode)
                 .to(endNode);
         routeSearch.transitSearch(transitRoutePlanOption);

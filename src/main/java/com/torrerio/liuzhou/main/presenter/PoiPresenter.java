@@ -323,7 +323,7 @@ public class PoiPresenter extends BasePresenter<FestivalSignContract.FestivalSig
      * emits on.
      */
     public void loadPoiComments(PoiInfo poiInfo){
-        TourApi.getPoiComments(poiInfo.getPkId(),poiInfo.getSMID())
+        TourApi.getInteractions(poiInfo.getPkId(),poiInfo.getSMID())
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -219,7 +219,7 @@ public class PoiPresenter2 extends BasePresenter<PoiContract.PoiView, Object> {
         if (!isIntersect) {
             realUrl = url + "&rp=10&page=" + start;
         } else {
-            MapFragment mapFragment = mView.getHostActivity().findChildFragment(MapFragment.class);
+            MapFragment mapFragment = mView.getHostActivity().findFragment(MapFragment.class);
             Point2D currentLocation = mapFragment.getCurrentLocation();
 
             realUrl = url + "&rp=10&page=" + start + "&BUFFER=" + buffer

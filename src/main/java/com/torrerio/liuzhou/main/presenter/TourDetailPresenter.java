@@ -35,7 +35,7 @@ import net.nightwhistler.htmlspanner.HtmlSpanner;
 public class TourDetailPresenter extends BasePresenter<SpannableContract.SpannableView, Object> {
 
     public void loadNewsDetail(String pkid, Handler handler) {
-        NewsApi.getNewsDetail(pkid).compose(mView.getHostFragment().A())
+        NewsApi.getNewsDetail(pkid).compose(mView.getHostFragment().bindToLifecycle())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     public void onDisposable(Disposable d) {
                     }
@@ -103,7 +103,7 @@ public class TourDetailPresenter extends BasePresenter<SpannableContract.Spannab
     }
 
     public void loadComments(String newsId) {
-        TourApi.getComments(newsId, -1)
+        TourApi.getInteractions(newsId, -1)
                 .doOnSubscribe(new Consumer<Disposable>() {
                     public void onDisposable(Disposable d) {
                     }

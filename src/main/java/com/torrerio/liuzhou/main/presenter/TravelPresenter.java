@@ -20,7 +20,7 @@ import java.util.List;
 public class TravelPresenter extends BasePresenter<ScenicContract.ScenicView, Object> {
 
     public void loadScenics() {
-        NewsApi.getTravelScenicSpecials().compose(mView.getHostFragment().A())
+        NewsApi.getTravelScenicSpecials().compose(mView.getHostFragment().bindToLifecycle())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     public void onDisposable(Disposable d) {
                     }
@@ -77,7 +77,7 @@ public class TravelPresenter extends BasePresenter<ScenicContract.ScenicView, Ob
     }
 
     public void loadDynamics(int page) {
-        NewsApi.getNewsList(page).compose(mView.getHostFragment().A())
+        NewsApi.getNewsList(page).compose(mView.getHostFragment().bindToLifecycle())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     public void onDisposable(Disposable d) {
                     }

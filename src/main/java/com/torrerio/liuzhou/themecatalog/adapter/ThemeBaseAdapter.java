@@ -27,7 +27,7 @@ public class ThemeBaseAdapter extends DelegateAdapter.Adapter<ThemeBaseAdapter.T
 
     private com.alibaba.android.vlayout.LayoutHelper layoutHelper;
 
-    private RecyclerView.g layoutParams;
+    private RecyclerView.LayoutParams layoutParams;
 
     private OnItemClickListener onItemClickListener = null;
 
@@ -143,7 +143,7 @@ public class ThemeBaseAdapter extends DelegateAdapter.Adapter<ThemeBaseAdapter.T
         this.onItemClickListener = onItemClickListener;
     }
 
-    static class ThemeViewHolder extends RecyclerView.t {
+    static class ThemeViewHolder extends RecyclerView.ViewHolder {
 
         public ThemeViewHolder(View itemView) {
             super(itemView);

@@ -79,9 +79,9 @@ public class ThemeCatalogFragment extends BaseFragment<ThemeCatalogPresenter> im
 
         // A shared pool sized for 20 recycled views of type 0, so scrolling between blocks reuses
         // item views instead of inflating new ones.
-        RecyclerView.l viewPool = new RecyclerView.l();
+        RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
         rvCatalog.setRecycledViewPool(viewPool);
-        viewPool.a(0, 20);
+        viewPool.setMaxRecycledViews(0, 20);
 
         // DelegateAdapter is attached before loading so the presenter can fill it once data is
         // ready; the status view shows loading meanwhile.
@@ -223,13 +223,13 @@ public class ThemeCatalogFragment extends BaseFragment<ThemeCatalogPresenter> im
             switch (hotThemeBean.getHotName()) {
                 case "环境监测":
                     // A null URL falls back to a fixed weather page.
-                    startFragment(WebViewCacheFragment.newInstance(hotThemeBean.getHotUrl() != null ? hotThemeBean.getHotUrl() : "http://203.0.113.10:80/tdt-web-wechat/static/weather/index.html"));
+                    start(WebViewCacheFragment.newInstance(hotThemeBean.getHotUrl() != null ? hotThemeBean.getHotUrl() : "http://203.0.113.10:80/tdt-web-wechat/static/weather/index.html"));
                     break;
                 case "特色节日":
                     // Only URLs containing ".html" open in the web view; others go to the native
                     // festival screen, replacing this one.
                     if (hotThemeBean.getHotUrl() != null && hotThemeBean.getHotUrl().contains(".html")) {
-                        startFragment(WebViewCacheFragment.newInstance(
+                        start(WebViewCacheFragment.newInstance(
                                 hotThemeBean.getHotUrl()
                         ));
                     } else {
@@ -238,19 +238,19 @@ public class ThemeCatalogFragment extends BaseFragment<ThemeCatalogPresenter> im
                     break;
                 case "狂欢节":
                     if (hotThemeBean.getHotUrl() != null) {
-                        startFragment(WebViewCacheFragment.newInstance(hotThemeBean.getHotUrl()));
+                        start(WebViewCacheFragment.newInstance(hotThemeBean.getHotUrl()));
                     }
                     break;
                 case "旅游专栏":
                     if (hotThemeBean.getHotUrl() != null) {
-                        startFragment(WebViewCacheFragment.newInstance(hotThemeBean.getHotUrl()));
+                        start(WebViewCacheFragment.newInstance(hotThemeBean.getHotUrl()));
                     }
                     break;
                 // Unknown names open only when the URL points at an HTML page; otherwise the click
                 // is ignored.
                 default:
                     if (hotThemeBean.getHotUrl() != null && hotThemeBean.getHotUrl().contains(".html")) {
-                        startFragment(WebViewCacheFragment.newInstance(
+                        start(WebViewCacheFragment.newInstance(
                                 hotThemeBean.getHotUrl()
                         ));
                     }

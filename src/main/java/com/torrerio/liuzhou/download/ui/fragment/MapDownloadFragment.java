@@ -98,10 +98,10 @@ public class MapDownloadFragment extends BaseFragment<MapDownloadPresenter> impl
         // after a manual partial selection this branch adds only the items still unselected.
         if (!allSelected) {
             // 将可选的项都设置为选中状态
-            int size = adapter.getData().size();
+            int size = adapter.getMapData().size();
             // 遍历适配器中的所有项，将未在使用且未选中的项设为选中
             for (int i = 0; i < size; i++) {
-                MapDataDownload mapDataDownload = adapter.getData().get(i);
+                MapDataDownload mapDataDownload = adapter.getMapData().get(i);
                 if (!mapDataDownload.isHead()) {
                     // Maps in use (isMapSelected) and items already selected are skipped, so
                     // selectedCount is only raised for newly selected items and counts no item
@@ -109,7 +109,7 @@ public class MapDownloadFragment extends BaseFragment<MapDownloadPresenter> impl
                     if (mapDataDownload.isMapSelected() || mapDataDownload.isSelected()) {
                         continue; // 跳过正在使用中或已选中的地图
                     } else {
-                        adapter.getData().get(i).setSelected(true);
+                        adapter.getMapData().get(i).setSelected(true);
                         selectedCount++;
                     }
                 }
@@ -123,11 +123,11 @@ public class MapDownloadFragment extends BaseFragment<MapDownloadPresenter> impl
 
         } else {
             // 取消所有项的选中状态
-            int size = adapter.getData().size();
+            int size = adapter.getMapData().size();
             for (int i = 0; i < size; i++) {
                 // Header rows are cleared too. This is harmless because they are never set when
                 // selecting.
-                adapter.getData().get(i).setSelected(false);
+                adapter.getMapData().get(i).setSelected(false);
             }
             selectedCount = 0;
             // 禁用删除按钮
@@ -162,9 +162,9 @@ public class MapDownloadFragment extends BaseFragment<MapDownloadPresenter> impl
             /**
              *  取消时，所有项都重置成未选中
              */
-            int size = adapter.getData().size();
+            int size = adapter.getMapData().size();
             for (int i = 0; i < size; i++) {
-                adapter.getData().get(i).setSelected(false);
+                adapter.getMapData().get(i).setSelected(false);
             }
             selectedCount = 0;
             btnDelete.setText("删除本地数据(" + selectedCount + ")");
@@ -172,7 +172,7 @@ public class MapDownloadFragment extends BaseFragment<MapDownloadPresenter> impl
             tvSelectAll.setText("全选");
             updateDeleteButton(0);
         }
-        adapter.setEditMode(editMode);
+        adapter.setSelectMode(editMode);
     }
 
     /**
@@ -224,8 +224,8 @@ public class MapDownloadFragment extends BaseFragment<MapDownloadPresenter> impl
                             // Walks from the last item to the first, reading index i - 1, so the
                             // loop covers size-1 down to 0 and never reads past the end. An empty
                             // list emits nothing and goes straight to onComplete.
-                            for (int i = adapter.getData().size(); i > 0; i--) { // 反向遍历
-                                MapDataDownload mapDataDownload = adapter.getData().get(i - 1);
+                            for (int i = adapter.getMapData().size(); i > 0; i--) { // 反向遍历
+                                MapDataDownload mapDataDownload = adapter.getMapData().get(i - 1);
                                 if (mapDataDownload.isSelected()) {
                                     DownloadEntity downloadEntity = Aria.download(getActivity()).getDownloadEntity(mapDataDownload.getMapFtp());
                                     // Items with no Aria download record are left selected and
@@ -310,7 +310,7 @@ public class MapDownloadFragment extends BaseFragment<MapDownloadPresenter> impl
                                     // Reloads the task list after the cancellations. Position -1
                                     // is passed because no particular item was clicked.
                                     taskList = Aria.download(getActivity()).getTotalTaskList();
-                                    adapter.updateTaskList(taskList, -1);
+                                    adapter.updateEntities(taskList, -1);
                                     alertDialog.dismiss();
                                 }
                             });
@@ -362,7 +362,7 @@ public class MapDownloadFragment extends BaseFragment<MapDownloadPresenter> impl
     protected void initView(View view, Bundle savedInstanceState) {
         if (getArguments() != null) {
             arguments = getArguments();
-            // The list scrolls to this index in showMapList. It defaults to 0 when the key is
+            // The list scrolls to this index in showData. It defaults to 0 when the key is
             // absent.
             position = arguments.getInt("position", 0);
         }
@@ -373,7 +373,7 @@ public class MapDownloadFragment extends BaseFragment<MapDownloadPresenter> impl
         Aria.get(getActivity()).getDownloadConfig().setMaxTaskNum(1);
         // 下载失败后不再重试
         Aria.get(getActivity()).getDownloadConfig().setReTryNum(0);
-        // Taken before the adapter is created, so showMapList can pair the map list with the
+        // Taken before the adapter is created, so showData can pair the map list with the
         // existing tasks.
         taskList = Aria.download(getActivity()).getTotalTaskList();
         rvMapDownload.setHasFixedSize(true);
@@ -381,11 +381,11 @@ public class MapDownloadFragment extends BaseFragment<MapDownloadPresenter> impl
         adapter = new MapDownloadAdapter(getContext(), mapDataList);
         rvMapDownload.setAdapter(adapter);
         // 加载地图列表
-        presenter.loadMapList(mapDataList);
+        presenter.loadData(mapDataList);
         adapter.setOnItemClickListener(new MapDownloadAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                MapDataDownload mapDataDownload = adapter.getData().get(position);
+                MapDataDownload mapDataDownload = adapter.getMapData().get(position);
                 if (selectionMode) {
                     // 进入选择模式后的点击逻辑
                     if (mapDataDownload.isMapSelected()) {// 如果地图处于使用状态，就不能选中该地图
@@ -397,7 +397,7 @@ public class MapDownloadFragment extends BaseFragment<MapDownloadPresenter> impl
                             mapDataDownload.setSelected(true); // 切换选中状态
                             // Selecting the last selectable item manually switches the header
                             // button to "deselect all", matching what selectAll would do.
-                            if (selectedCount == adapter.getSelectableCount()) {
+                            if (selectedCount == adapter.getMapCount()) {
                                 allSelected = true;
                                 tvSelectAll.setText("取消全选");
                             }
@@ -469,7 +469,7 @@ public class MapDownloadFragment extends BaseFragment<MapDownloadPresenter> impl
                         // download.
                         clickedPosition = position;
                         taskList = Aria.download(getActivity()).getTotalTaskList();
-                        adapter.updateTaskList(taskList, position);
+                        adapter.updateEntities(taskList, position);
                         // 刷新底层数据
                         adapter.updateEntity(Aria.download(getActivity()).getDownloadEntity(mapDataDownload.getMapFtp()));
 
@@ -541,11 +541,11 @@ public class MapDownloadFragment extends BaseFragment<MapDownloadPresenter> impl
      * @param mapDataDownloadList
      */
     @Override
-    public void showMapList(List<MapDataDownload> mapDataDownloadList) {
+    public void showData(List<MapDataDownload> mapDataDownloadList) {
         // Relies on taskList already being filled in initView. Items are matched to their download
         // tasks here.
         adapter.setData(mapDataDownloadList, taskList);
-        rvMapDownload.a(position);
+        rvMapDownload.scrollToPosition(position);
     }
 
     /**
@@ -563,17 +563,17 @@ public class MapDownloadFragment extends BaseFragment<MapDownloadPresenter> impl
      * @param task
      */
     public void removeTask(DownloadTask task) {
-        adapter.removeEntity(task.getEntity());
+        adapter.updateByKey(task.getEntity());
     }
 
     public void updateTaskProgress(DownloadTask task, int position) {
-        adapter.updateProgress(task.getEntity(), position);
+        adapter.updateByKey(task.getEntity(), position);
     }
 
     public void refreshTasks() {
         // Takes a fresh snapshot from Aria so the adapter sees tasks added or removed since the
         // last refresh.
         taskList = Aria.download(getActivity()).getTotalTaskList();
-        adapter.updateTaskList(taskList, clickedPosition);
+        adapter.updateEntities(taskList, clickedPosition);
     }
 }

@@ -14,7 +14,7 @@ public interface OfflineContract {
     interface View extends ViewHost {
         void showError();
 
-        void setProgress(int progress);
+        void setDownloadProgress(int progress);
         void setStatusText(Spanned spanned);
 
         void setState(OfflineActivity.DownloadState state);

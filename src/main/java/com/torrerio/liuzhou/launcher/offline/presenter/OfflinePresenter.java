@@ -2,8 +2,8 @@ package com.torrerio.liuzhou.launcher.offline.presenter;
 
 import android.text.Html;
 
-import b.a.a.a.a.c;
-import b.a.a.a.a.h;
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPFile;
 
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadEntity;
@@ -53,7 +53,7 @@ public class OfflinePresenter extends BasePresenter<OfflineContract.View, Object
                 String userName = "ftp_user";
                 String passWord = "FTP_PASSWORD";
                 String rootPath = "rootPath";
-                c mFTPClient = new c();
+                FTPClient mFTPClient = new FTPClient();
                 mFTPClient.setConnectTimeout(5000);
                 mFTPClient.connect(address, Integer.parseInt(portStr));
                 if (!mFTPClient.login(userName, passWord)) {
@@ -69,15 +69,15 @@ public class OfflinePresenter extends BasePresenter<OfflineContract.View, Object
                 // The path is re-encoded as ISO-8859-1 so its bytes pass unchanged over the FTP
                 // control channel.
                 mFTPClient.changeWorkingDirectory(new String((rootPath + "/").getBytes(), "ISO-8859-1"));
-                h[] rootFiles = mFTPClient.listFiles();
+                FTPFile[] rootFiles = mFTPClient.listFiles();
                 List<String> remoteFileName = new ArrayList<>();
-                for (h rootFile : rootFiles) {
+                for (FTPFile rootFile : rootFiles) {
                     if (!isPlainName(rootFile.getName())) {
                         continue;
                     }
                     mFTPClient.changeWorkingDirectory(new String((rootFile.getName() + "/").getBytes(), "ISO-8859-1"));
-                    h[] childFiles = mFTPClient.listFiles();
-                    for (h childFile : childFiles) {
+                    FTPFile[] childFiles = mFTPClient.listFiles();
+                    for (FTPFile childFile : childFiles) {
                         if (isPlainName(childFile.getName()) && childFile.getName().endsWith(".zip")) {
                             FtpFileInfo ftpFileInfo = new FtpFileInfo();
                             ftpFileInfo.setRootPath(rootPath);
@@ -214,7 +214,7 @@ public class OfflinePresenter extends BasePresenter<OfflineContract.View, Object
             long fileSie = downloadEntity.getFileSize();
             // Zero size means nothing to measure; progress is reset and no download is started.
             if (fileSie == 0) {
-                mView.setProgress(0);
+                mView.setDownloadProgress(0);
                 mView.setState(OfflineActivity.DownloadState.NONE);
                 mView.showMessage("没有下载文件");
                 return;
@@ -227,7 +227,7 @@ public class OfflinePresenter extends BasePresenter<OfflineContract.View, Object
                     // 512 of 2048 bytes gives 25.
                     percent = (int) (downloadEntity.getCurrentProgress() * 100 / fileSie);
                 }
-                mView.setProgress(percent);
+                mView.setDownloadProgress(percent);
                 if (percent == 100) {
                     mView.setState(OfflineActivity.DownloadState.NONE);
                 } else {

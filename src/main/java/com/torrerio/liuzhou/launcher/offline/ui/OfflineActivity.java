@@ -64,7 +64,7 @@ import java.util.List;
  * permissions, syncs the FTP file list, offers a download, waits for the Aria download, hands the
  * file to the extractor, and only then marks App.offlineDataReady and moves on.
  */
-public class OfflineActivity extends BaseActivity<OfflinePresenter> implements OfflineContract.View2, FtpDownloader.CompleteListener, FtpDownloader.ProgressListener {
+public class OfflineActivity extends BaseActivity<OfflinePresenter> implements OfflineContract.View, FtpDownloader.CompleteListener, FtpDownloader.ProgressListener {
 
     /**
      * Kept in step with Aria callbacks. onSaveInstanceState reads it to decide whether a running

@@ -66,7 +66,7 @@ public class FestivalAdapterFactory {
                 ImageView view = holder.itemView.findViewById(R.id.iv_hot_theme);
                 Glide.with(view)
                         .load(position < images.length ? images[position] : "http://203.0.113.10:8083/khmap/web/image/home/wechat1.jpg")
-                        .apply(new RequestOptions().e().a(R.drawable.image_nophoto).b(R.drawable.ic_error))
+                        .apply(new RequestOptions().centerCrop().placeholder(R.drawable.image_nophoto).error(R.drawable.ic_error))
                         .into(view);
                 // range is handed to the listener as subPosition; no payloads are kept.
                 holder.itemView.setOnClickListener(new ItemClickWrapper(position, range, data, null));
@@ -167,7 +167,7 @@ public class FestivalAdapterFactory {
                 view.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth() / 4, ViewGroup.LayoutParams.WRAP_CONTENT));
                 Glide.with(view)
                         .load(position < images.length ? images[position] : "http://203.0.113.10:8083/khmap/web/image/home/wechat1.jpg")
-                        .apply(new RequestOptions().e().a(R.drawable.image_nophoto).b(R.drawable.ic_error))
+                        .apply(new RequestOptions().centerCrop().placeholder(R.drawable.image_nophoto).error(R.drawable.ic_error))
                         .into(view);
                 holder.itemView.setOnClickListener(new ItemClickWrapper(position, range, data, null));
             }

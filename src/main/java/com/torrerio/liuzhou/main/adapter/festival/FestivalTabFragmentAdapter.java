@@ -43,7 +43,7 @@ public class FestivalTabFragmentAdapter extends BaseQuickAdapter<FestivalActivit
         view.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth() / 2, ViewGroup.LayoutParams.WRAP_CONTENT));
         Glide.with(view)
                 .load("http://203.0.113.10:8083/khmap/services/actMedia/getFirstImg/" + item.getAcId())
-                .apply(new RequestOptions().e().a(R.drawable.image_nophoto).b(R.drawable.image_nophoto))
+                .apply(new RequestOptions().centerCrop().placeholder(R.drawable.image_nophoto).error(R.drawable.image_nophoto))
                 .into(view);
     }
 }

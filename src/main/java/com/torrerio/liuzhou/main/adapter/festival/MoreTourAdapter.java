@@ -75,7 +75,7 @@ public class MoreTourAdapter extends BaseQuickAdapter<TravelScenic.DataBean.Data
         Glide.with(view)
 
                 .load("http://203.0.113.10:8086/appframework/services/customstyle/img/code/" + bgs[0])
-                .apply(new RequestOptions().e().a(R.drawable.image_nophoto).b(R.drawable.ic_error))
+                .apply(new RequestOptions().centerCrop().placeholder(R.drawable.image_nophoto).error(R.drawable.ic_error))
                 .into(view);
 
         // The transition name is unique per position, so a shared element transition can match

@@ -80,10 +80,10 @@ public class VideoAdapter extends BaseQuickAdapter<ActMedia.ActMediaListBean, Ba
      */
     private void loadCoverImage(ImageView imageView, String url) {
         Glide.with(context)
-                .b(new RequestOptions()
-                        .a(1L).e()
-                        .b(R.drawable.splash)
-                        .a(R.drawable.splash))
+                .setDefaultRequestOptions(new RequestOptions()
+                        .frame(1L).centerCrop()
+                        .error(R.drawable.splash)
+                        .placeholder(R.drawable.splash))
                 .load(url).into(imageView);
     }
 

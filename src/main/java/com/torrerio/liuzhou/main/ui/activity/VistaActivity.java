@@ -47,7 +47,7 @@ public class VistaActivity extends AppCompatActivity {
             public void onLoadPanoramaError(String s) {
                 //build()之后设置
                 runOnUiThread(() -> {
-                    AlertDialog build = new AlertDialog.Builder(VistaActivity.this).b("抱歉!该地区暂无街景").b();
+                    AlertDialog build = new AlertDialog.Builder(VistaActivity.this).setMessage("抱歉!该地区暂无街景").create();
                     build.show();
                     // Closing the dialog also closes this screen, since there is no panorama to
                     // show.

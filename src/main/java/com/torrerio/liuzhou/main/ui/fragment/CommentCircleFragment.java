@@ -85,12 +85,12 @@ public class CommentCircleFragment extends BaseFragment<MomentCommentPresenter> 
             ToastUtils.showShort("请登录...");
             return;
         }
-        startFragment(CommentReleaseFragment.newInstance(poiInfo));
+        start(CommentReleaseFragment.newInstance(poiInfo));
     }
 
     @OnClick(R.id.toolbar_back)
     void back() {
-        popChild();
+        pop();
     }
 
 
@@ -150,7 +150,7 @@ public class CommentCircleFragment extends BaseFragment<MomentCommentPresenter> 
         errorView = getLayoutInflater().inflate(R.layout.error_view, (ViewGroup) rvCommentCircle.getParent(), false);
         loadingView = getLayoutInflater().inflate(R.layout.loading_view, (ViewGroup) rvCommentCircle.getParent(), false);
         rvCommentCircle.setLayoutManager(new LinearLayoutManager(getContext()));
-        rvCommentCircle.a(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+        rvCommentCircle.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         adapter = new CommentCircleAdapter(comments);
         rvCommentCircle.setAdapter(adapter);
     }

@@ -192,7 +192,7 @@ public class CommentReleaseFragment extends BaseFragment<AlbumPresenter> impleme
 
     @OnClick(R.id.toolbar_back)
     void back() {
-        popChild();
+        pop();
     }
 
     @Override
@@ -320,7 +320,7 @@ public class CommentReleaseFragment extends BaseFragment<AlbumPresenter> impleme
         event.setNeedRefresh(true);
         // The event is posted before this screen pops, so the list screen gets the POI and refresh
         // tag as it becomes visible again.
-        org.greenrobot.eventbus.c.a().d(event);
-        popChild();
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
+        pop();
     }
 }

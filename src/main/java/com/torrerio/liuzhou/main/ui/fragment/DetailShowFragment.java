@@ -143,7 +143,7 @@ public class DetailShowFragment extends BaseFragment<PoiPresenter> implements Vi
                 if (poi != null) {
                     RouteSearchFragment routeSearchFragment = getHostActivity().findFragment(RouteSearchFragment.class);
                     if (routeSearchFragment == null) {
-                        startFragment(RouteSearchFragment.newInstance());
+                        start(RouteSearchFragment.newInstance());
                     } else {
                         ((SupportFragment) getHostActivity().getTopFragment()).startWithLaunchMode(routeSearchFragment, 2);
                     }
@@ -194,7 +194,7 @@ public class DetailShowFragment extends BaseFragment<PoiPresenter> implements Vi
                 bundle.putParcelable("search_around_poi", poi);
                 PoiSearchFragment poiSearchFragment = getHostActivity().findFragment(PoiSearchFragment.class);
                 if (poiSearchFragment == null) {
-                    startFragment(PoiSearchFragment.newInstance(bundle));
+                    start(PoiSearchFragment.newInstance(bundle));
                 } else {
                     SupportFragment currentFragment = (SupportFragment) getHostActivity().getTopFragment();
                     poiSearchFragment.onNewBundle(bundle);
@@ -232,11 +232,11 @@ public class DetailShowFragment extends BaseFragment<PoiPresenter> implements Vi
                     } else {
                         poi.setDataSourceType("else");
                     }
-                    startFragment(CommentReleaseFragment.newInstance(poi));
+                    start(CommentReleaseFragment.newInstance(poi));
                 }
                 break;
             case R.id.see_all:
-                startFragment(CommentCircleFragment.newInstance(true));
+                start(CommentCircleFragment.newInstance(true));
                 // Posted 100 ms after the comment list fragment is started, so it is subscribed
                 // before the event arrives. The runnable reads poi when it runs, not when the
                 // click happens.
@@ -279,7 +279,7 @@ public class DetailShowFragment extends BaseFragment<PoiPresenter> implements Vi
                     break;
                 }
                 //跳转至签到页面
-                replaceFragment(SignFragment.newInstance(poi), 180);
+                startForResult(SignFragment.newInstance(poi), 180);
                 break;
             default:
                 break;
@@ -322,7 +322,7 @@ public class DetailShowFragment extends BaseFragment<PoiPresenter> implements Vi
     public void setupViews() {
         //设置Toolbar
         ((BaseActivity) getActivity()).setSupportActionBar(toolbar);
-        ((BaseActivity) getActivity()).getSupportActionBar().a(false);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         setHasOptionsMenu(false);
         //打卡控件集体隐藏
         presenter.setVisibilityIfChanged(tvSigns.get(0), View.GONE);
@@ -444,11 +444,11 @@ public class DetailShowFragment extends BaseFragment<PoiPresenter> implements Vi
         loadingView = getLayoutInflater().inflate(R.layout.loading_view, (ViewGroup) rvComment.getParent(), false);
         rvComment.setLayoutManager(new LinearLayoutManager(getContext()) {
             @Override
-            public boolean g() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
-        rvComment.a(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+        rvComment.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         // The adapter starts with whatever momentsInfos holds, which may be null before the first
         // load.
         adapter = new CommentCircleAdapter(momentsInfos);
@@ -545,8 +545,8 @@ public class DetailShowFragment extends BaseFragment<PoiPresenter> implements Vi
     }
 
     @Override
-    public void startForResult(int requestCode, int resultCode, Bundle data) {
-        super.startForResult(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
         // Reacts only to request 180 from the sign page with result code -1, and only when the
         // returned bundle has sign_state true. A null bundle is ignored.
         if (requestCode == 180 && resultCode == -1) {

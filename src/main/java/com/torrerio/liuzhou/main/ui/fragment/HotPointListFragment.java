@@ -209,7 +209,7 @@ public class HotPointListFragment extends BaseFragment {
         List<HotPointInfo> hotPointInfos = HotPointInfoRepository.loadAll();
         rvHotPoint.setLayoutManager(new LinearLayoutManager(getContext()));
         rvHotPoint.setHasFixedSize(true);
-        rvHotPoint.a(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+        rvHotPoint.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         hotPointAdapter = new HotPointAdapter(hotPointInfos);
         rvHotPoint.setAdapter(hotPointAdapter);
         View emptyView = View.inflate(getContext(), R.layout.empty_view, null);
@@ -233,7 +233,7 @@ public class HotPointListFragment extends BaseFragment {
                     poiInfo.setSMX(info.getX());
                     poiInfo.setSMY(info.getY());
                     BaseActivity activity = (BaseActivity) getActivity();
-                    MapFragment currentFragment = activity.a(MapFragment.class);
+                    MapFragment currentFragment = activity.findFragment(MapFragment.class);
                     // If no MapFragment is found, the tap does nothing.
                     if (currentFragment != null) {
                         currentFragment.showPoi(poiInfo, true);

@@ -140,7 +140,7 @@ public class PoiShowFragment extends BaseFragment<PoiPresenter2> implements View
 
 
         searchResultView.setVisibility(View.VISIBLE);
-        searchResultView.a(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+        searchResultView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         searchResultView.setLayoutManager(new LinearLayoutManager(getContext()));
         searchResultView.setHasFixedSize(true);
         resultAdapter = new PoiResultAdapter(getHostFragment(), null);
@@ -299,7 +299,7 @@ public class PoiShowFragment extends BaseFragment<PoiPresenter2> implements View
 
         if (resultAdapter.getHeaderLayoutCount() == 0 && searchResultView.getVisibility() == View.VISIBLE) {
             resultAdapter.addHeaderView(headView);
-            searchResultView.c(0);
+            searchResultView.smoothScrollToPosition(0);
         }
 
         MapFragment fragment = getMainActivity().findFragment(MapFragment.class);
@@ -399,7 +399,7 @@ public class PoiShowFragment extends BaseFragment<PoiPresenter2> implements View
     @Override
     public boolean onBackPressed() {
         if (scrollLayout.getCurrentStatus() == ScrollLayout.ScrollCallback.CLOSED) {
-            searchResultView.a(0);
+            searchResultView.scrollToPosition(0);
             scrollLayout.scrollToOpen();
             return true;
         } else {
@@ -412,7 +412,7 @@ public class PoiShowFragment extends BaseFragment<PoiPresenter2> implements View
      * 滑动回调
      */
     @Override
-    public void onScrollProgress(float percent) {
+    public void onScrollProgressChanged(float percent) {
         // The negated comparison also rejects NaN, which percent < 0 would let through.
         if (!(percent >= 0)) return;
         // Maps drag progress onto 0–255. Example: 0.5 becomes 127.5 and is then truncated to 127
@@ -429,7 +429,7 @@ public class PoiShowFragment extends BaseFragment<PoiPresenter2> implements View
         if (alpha > 180) {
             if (resultAdapter.getHeaderLayoutCount() == 0 && searchResultView.getVisibility() == View.VISIBLE) {
                 resultAdapter.addHeaderView(headView);
-                searchResultView.c(0);
+                searchResultView.smoothScrollToPosition(0);
             }
             toolbar.setVisibility(View.GONE);
         } else {
@@ -461,13 +461,13 @@ public class PoiShowFragment extends BaseFragment<PoiPresenter2> implements View
      * 滑动状态回调
      */
     @Override
-    public void onScrollStateChanged(ScrollLayout.ScrollCallback callback) {
+    public void onScrollStatusChanged(ScrollLayout.ScrollCallback callback) {
         scrollState = callback;
         if (callback.equals(ScrollLayout.ScrollCallback.EXIT)) {
             isCollapsed = false;
             if (resultAdapter.getHeaderLayoutCount() == 0 && searchResultView.getVisibility() == View.VISIBLE) {
                 resultAdapter.addHeaderView(headView);
-                searchResultView.c(0);
+                searchResultView.smoothScrollToPosition(0);
             }
             // In the exit state a tap on the header reopens the sheet once, then removes its own
             // listener.
@@ -489,6 +489,10 @@ public class PoiShowFragment extends BaseFragment<PoiPresenter2> implements View
         if (searchResultView.getVisibility() == View.VISIBLE) {
             this.callback.onPoiScrollChanged(scrollLayout, callback, displayedPois);
         }
+    }
+
+    @Override
+    public void onChildScroll(int offset) {
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.torrerio.data.Datasources;
 import com.torrerio.data.EngineType;
 import com.torrerio.data.QueryParameter;
 import com.torrerio.data.Recordset;
+import com.torrerio.data.Workspace;
 import com.torrerio.liuzhou.base.App;
 import com.torrerio.liuzhou.base.BasePresenter;
 import com.torrerio.liuzhou.bean.db.FtpFileInfo;
@@ -243,7 +244,7 @@ public class PoiSearchPresenter extends BasePresenter<PoiSearchContract.View2, O
      */
     public void loadSearchRecords() {
         SearchRecordRepository.loadAll()
-                .compose(mView.getHostFragment().A())
+                .compose(mView.getHostFragment().bindToLifecycle())
                 .subscribe(new Consumer<List<SearchRecord>>() {
                     @Override
                     public void accept(List<SearchRecord> searchRecords) {
@@ -264,7 +265,7 @@ public class PoiSearchPresenter extends BasePresenter<PoiSearchContract.View2, O
                         return Observable.fromIterable(ftpFileInfos);
                     }
                 })
-                .compose(mView.getHostFragment().A())
+                .compose(mView.getHostFragment().bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver() {

@@ -132,7 +132,7 @@ public class PoiSearchFragment extends BaseFragment<PoiSearchPresenter> implemen
         // only when records exist.
         if (!recordList.isEmpty()) {
             rvSearchRecord.setLayoutManager(new LinearLayoutManager(getContext()));
-            rvSearchRecord.a(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+            rvSearchRecord.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
             adapter = new SearchRecordAdapter(recordList);
             rvSearchRecord.setAdapter(adapter);
             adapter.setOnItemClickListener(this);
@@ -205,9 +205,9 @@ public class PoiSearchFragment extends BaseFragment<PoiSearchPresenter> implemen
     @Override
     public void onClick(View view) {
         new AlertDialog.Builder(getContext())
-                .a("清空历史记录")
-                .b("取消", null)
-                .a("立即清空", new DialogInterface.OnClickListener() {
+                .setTitle("清空历史记录")
+                .setNegativeButton("取消", null)
+                .setPositiveButton("立即清空", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Clearing the list in place also empties the adapter, which holds the
@@ -218,7 +218,7 @@ public class PoiSearchFragment extends BaseFragment<PoiSearchPresenter> implemen
                         SearchRecordRepository.clear();
                     }
                 })
-                .b().show();
+                .create().show();
     }
 
     @Override

@@ -167,15 +167,15 @@ public class PersonalCenterFragment extends BaseFragment {
     }
 
     private void updateCacheSize(){
-        String dirSize = FileUtils.getDirSize(StoragePaths.webViewCacheDir);
+        String dirSize = FileUtils.getSize(StoragePaths.webViewCacheDir);
         // Only the exact string "0.000B" is treated as empty; any other size text is shown and
         // allows clearing.
         tvWebViewCacheSize.setText(dirSize.equals("0.000B")?"":dirSize);
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Bundle data) {
-        super.onActivityResult(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
 
         // Only request 100 with result -1 and a true "key" changes the view. Any other result
         // leaves the current state as is.

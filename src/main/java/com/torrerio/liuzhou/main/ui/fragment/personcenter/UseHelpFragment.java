@@ -84,7 +84,7 @@ public class UseHelpFragment extends BaseFragment {
                 rvHelp.setVisibility(View.VISIBLE);
                 tvDeclare.setVisibility(View.GONE);
                 aboutLayout.setVisibility(View.GONE);
-                rvHelp.a(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+                rvHelp.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
                 rvHelp.setLayoutManager(new LinearLayoutManager(getContext()));
                 adapter = new UseHelpAdapter(getHelpItems());
                 rvHelp.setAdapter(adapter);

@@ -184,7 +184,7 @@ public class RouteDetailFragment extends BaseFragment {
         }
         scrollLayout.setOnScrollChangedListener(scrollListener);
         rvRoadDetail.setLayoutManager(new LinearLayoutManager(getContext()));
-        rvRoadDetail.a(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+        rvRoadDetail.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         rvRoadDetail.setHasFixedSize(true);
 
     }
@@ -200,7 +200,7 @@ public class RouteDetailFragment extends BaseFragment {
         }
         MapFragmentEvent mapFragmentEvent = new MapFragmentEvent();
         mapFragmentEvent.currentEvent = 102;
-        EventBus.getDefault().d(mapFragmentEvent);
+        EventBus.getDefault().post(mapFragmentEvent);
         return false;
     }
 

@@ -234,8 +234,8 @@ public class RouteInputFragment extends BaseFragment<RoutePlanPresenter> impleme
     };
 
     @Override
-    public void startForResult(int requestCode, int resultCode, Bundle bundle) {
-        super.startForResult(requestCode, resultCode, bundle);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle bundle) {
+        super.onFragmentResult(requestCode, resultCode, bundle);
     }
 
     /**
@@ -385,7 +385,7 @@ public class RouteInputFragment extends BaseFragment<RoutePlanPresenter> impleme
         bundle.putBoolean("planningMode", planningMode);
         RouteResultFragment routeResultFragment = RouteResultFragment.newInstance(bundle);
         routeResultFragment.setArguments(bundle);
-        startFragment(routeResultFragment);
+        start(routeResultFragment);
     }
 
     @Override
@@ -408,7 +408,7 @@ public class RouteInputFragment extends BaseFragment<RoutePlanPresenter> impleme
         bundle.putBoolean("planningMode", planningMode);
         RouteResultFragment routeResultFragment = RouteResultFragment.newInstance(bundle);
         routeResultFragment.setArguments(bundle);
-        startFragment(routeResultFragment);
+        start(routeResultFragment);
     }
 
     @Override

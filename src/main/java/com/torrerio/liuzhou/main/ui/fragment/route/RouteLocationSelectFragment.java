@@ -51,7 +51,7 @@ public class RouteLocationSelectFragment extends BaseFragment {
         inputFragmentEvent.setCurrentEvent(203);
         inputFragmentEvent.setTitle(title);
         inputFragmentEvent.setPoiInfo(selectedPoi);
-        EventBus.a().d(inputFragmentEvent);
+        EventBus.getDefault().post(inputFragmentEvent);
         MainActivity mainActivity = (MainActivity) getActivity();
         MapFragment mapFragment = mainActivity.findFragment(MapFragment.class);
         // The long-press callout is removed before leaving so it does not stay on the map.
@@ -73,7 +73,7 @@ public class RouteLocationSelectFragment extends BaseFragment {
         MapFragmentEvent mapFragmentEvent = new MapFragmentEvent();
         mapFragmentEvent.longPressAction = false;
         mapFragmentEvent.currentEvent = 101;
-        EventBus.a().d(mapFragmentEvent);
+        EventBus.getDefault().post(mapFragmentEvent);
 
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -103,7 +103,7 @@ public class RouteLocationSelectFragment extends BaseFragment {
         MapFragmentEvent mapFragmentEvent = new MapFragmentEvent();
         mapFragmentEvent.currentEvent = 101;
         mapFragmentEvent.longPressAction = true;
-        EventBus.a().d(mapFragmentEvent);
+        EventBus.getDefault().post(mapFragmentEvent);
     }
 
     @Override

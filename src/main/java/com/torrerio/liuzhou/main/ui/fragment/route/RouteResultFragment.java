@@ -54,7 +54,7 @@ public class RouteResultFragment extends BaseFragment {
             startPoiInfo = bundle.getParcelable("start");
             endPoiInfo = bundle.getParcelable("end");
             tvbusLine.setText(startPoiInfo.getADDRESS() + "→" + endPoiInfo.getADDRESS());
-            rvRouteResult.a(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+            rvRouteResult.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
             rvRouteResult.setLayoutManager(new LinearLayoutManager(getContext()));
             rvRouteResult.setHasFixedSize(true);
             planningMode = bundle.getBoolean("planningMode");
@@ -150,7 +150,7 @@ public class RouteResultFragment extends BaseFragment {
             // The whole event goes under this one key for both modes, so RoutenResultEvent has to
             // be Parcelable.
             bundle.putParcelable("transit_route_info", event);
-            activity.addFragment(RouteDetailFragment.newInstance(bundle));
+            activity.start(RouteDetailFragment.newInstance(bundle));
         }
     }
 

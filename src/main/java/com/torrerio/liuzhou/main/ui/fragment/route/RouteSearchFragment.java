@@ -64,7 +64,7 @@ public class RouteSearchFragment extends BaseFragment {
         // one.
         RouteInputFragment routeInputFragment = (RouteInputFragment) findFragment(RouteInputFragment.class);
         if (routeInputFragment == null) {
-            addFragment(R.id.fl_container, RouteInputFragment.newInstance());
+            loadRootFragment(R.id.fl_container, RouteInputFragment.newInstance());
         }
     }
 

@@ -117,12 +117,12 @@ public class ContentTabDetailChildFragment extends BaseFragment {
                 bundle.putBoolean("search_type", true);
                 bundle.putParcelable("search_around_poi", poiInfo);
                 ContentTabDetailFragment contentTabDetailFragment = (ContentTabDetailFragment) getParentFragment();
-                contentTabDetailFragment.addFragment(PoiSearchFragment.newInstance(bundle));
+                contentTabDetailFragment.start(PoiSearchFragment.newInstance(bundle));
                 break;
             case R.id.detail_arrive_here:
 
                 ContentTabDetailFragment contentTabDetailFragment2 = (ContentTabDetailFragment) getParentFragment();
-                contentTabDetailFragment2.addFragment(RouteSearchFragment.newInstance());
+                contentTabDetailFragment2.start(RouteSearchFragment.newInstance());
                 // The event is posted 100 ms after RouteSearchFragment is added, giving it time to
                 // set up first. The Timer thread must not touch UI, so the work is handed to
                 // handler.
@@ -213,7 +213,7 @@ public class ContentTabDetailChildFragment extends BaseFragment {
         // shows it only when the media list is empty.
         emptyView = getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) (rvVideo.getParent()), false);
         layoutManager = new LinearLayoutManager(getContext());
-        rvVideo.a(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+        rvVideo.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         rvVideo.setLayoutManager(layoutManager);
 
         loadActMedia();
@@ -272,8 +272,8 @@ public class ContentTabDetailChildFragment extends BaseFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                firstVisiblePosition = layoutManager.p();
-                lastVisiblePosition = layoutManager.r();
+                firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                 Debuger.printfLog("firstVisibleItem " + firstVisiblePosition + " lastVisibleItem " + lastVisiblePosition);
                 if (videoHelper.getPlayPosition() >= 0) {
                     //当前播放的位置

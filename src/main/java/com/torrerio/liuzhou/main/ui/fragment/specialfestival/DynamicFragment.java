@@ -103,7 +103,7 @@ public class DynamicFragment extends BaseFragment {
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         ((BaseActivity) getActivity()).setSupportActionBar(toolbar);
-        ((BaseActivity) getActivity()).getSupportActionBar().a(false);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         setHasOptionsMenu(false);
         // Assumes item is non-null; a missing "param1" argument fails here.
         toolbar.setTitle(item.getNttitle());
@@ -171,7 +171,7 @@ public class DynamicFragment extends BaseFragment {
             Glide.with(imageView)
                     .load("http://203.0.113.10:8070/portal" + item.getImageurl())
                     .apply(new RequestOptions()
-                            .e()
+                            .centerCrop()
                             .placeholder(R.drawable.image_nophoto)
                             .error(R.drawable.ic_error)
                     )

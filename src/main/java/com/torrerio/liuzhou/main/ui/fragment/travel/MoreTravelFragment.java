@@ -74,7 +74,7 @@ public class MoreTravelFragment extends BaseFragment implements BaseQuickAdapter
         } else {
             rvMore.setAdapter(adapter);
         }
-        rvMore.a(new SpacesItemDecoration(16));
+        rvMore.addItemDecoration(new SpacesItemDecoration(16));
     }
 
     @OnClick(R.id.toolbar_back)
@@ -101,10 +101,10 @@ public class MoreTravelFragment extends BaseFragment implements BaseQuickAdapter
             // The "share_image" name must stay equal to the one TourContentFragment uses for
             // tourImage.
             getActivity().getSupportFragmentManager().beginTransaction()
-                    .b(R.id.container, fragment)
-                    .a(view.findViewById(R.id.item_img), "share_image")
-                    .a("")
-                    .d();
+                    .replace(R.id.container, fragment)
+                    .addSharedElement(view.findViewById(R.id.item_img), "share_image")
+                    .addToBackStack("")
+                    .commit();
         }
     }
 

@@ -156,7 +156,7 @@ public class TourContentChildFragment extends BaseFragment<TourDetailPresenter> 
     loadingFooterView = getLayoutInflater().inflate(R.layout.loading_view, (ViewGroup) rvCommentCircle.getParent(), false);
 
     rvCommentCircle.setLayoutManager(new LinearLayoutManager(getContext()));
-    rvCommentCircle.a(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+    rvCommentCircle.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
     commentAdapter = new CommentCircleAdapter(momentsList);
 
     rvCommentCircle.setAdapter(commentAdapter);
@@ -200,7 +200,7 @@ public class TourContentChildFragment extends BaseFragment<TourDetailPresenter> 
             commentCircleFragmentEvent.setPoiInfo(poiInfo);
             commentCircleFragmentEvent.setData(momentsList);
             commentCircleFragmentEvent.setMomentsInfoMap(momentsMap);
-            org.greenrobot.eventbus.c.a().d(commentCircleFragmentEvent);
+            org.greenrobot.eventbus.EventBus.getDefault().post(commentCircleFragmentEvent);
           }
         }, 100);
         break;

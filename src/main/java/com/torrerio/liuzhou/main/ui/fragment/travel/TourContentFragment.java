@@ -77,9 +77,9 @@ public class TourContentFragment extends BaseFragment {
   protected void initView(View view, Bundle savedInstanceState) {
     // 支持化Toolbar为ActionBar
     ((BaseActivity) getActivity()).setSupportActionBar(toolbar);
-    ((BaseActivity) getActivity()).getSupportActionBar().a(false);
+    ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     // 应用过渡动画
-    ViewCompat.a(tourImage, "share_image");
+    ViewCompat.setTransitionName(tourImage, "share_image");
 
     // With no scenic, the toolbar is still set up, but only a toast is shown. No title, image or
     // tabs are added.
@@ -99,9 +99,9 @@ public class TourContentFragment extends BaseFragment {
     // For "a;b;c;d;e" the image is "a" and the tabs get "b" to "e".
     descImages = scenic.getDescinfo().split(";");
     Glide.with(tourImage)
-        .a("http://203.0.113.10:8086/appframework/services/customstyle/img/code/" + descImages[0])
-        .a(new RequestOptions().e().h())
-        .a(tourImage);
+        .load("http://203.0.113.10:8086/appframework/services/customstyle/img/code/" + descImages[0])
+        .apply(new RequestOptions().centerCrop().dontAnimate())
+        .into(tourImage);
     setupTabs(descImages);
   }
 

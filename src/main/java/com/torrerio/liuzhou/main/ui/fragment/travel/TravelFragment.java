@@ -136,7 +136,7 @@ public class TravelFragment extends BaseFragment<TravelPresenter> implements
     public void tourClick(View view) {
         switch (view.getId()) {
             case R.id.tour_more:
-                startFragment(MoreTravelFragment.newInstance(scenics));
+                start(MoreTravelFragment.newInstance(scenics));
                 break;
             case R.id.toolbar_back:
                 popChild();
