@@ -82,6 +82,8 @@ public class ReplacementServer implements HttpHandler {
         base = "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
+    private volatile boolean stopped;
+
     public int getPort() {
         return http.getAddress().getPort();
     }
@@ -91,6 +93,7 @@ public class ReplacementServer implements HttpHandler {
     }
 
     public void stop() {
+        stopped = true;
         http.stop(0);
         pool.shutdownNow();
     }
@@ -111,6 +114,10 @@ public class ReplacementServer implements HttpHandler {
 
     @Override
     public void handle(HttpExchange ex) {
+        if (stopped) {
+            ex.close();
+            return;
+        }
         try {
             synchronized (this) {
                 route(ex, ex.getRequestURI().getPath(), "POST".equals(ex.getRequestMethod()));

@@ -1,5 +1,6 @@
 package com.torrerio.liuzhou;
 
+import com.lzy.okgo.OkGo;
 import com.torrerio.liuzhou.base.App;
 
 import java.io.IOException;
@@ -29,8 +30,9 @@ public final class TestServer {
         return server;
     }
 
-    /** Points the app's host setting at the given server. */
+    /** Points the app's host setting at the given server; open connections to another one are dropped. */
     public static void point(ReplacementServer target) {
         System.setProperty(App.SERVER_SETTING, "127.0.0.1:" + target.getPort());
+        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
     }
 }

@@ -40,6 +40,7 @@ public class SgsConfigApiTest {
         try {
             assertFalse(SgsConfigApi.getSgsConfig().blockingFirst().isFromCache());
             own.stop();
+            TestServer.point(own);
             Response<SGSConfig> cached = SgsConfigApi.getSgsConfig().blockingFirst();
             assertTrue(cached.isFromCache());
             assertTrue(cached.body().isSuccess());

@@ -1,8 +1,10 @@
 package com.torrerio.liuzhou.database;
 
+import com.torrerio.liuzhou.base.App;
 import com.torrerio.liuzhou.bean.db.FtpFileInfo;
 import com.torrerio.liuzhou.bean.db.FtpFileInfoDao.Properties;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +17,11 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class FtpFileInfoRepositoryTest {
+
+    @Before
+    public void emptyTable() {
+        App.getDaoSession().getFtpFileInfoDao().deleteAll();
+    }
 
     private static FtpFileInfo row(String name, boolean offline, String localPath) {
         FtpFileInfo info = new FtpFileInfo();
