@@ -56,7 +56,7 @@ public class StartApp {
         for (int step = 0; step < 4 && screen != null; step++) {
             Intent next = null;
             for (int wait = 0; wait < 200 && next == null; wait++) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
                 next = shadowOf(screen).getNextStartedActivity();
                 Thread.sleep(50);
             }
