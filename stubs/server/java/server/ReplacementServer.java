@@ -177,6 +177,9 @@ public class ReplacementServer implements HttpHandler {
             send(ex, 200, "text/html;charset=utf-8", Files.readAllBytes(new File(work, "weather.html").toPath()));
         } else if (p.startsWith("/license/")) {
             text(ex, 403, "licence refused: this server issues no licence");
+        } else if (p.startsWith("/app/") && p.endsWith(".apk")) {
+            // The update package the config announces: a placeholder file, not an installable app.
+            send(ex, 200, "application/vnd.android.package-archive", ("placeholder for " + p).getBytes(UTF_8));
         } else {
             text(ex, 404, "not found: " + p);
         }
