@@ -5,7 +5,8 @@ public class DatasourceConnectionInfo {
     String server;
     String alias;
     String driver;
-    EngineType engineType;
+    /** A file (UDB) datasource unless set: MapEditHistory creates its ":memory:" table store without naming an engine. */
+    EngineType engineType = EngineType.UDB;
 
     public DatasourceConnectionInfo() {
     }

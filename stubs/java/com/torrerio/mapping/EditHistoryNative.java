@@ -33,14 +33,15 @@ class EditHistoryNative {
         return h;
     }
 
-    public static boolean jni_Redo(long h) { return jni_RedoCount(h, 1); }
+    public static boolean jni_Redo(long h) { return jni_RedoCount(h, NativeState.getInt(h, "CurrentIndex") + 1); }
 
+    /** Redoes up to the given event index (EditHistory.redo(n) passes the current index plus n). */
     public static boolean jni_RedoCount(long h, int a1) {
         int index = NativeState.getInt(h, "CurrentIndex");
-        if (a1 <= 0 || index + a1 >= NativeState.items(h).size()) {
+        if (a1 < index || a1 >= NativeState.items(h).size()) {
             return false;
         }
-        NativeState.set(h, "CurrentIndex", index + a1);
+        NativeState.set(h, "CurrentIndex", a1);
         return true;
     }
 
@@ -78,14 +79,15 @@ class EditHistoryNative {
         return true;
     }
 
-    public static boolean jni_Undo(long h) { return jni_UndoCount(h, 1); }
+    public static boolean jni_Undo(long h) { return jni_UndoCount(h, NativeState.getInt(h, "CurrentIndex") - 1); }
 
+    /** Undoes back to the given event index, -1 undoing all (EditHistory.undo(n) passes the current index minus n). */
     public static boolean jni_UndoCount(long h, int a1) {
         int index = NativeState.getInt(h, "CurrentIndex");
-        if (a1 <= 0 || index - a1 < -1 || NativeState.items(h).isEmpty()) {
+        if (a1 < -1 || a1 > index || NativeState.items(h).isEmpty()) {
             return false;
         }
-        NativeState.set(h, "CurrentIndex", index - a1);
+        NativeState.set(h, "CurrentIndex", a1);
         return true;
     }
 }
