@@ -3,14 +3,28 @@ package com.torrerio.mapping;
 
 import com.torrerio.data.NativeState;
 
+/**
+ * The items are the breakpoints ("Value"), as ThemeGridRange reads them: n items have n + 1; breakpoint i
+ * also holds item i's caption, visibility and colour, the item spanning [value i, value i + 1).
+ */
 class ThemeGridRangeNative {
     public static boolean jni_AddToHead(long h, String a1, boolean a2, int a3, double a4, double a5) {
+        if (NativeState.items(h).isEmpty()) {
+            return jni_AddToTail(h, a1, a2, a3, a4, a5);
+        }
         NativeState.addItem(h, 0, "Caption", a1, "IsVisible", a2, "Color", a3, "Value", a4);
         return true;
     }
 
     public static boolean jni_AddToTail(long h, String a1, boolean a2, int a3, double a4, double a5) {
-        NativeState.addItem(h, -1, "Caption", a1, "IsVisible", a2, "Color", a3, "Value", a5);
+        int last = NativeState.items(h).size() - 1;
+        if (last < 0) {
+            last = NativeState.addItem(h, -1, "Value", a4);
+        }
+        NativeState.setItem(h, last, "Caption", a1);
+        NativeState.setItem(h, last, "IsVisible", a2);
+        NativeState.setItem(h, last, "Color", a3);
+        NativeState.addItem(h, -1, "Value", a5);
         return true;
     }
 
@@ -60,7 +74,7 @@ class ThemeGridRangeNative {
 
     public static boolean jni_Merge(long h, int a1, int a2, int a3, String a4) {
         java.util.ArrayList<java.util.HashMap<String, Object>> items = NativeState.items(h);
-        if (a1 < 0 || a2 < 2 || a1 + a2 > items.size()) {
+        if (a1 < 0 || a2 < 1 || a1 + a2 >= items.size()) {
             return false;
         }
         for (int i = 1; i < a2; i++) {
@@ -72,7 +86,7 @@ class ThemeGridRangeNative {
     }
 
     public static long jni_New() { return NativeState.newHandle(); }
-    public static void jni_ReverseColor(long h) { reverse(h); }
+    public static void jni_ReverseColor(long h) { reverse(h, NativeState.items(h).size() - 1); }
     public static void jni_SetCaptionAt(long h, int a1, String a2) { NativeState.setItem(h, a1, "Caption", a2); }
     public static void jni_SetColorAt(long h, int a1, int a2) { NativeState.setItem(h, a1, "Color", a2); }
     public static void jni_SetIsVisibleAt(long h, int a1, boolean a2) { NativeState.setItem(h, a1, "IsVisible", a2); }
@@ -85,7 +99,7 @@ class ThemeGridRangeNative {
     public static void jni_SetValueAt(long h, int a1, double a2) { NativeState.setItem(h, a1, "Value", a2); }
 
     public static boolean jni_Split(long h, int a1, double a2, int a3, String a4, int a5, String a6) {
-        if (a1 < 0 || a1 >= NativeState.items(h).size()) {
+        if (a1 < 0 || a1 >= NativeState.items(h).size() - 1) {
             return false;
         }
         NativeState.setItem(h, a1, "Color", a3);
@@ -94,9 +108,8 @@ class ThemeGridRangeNative {
         return true;
     }
 
-    /** Reverses the colours of a theme's items. */
-    static void reverse(long h) {
-        int n = NativeState.items(h).size();
+    /** Reverses the colours of a theme's first n items. */
+    static void reverse(long h, int n) {
         for (int i = 0; i < n / 2; i++) {
             Object c = NativeState.item(h, i, "Color");
             NativeState.setItem(h, i, "Color", NativeState.item(h, n - 1 - i, "Color"));

@@ -72,7 +72,7 @@ class ThemeGridUniqueNative {
         return true;
     }
 
-    public static void jni_ReverseColor(long h) { ThemeGridRangeNative.reverse(h); }
+    public static void jni_ReverseColor(long h) { ThemeGridRangeNative.reverse(h, NativeState.items(h).size()); }
     public static void jni_SetCaptionAt(long h, int a1, String a2) { NativeState.setItem(h, a1, "Caption", a2); }
     public static void jni_SetColorAt(long h, int a1, int a2) { NativeState.setItem(h, a1, "Color", a2); }
     public static void jni_SetDefaultColor(long h, int a1) { NativeState.set(h, "DefaultColor", a1); }
