@@ -1,0 +1,69 @@
+package com.torrerio.liuzhou.gis;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.torrerio.data.Point2D;
+import com.torrerio.mapping.ARView;
+import com.torrerio.mapping.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** AR: the AR view's map turns with the compass sensors, follows location fixes once GPS is on, and leaves AR mode on stop. */
+@RunWith(RobolectricTestRunner.class)
+public class ARViewTest {
+
+    @Test
+    public void mapTurnsWithTheSensorsAndFollowsFixes() {
+        GisMap gis = new GisMap();
+        SensorManager sensors = (SensorManager) gis.activity.getSystemService(Context.SENSOR_SERVICE);
+        ShadowSensorManager shadowSensors = shadowOf(sensors);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        Sensor magnetometer = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
+        shadowSensors.addSensor(accelerometer);
+        shadowSensors.addSensor(magnetometer);
+        ARView ar = new ARView(gis.activity);
+        gis.activity.setContentView(ar);
+        Map map = ar.getMapView().getMapControl().getMap();
+        ar.setViewPoint(new Point2D(109.4, 24.3));
+        ar.beginAr();
+        assertTrue(map.IsArmap());
+
+        shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setValues(new float[]{0, 0, 9.81f}).build());
+        shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(magnetometer).setValues(new float[]{-30, 0, -40}).build());
+        assertEquals(90, map.getAngle(), 0.01);
+
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLongitude(109.5);
+        fix.setLatitude(24.4);
+        LocationManager locations = (LocationManager) gis.activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(109.4, ar.getViewPoint().getX(), 1e-9);
+        ar.enableGps();
+        fix.setTime(fix.getTime() + 1000);
+        shadowOf(locations).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(109.5, ar.getViewPoint().getX(), 1e-9);
+        assertEquals(24.4, ar.getViewPoint().getY(), 1e-9);
+
+        ar.stopAr();
+        assertFalse(map.IsArmap());
+    }
+}
