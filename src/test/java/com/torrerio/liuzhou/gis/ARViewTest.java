@@ -8,6 +8,8 @@ import android.location.LocationManager;
 import android.os.Looper;
 
 import com.torrerio.data.Point2D;
+import com.torrerio.mapping.AR.ARMapType;
+import com.torrerio.mapping.AR.ArControl2;
 import com.torrerio.mapping.ARView;
 import com.torrerio.mapping.Map;
 
@@ -20,10 +22,12 @@ import org.robolectric.shadows.ShadowSensorManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** AR: the AR view's map turns with the compass sensors, follows location fixes once GPS is on, and leaves AR mode on stop. */
+/** AR: the AR views' map turns with the compass sensors, follows location fixes once GPS is on, and leaves AR mode on stop. */
 @RunWith(RobolectricTestRunner.class)
 public class ARViewTest {
 
@@ -64,6 +68,30 @@ public class ARViewTest {
         assertEquals(24.4, ar.getViewPoint().getY(), 1e-9);
 
         ar.stopAr();
+        assertFalse(map.IsArmap());
+    }
+
+    @Test
+    public void arControlModesShowOrHideTheMapAndTiltFollowsTheAccelerometer() {
+        GisMap gis = new GisMap();
+        ShadowSensorManager shadowSensors = shadowOf((SensorManager) gis.activity.getSystemService(Context.SENSOR_SERVICE));
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowSensors.addSensor(accelerometer);
+        ArControl2 ar = new ArControl2(gis.activity);
+        gis.activity.setContentView(ar);
+        Map map = ar.mapControl.getMap();
+        ar.setARMapType(ARMapType.AR_NEARING);
+        assertTrue(map.IsArmap());
+        assertNull(ar.mapView.getParent());
+        map.setAngle(45);
+        ar.setARMapType(ARMapType.AR_NORMAL);
+        assertSame(ar, ar.mapView.getParent());
+        assertEquals(0, map.getAngle(), 0);
+
+        shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setValues(new float[]{9.81f, 0, 0}).build());
+        assertEquals(90, ar.mDegrees);
+        ar.stopAR();
         assertFalse(map.IsArmap());
     }
 }
