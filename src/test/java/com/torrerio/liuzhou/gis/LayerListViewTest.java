@@ -5,8 +5,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.torrerio.data.SymbolGroup;
 import com.torrerio.mapping.R;
 import com.torrerio.mapping.view.LayerListView;
+import com.torrerio.mapping.view.SymbolLibView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The layer list shows the map's layers, top first, and its eye icon hides and shows a layer. */
+/** Layer and symbol views. The layer list shows the map's layers, top first, and its eye icon hides and shows a layer. */
 @RunWith(RobolectricTestRunner.class)
 public class LayerListViewTest {
 
@@ -49,5 +53,18 @@ public class LayerListViewTest {
         assertTrue(gis.map.getLayers().get(0).isVisible());
         row.findViewById(R.id.img_layer_visible).performClick();
         assertTrue(gis.map.getLayers().get(1).isVisible());
+    }
+
+    @Test
+    public void symbolGridFitsItsColumnsOrRowsToTheSize() {
+        GisMap gis = new GisMap();
+        SymbolLibView symbols = new SymbolLibView(gis.activity);
+        gis.view.addView(symbols);
+        symbols.setSize(200, 300);
+        symbols.showSymbolGroup(new SymbolGroup());
+        assertEquals(0, symbols.mRecyclerView.getAdapter().getItemCount());
+        assertEquals(2, ((GridLayoutManager) symbols.mRecyclerView.getLayoutManager()).getSpanCount());
+        symbols.setScrollDirection(SymbolLibView.Orientation.HORIZONTAL).reloadView();
+        assertEquals(4, ((GridLayoutManager) symbols.mRecyclerView.getLayoutManager()).getSpanCount());
     }
 }
