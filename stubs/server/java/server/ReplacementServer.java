@@ -92,6 +92,11 @@ public class ReplacementServer implements HttpHandler {
         return base;
     }
 
+    /** The working copy the server reads and writes (tests read what it stored, e.g. the mailed codes). */
+    public File getDataDir() {
+        return work;
+    }
+
     public void stop() {
         stopped = true;
         http.stop(0);

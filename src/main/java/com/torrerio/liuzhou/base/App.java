@@ -25,6 +25,8 @@ import java.net.URI;
 import java.util.Collections;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+
 
 /**
  * The application: installs the crash handler, the libraries and the database session, and holds
@@ -72,10 +74,11 @@ public class App extends Application {
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         Utils.init(this);
         refWatcher = LeakCanary.install(this);
+        ServerSelector selector = new ServerSelector(ProxySelector.getDefault());
         if (System.getProperty(SERVER_SETTING) != null) {
-            ProxySelector.setDefault(new ServerSelector());
+            ProxySelector.setDefault(selector);
         }
-        OkGo.getInstance().init(this);
+        OkGo.getInstance().init(this).setOkHttpClient(new OkHttpClient.Builder().proxySelector(selector).build());
         Album.initialize(AlbumConfig.newBuilder(this).setAlbumLoader(new GlideAlbumLoader()).build());
         MigrationOpenHelper helper = new MigrationOpenHelper(new SdCardContext(this), "geoesb_liuzhou.db", null);
         daoSession = new DaoMaster(helper.getWritableDatabase()).newSession();
@@ -85,12 +88,20 @@ public class App extends Application {
      * Sends every request for a host other than this machine to the configured server.
      */
     static class ServerSelector extends ProxySelector {
+        private final ProxySelector fallback;
+
+        ServerSelector(ProxySelector fallback) {
+            this.fallback = fallback;
+        }
 
         @Override
         public List<Proxy> select(URI uri) {
             String server = System.getProperty(SERVER_SETTING);
             String host = uri.getHost();
-            if (server == null || host == null || host.equals("localhost") || host.startsWith("127.")) {
+            if (server == null) {
+                return fallback != null ? fallback.select(uri) : Collections.singletonList(Proxy.NO_PROXY);
+            }
+            if (host == null || host.equals("localhost") || host.startsWith("127.")) {
                 return Collections.singletonList(Proxy.NO_PROXY);
             }
             int colon = server.lastIndexOf(':');

@@ -1,0 +1,104 @@
+package com.torrerio.liuzhou;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.torrerio.liuzhou.launcher.online.ui.OnlineActivity;
+import com.torrerio.liuzhou.main.ui.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * MainActivity as the launcher hands it over (the served config), past the licence check by the
+ * calls its valid path makes; and a bounded wait on the fake-clock main looper.
+ */
+public final class MainScreen {
+    private static Intent handover;
+
+    private MainScreen() {
+    }
+
+    public static MainActivity start() throws Exception {
+        TestServer.get();
+        if (handover == null) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                    "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION");
+            final OnlineActivity launcher = Robolectric.buildActivity(OnlineActivity.class).setup().get();
+            await(new Callable<Boolean>() {
+                public Boolean call() {
+                    return launcher.findViewById(R.id.splash_time).getVisibility() == View.VISIBLE;
+                }
+            });
+            launcher.findViewById(R.id.splash_time).performClick();
+            handover = shadowOf(launcher).getNextStartedActivity();
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, handover).setup().get();
+        main.initDrawerAndMap();
+        main.initDatabase();
+        idle();
+        return main;
+    }
+
+    /** Runs the main looper (and lets OkHttp threads answer) until the condition holds, about ten seconds at most. */
+    public static boolean await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /**
+     * Taps a view. ButterKnife's click debounce re-arms through a post on the tapped view, which never runs once
+     * that view has left the window; the tap re-arms it first, as the next frame would have.
+     */
+    public static void click(View view) throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        view.performClick();
+    }
+
+    /** Text of the latest toast (utilcode's ToastUtils puts it in a view of its own). */
+    public static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (t == null) {
+            return null;
+        }
+        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        return text != null ? text : textIn(t.getView());
+    }
+
+    private static String textIn(View v) {
+        if (v instanceof android.widget.TextView) {
+            return ((android.widget.TextView) v).getText().toString();
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                String s = textIn(((android.view.ViewGroup) v).getChildAt(i));
+                if (s != null) {
+                    return s;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lets pending requests answer and runs what they posted to the main looper. */
+    public static void idle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
