@@ -23,6 +23,7 @@ import com.torrerio.liuzhou.bean.ThemeConfig;
 import com.torrerio.liuzhou.main.ui.activity.MainActivity;
 import com.torrerio.liuzhou.main.ui.fragment.MapFragment;
 import com.torrerio.liuzhou.main.ui.fragment.specialfestival.SpecialFestivalFragment;
+import com.torrerio.liuzhou.main.ui.fragment.travel.TravelFragment;
 import com.torrerio.liuzhou.main.ui.fragment.webview.WebViewCacheFragment;
 import com.torrerio.liuzhou.themecatalog.adapter.ThemeAdapterFactory;
 import com.torrerio.liuzhou.themecatalog.adapter.ThemeBaseAdapter;
@@ -242,8 +243,10 @@ public class ThemeCatalogFragment extends BaseFragment<ThemeCatalogPresenter> im
                     }
                     break;
                 case "旅游专栏":
-                    if (hotThemeBean.getHotUrl() != null) {
+                    if (hotThemeBean.getHotUrl() != null && hotThemeBean.getHotUrl().contains(".html")) {
                         start(WebViewCacheFragment.newInstance(hotThemeBean.getHotUrl()));
+                    } else {
+                        start(new TravelFragment());
                     }
                     break;
                 // Unknown names open only when the URL points at an HTML page; otherwise the click

@@ -29,6 +29,7 @@ import com.torrerio.liuzhou.main.contract.AlbumContract;
 import com.torrerio.liuzhou.main.presenter.AlbumPresenter;
 import com.torrerio.liuzhou.report.adapter.SelectImageAdapter;
 import com.torrerio.liuzhou.utils.AppUtils2;
+import com.torrerio.liuzhou.utils.ServerHost;
 import com.yanzhenjie.album.AlbumFile;
 
 import java.util.ArrayList;
@@ -120,7 +121,7 @@ public class CommentReleaseFragment extends BaseFragment<AlbumPresenter> impleme
     public void commit() {
         // A ping check runs on every tap before any validation, so an offline device only ever
         // sees the network toast.
-        if (!NetworkUtils.isAvailableByPing()) {
+        if (!NetworkUtils.isAvailableByPing(ServerHost.pingHost())) {
             ToastUtils.showShort("请检查网络连接。。。");
             return;
         }
@@ -233,7 +234,7 @@ public class CommentReleaseFragment extends BaseFragment<AlbumPresenter> impleme
     @Override
     public void onItemClick2(View view, int position) {
         //判断网络
-        if (!NetworkUtils.isAvailableByPing()) {
+        if (!NetworkUtils.isAvailableByPing(ServerHost.pingHost())) {
             ToastUtils.showShort("请检查网络连接。。。");
             return;
         }
