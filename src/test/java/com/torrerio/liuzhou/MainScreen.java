@@ -45,10 +45,10 @@ public final class MainScreen {
         return main;
     }
 
-    /** Runs the main looper (and lets OkHttp threads answer) until the condition holds, about ten seconds at most. */
+    /** Runs the main looper, its clock going on 50 ms a step (and lets OkHttp threads answer), until the condition holds; 200 steps at most. */
     public static boolean await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (condition.call()) {
                 return true;
             }

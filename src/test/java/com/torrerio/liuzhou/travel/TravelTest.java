@@ -1,5 +1,6 @@
 package com.torrerio.liuzhou.travel;
 
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import com.torrerio.liuzhou.MainScreen;
 import com.torrerio.liuzhou.R;
 import com.torrerio.liuzhou.TestServer;
 import com.torrerio.liuzhou.bean.circle.MomentsInfo;
+import com.torrerio.liuzhou.bean.sfs.PoiInfo;
 import com.torrerio.liuzhou.main.ui.activity.MainActivity;
 import com.torrerio.liuzhou.main.ui.fragment.CommentCircleFragment;
 import com.torrerio.liuzhou.main.ui.fragment.CommentReleaseFragment;
@@ -26,7 +28,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -135,5 +141,81 @@ public class TravelTest {
         RecyclerView comments = view.findViewById(R.id.rv_comment);
         assertEquals("交通很方便，2路直达。", ((MomentsInfo) ((com.chad.library.adapter.base.BaseQuickAdapter) comments.getAdapter())
                 .getData().get(0)).getContent().getText());
+    }
+    private static List<MomentsInfo> moments(RecyclerView list) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData();
+    }
+
+    @Test
+    public void aPostedCommentWithAPhotoComesBackInTheLists() throws Exception {
+        SPUtils.getInstance().put("is_login", true);
+        SPUtils.getInstance().put("userkey", "9f8e7d6c5b4a39281706f5e4d3c2b1a0");
+        SPUtils.getInstance().put("usershortname", "柳州市民");
+        File gallery = Files.createTempDirectory("gallery").toFile();
+        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(new File(gallery, "river.png"))) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty("album.dir", gallery.getPath());
+
+        final TourContentChildFragment traffic = openTab(1);
+        MainScreen.click(traffic.getView().findViewById(R.id.release_comment));
+        MainScreen.idle();
+        CommentReleaseFragment release = main.findFragment(CommentReleaseFragment.class);
+        RecyclerView images = release.getView().findViewById(R.id.rv_image);
+        MainScreen.click(images.getChildAt(0).findViewById(R.id.iv_album_content_image));
+        MainScreen.idle();
+        assertEquals(2, images.getAdapter().getItemCount());
+        ((EditText) release.getView().findViewById(R.id.et_describe)).setText("江边夜景很美。");
+        MainScreen.click(release.getView().findViewById(R.id.bt_commit));
+        assertTrue(MainScreen.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "评论 （2 )".equals(text(traffic.getView(), R.id.tv_comment_total));
+            }
+        }));
+        assertEquals("提交成功", MainScreen.toast());
+        MomentsInfo posted = moments((RecyclerView) traffic.getView().findViewById(R.id.rv_comment)).get(0);
+        assertEquals("江边夜景很美。", posted.getContent().getText());
+        assertEquals("柳州市民", posted.getAuthor().getNick());
+        assertEquals(1, posted.getContent().getPics().size());
+        String mediaId = posted.getContent().getPics().get(0).substring(posted.getContent().getPics().get(0).lastIndexOf('/') + 1);
+        assertTrue(new File(TestServer.get().getDataDir(), "media/" + mediaId).length() > 0);
+
+        MainScreen.click(traffic.getView().findViewById(R.id.see_all));
+        final CommentCircleFragment[] all = new CommentCircleFragment[1];
+        assertTrue(MainScreen.await(new Callable<Boolean>() {
+            public Boolean call() {
+                all[0] = main.findFragment(CommentCircleFragment.class);
+                return all[0] != null && all[0].getView() != null && "评论  ( 2 )".equals(text(all[0].getView(), R.id.toolbar_title));
+            }
+        }));
+        assertEquals(posted, moments((RecyclerView) all[0].getView().findViewById(R.id.rv_comment_circle)).get(0));
+    }
+
+    @Test
+    public void anEmptyCommentIsRefused() throws Exception {
+        SPUtils.getInstance().put("is_login", true);
+        final TourContentChildFragment traffic = openTab(1);
+        MainScreen.click(traffic.getView().findViewById(R.id.release_comment));
+        MainScreen.idle();
+        CommentReleaseFragment release = main.findFragment(CommentReleaseFragment.class);
+        File interactions = new File(TestServer.get().getDataDir(), "interactions.json");
+        long before = interactions.lastModified();
+        MainScreen.click(release.getView().findViewById(R.id.bt_commit));
+        MainScreen.idle();
+        assertEquals(before, interactions.lastModified());
+        assertEquals(release, main.findFragment(CommentReleaseFragment.class));
+
+        // A festival activity asks for text before its star rating goes.
+        PoiInfo activity = new PoiInfo();
+        activity.setDataSourceType("狂欢节");
+        activity.setAcId("1");
+        release.start(CommentReleaseFragment.newInstance(activity));
+        MainScreen.idle();
+        CommentReleaseFragment rating = (CommentReleaseFragment) main.getTopFragment();
+        assertEquals(View.VISIBLE, rating.getView().findViewById(R.id.ratingBar).getVisibility());
+        ShadowToast.reset();
+        MainScreen.click(rating.getView().findViewById(R.id.bt_commit));
+        assertEquals("请填写评论", MainScreen.toast());
     }
 }
