@@ -1,5 +1,6 @@
 package com.torrerio.liuzhou.travel;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +17,10 @@ import com.torrerio.liuzhou.TestServer;
 import com.torrerio.liuzhou.bean.circle.MomentsInfo;
 import com.torrerio.liuzhou.bean.sfs.PoiInfo;
 import com.torrerio.liuzhou.main.ui.activity.MainActivity;
+import com.torrerio.liuzhou.main.ui.activity.PhotoBrowseActivity;
 import com.torrerio.liuzhou.main.ui.fragment.CommentCircleFragment;
 import com.torrerio.liuzhou.main.ui.fragment.CommentReleaseFragment;
+import com.torrerio.liuzhou.main.ui.fragment.specialfestival.DynamicFragment;
 import com.torrerio.liuzhou.main.ui.fragment.travel.MoreTravelFragment;
 import com.torrerio.liuzhou.main.ui.fragment.travel.TourContentChildFragment;
 import com.torrerio.liuzhou.main.ui.fragment.travel.TourContentFragment;
@@ -27,6 +30,7 @@ import com.torrerio.liuzhou.themecatalog.ui.ThemeCatalogFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +43,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TravelTest {
@@ -101,6 +106,18 @@ public class TravelTest {
         RecyclerView news = view.findViewById(R.id.tour_recycle);
         assertEquals("龙潭公园秋季游园指南", text(news.getChildAt(0), R.id.dynamic_title));
         assertEquals("柳州螺蛳粉美食节即将举行", text(news.getChildAt(2), R.id.dynamic_title));
+
+        MainScreen.click(news.getChildAt(0));
+        final DynamicFragment[] item = new DynamicFragment[1];
+        assertTrue(MainScreen.await(new Callable<Boolean>() {
+            public Boolean call() {
+                item[0] = main.findFragment(DynamicFragment.class);
+                return item[0] != null && item[0].getView() != null && text(item[0].getView(), R.id.dynamic_content).contains("秋季开放时间为6:00至22:00");
+            }
+        }));
+        assertEquals("2018-10-05 12:00:00", text(item[0].getView(), R.id.dynamic_time));
+        item[0].pop();
+        MainScreen.idle();
 
         MainScreen.click(view.findViewById(R.id.tour_more));
         MainScreen.idle();
@@ -190,6 +207,13 @@ public class TravelTest {
             }
         }));
         assertEquals(posted, moments((RecyclerView) all[0].getView().findViewById(R.id.rv_comment_circle)).get(0));
+        RecyclerView list = all[0].getView().findViewById(R.id.rv_comment_circle);
+        ViewGroup photos = list.getChildAt(0).findViewById(R.id.circle_image_container);
+        MainScreen.click(photos.getChildAt(0));
+        Intent browse = shadowOf(main).getNextStartedActivity();
+        assertEquals(PhotoBrowseActivity.class.getName(), browse.getComponent().getClassName());
+        PhotoBrowseActivity browser = Robolectric.buildActivity(PhotoBrowseActivity.class, browse).setup().get();
+        assertEquals("1/1", ((TextView) browser.findViewById(R.id.tv_position)).getText().toString());
     }
 
     @Test
