@@ -178,8 +178,8 @@ public class TravelTest {
         }
         System.setProperty("album.dir", gallery.getPath());
 
-        final TourContentChildFragment traffic = openTab(1);
-        MainScreen.click(traffic.getView().findViewById(R.id.release_comment));
+        final TourContentChildFragment map = openTab(2);
+        MainScreen.click(map.getView().findViewById(R.id.release_comment));
         MainScreen.idle();
         CommentReleaseFragment release = main.findFragment(CommentReleaseFragment.class);
         RecyclerView images = release.getView().findViewById(R.id.rv_image);
@@ -190,23 +190,23 @@ public class TravelTest {
         MainScreen.click(release.getView().findViewById(R.id.bt_commit));
         assertTrue(MainScreen.await(new Callable<Boolean>() {
             public Boolean call() {
-                return "评论 （2 )".equals(text(traffic.getView(), R.id.tv_comment_total));
+                return "评论 （1 )".equals(text(map.getView(), R.id.tv_comment_total));
             }
         }));
         assertEquals("提交成功", MainScreen.toast());
-        MomentsInfo posted = moments((RecyclerView) traffic.getView().findViewById(R.id.rv_comment)).get(0);
+        MomentsInfo posted = moments((RecyclerView) map.getView().findViewById(R.id.rv_comment)).get(0);
         assertEquals("江边夜景很美。", posted.getContent().getText());
         assertEquals("柳州市民", posted.getAuthor().getNick());
         assertEquals(1, posted.getContent().getPics().size());
         String mediaId = posted.getContent().getPics().get(0).substring(posted.getContent().getPics().get(0).lastIndexOf('/') + 1);
         assertTrue(new File(TestServer.get().getDataDir(), "media/" + mediaId).length() > 0);
 
-        MainScreen.click(traffic.getView().findViewById(R.id.see_all));
+        MainScreen.click(map.getView().findViewById(R.id.see_all));
         final CommentCircleFragment[] all = new CommentCircleFragment[1];
         assertTrue(MainScreen.await(new Callable<Boolean>() {
             public Boolean call() {
                 all[0] = main.findFragment(CommentCircleFragment.class);
-                return all[0] != null && all[0].getView() != null && "评论  ( 2 )".equals(text(all[0].getView(), R.id.toolbar_title));
+                return all[0] != null && all[0].getView() != null && "评论  ( 1 )".equals(text(all[0].getView(), R.id.toolbar_title));
             }
         }));
         assertEquals(posted, moments((RecyclerView) all[0].getView().findViewById(R.id.rv_comment_circle)).get(0));
