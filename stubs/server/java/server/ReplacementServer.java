@@ -62,7 +62,7 @@ public class ReplacementServer implements HttpHandler {
 
     public static void main(String[] args) throws IOException {
         ReplacementServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0, args.length > 1 ? new File(args[1]) : null);
-        System.out.println("Replacement server at " + s.getBaseUrl() + ", working copy " + s.work);
+        System.out.println("Replacement server at " + s.getBaseUrl() + ", FTP " + s.getFtpAddress() + ", working copy " + s.work);
     }
 
     private ReplacementServer(int port, File dataDir) throws IOException {
@@ -80,6 +80,14 @@ public class ReplacementServer implements HttpHandler {
         http.setExecutor(pool);
         http.start();
         base = "http://127.0.0.1:" + http.getAddress().getPort();
+        ftp = new FtpReplacement(new File(seed.getParentFile(), "ftp"), new File(work, "ftp"), new File(work, "ftp.properties"));
+    }
+
+    private final FtpReplacement ftp;
+
+    /** The app's FTP setting (App.FTP_SETTING) for the FTP server started beside this one. */
+    public String getFtpAddress() {
+        return ftp.getAddress();
     }
 
     private volatile boolean stopped;
@@ -96,6 +104,7 @@ public class ReplacementServer implements HttpHandler {
         stopped = true;
         http.stop(0);
         pool.shutdownNow();
+        ftp.stop();
     }
 
     private static File seedDir() {

@@ -42,6 +42,7 @@ public class StartApp {
     public static void startServer() throws Exception {
         ReplacementServer server = ReplacementServer.start(0, null);
         System.setProperty(App.SERVER_SETTING, "127.0.0.1:" + server.getPort());
+        System.setProperty(App.FTP_SETTING, server.getFtpAddress());
     }
 
     @Test

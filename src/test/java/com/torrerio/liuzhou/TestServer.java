@@ -33,6 +33,7 @@ public final class TestServer {
     /** Points the app's host setting at the given server; open connections to another one are dropped. */
     public static void point(ReplacementServer target) {
         System.setProperty(App.SERVER_SETTING, "127.0.0.1:" + target.getPort());
+        System.setProperty(App.FTP_SETTING, target.getFtpAddress());
         OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
     }
 }

@@ -37,6 +37,23 @@ public class App extends Application {
      */
     public static final String SERVER_SETTING = "liuzhou.server";
 
+    /**
+     * Setting (system property) "user:password@host:port" of the FTP server for offline data; when
+     * set, it replaces the FTP host, port and account the code names (read through ftp()).
+     */
+    public static final String FTP_SETTING = "liuzhou.ftp";
+
+    /** Part 0 host, 1 port, 2 user, 3 password of the FTP_SETTING server, or the named value when unset. */
+    public static String ftp(int part, String named) {
+        String server = System.getProperty(FTP_SETTING);
+        if (server == null) {
+            return named;
+        }
+        URI uri = URI.create("ftp://" + server);
+        String[] account = uri.getUserInfo().split(":", 2);
+        return new String[]{uri.getHost(), String.valueOf(uri.getPort()), account[0], account[1]}[part];
+    }
+
     private static App instance;
     private static DaoSession daoSession;
     private static RefWatcher refWatcher;

@@ -25,6 +25,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.torrerio.liuzhou.R;
+import com.torrerio.liuzhou.base.App;
 import com.torrerio.liuzhou.base.BaseActivity;
 import com.torrerio.liuzhou.base.BaseFragment;
 import com.torrerio.liuzhou.bean.MapDataDownload;
@@ -431,7 +432,7 @@ public class MapDownloadFragment extends BaseFragment<MapDownloadPresenter> impl
                             case 0: // 重新开始下载
                                 if (downloadEntity != null) {
                                     Aria.download(getActivity()).loadFtp(downloadEntity)
-                                            .login("<FTP_USER>", "<FTP_PASSWORD>")
+                                            .login(App.ftp(2, "<FTP_USER>"), App.ftp(3, "<FTP_PASSWORD>"))
                                             .reStart();
                                 }
                                 break;
@@ -441,7 +442,7 @@ public class MapDownloadFragment extends BaseFragment<MapDownloadPresenter> impl
                             case 2: // 继续下载
                                 if (downloadEntity != null) {
                                     Aria.download(getActivity()).loadFtp(downloadEntity)
-                                            .login("<FTP_USER>", "<FTP_PASSWORD>")
+                                            .login(App.ftp(2, "<FTP_USER>"), App.ftp(3, "<FTP_PASSWORD>"))
                                             .resume();
                                 }
                                 break;
@@ -461,7 +462,7 @@ public class MapDownloadFragment extends BaseFragment<MapDownloadPresenter> impl
                         // from the map's FTP path, which is the same directory the delete step
                         // later removes together with the map name.
                         Aria.download(getActivity()).loadFtp(mapDataDownload.getMapFtp())
-                                .login("<FTP_USER>", "<FTP_PASSWORD>")
+                                .login(App.ftp(2, "<FTP_USER>"), App.ftp(3, "<FTP_PASSWORD>"))
                                 // 访问,如果需要登录的ftp请设置登录名和密码
                                 .setDownloadPath(MapEnvironment.getDirectoryForPath(mapDataDownload.getMapFtp())) // 文件保存的路径
                                 .start();

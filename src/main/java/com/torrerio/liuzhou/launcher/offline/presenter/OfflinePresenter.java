@@ -48,10 +48,10 @@ public class OfflinePresenter extends BasePresenter<OfflineContract.View, Object
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(@io.reactivex.annotations.NonNull ObservableEmitter<Boolean> e) throws IOException {
-                String address = "192.168.1.158";
-                String portStr = "1234";
-                String userName = "ftp_user";
-                String passWord = "FTP_PASSWORD";
+                String address = App.ftp(0, "192.168.1.158");
+                String portStr = App.ftp(1, "1234");
+                String userName = App.ftp(2, "ftp_user");
+                String passWord = App.ftp(3, "FTP_PASSWORD");
                 String rootPath = "rootPath";
                 FTPClient mFTPClient = new FTPClient();
                 mFTPClient.setConnectTimeout(5000);
@@ -243,7 +243,7 @@ public class OfflinePresenter extends BasePresenter<OfflineContract.View, Object
         if (!OfflineActivity.DownloadState.FINISH.equals(mView.getState())) {
             Aria.download(mView.getContext())
                     .loadFtp(data.getFtpFilePath())
-                    .login("ftp_user", "FTP_PASSWORD")
+                    .login(App.ftp(2, "ftp_user"), App.ftp(3, "FTP_PASSWORD"))
                     .setDownloadPath(MapEnvironment.getDirectoryForPath(data.getFtpFilePath()))
                     .start();
             mView.setState(OfflineActivity.DownloadState.LOADING);

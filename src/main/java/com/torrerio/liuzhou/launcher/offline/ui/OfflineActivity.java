@@ -90,6 +90,7 @@ public class OfflineActivity extends BaseActivity<OfflinePresenter> implements O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        App.isOffline = true; // the offline launcher runs the app on downloaded data
         requestPermissions();
     }
 
@@ -239,7 +240,7 @@ public class OfflineActivity extends BaseActivity<OfflinePresenter> implements O
             // "ftpName"/"ftpPsw".
             Aria.download(this)
                     .loadFtp(pendingFtpPath)
-                    .login(prefs.getString("ftpName", "YOUR_FTP_USER"), prefs.getString("ftpPsw", "YOUR_FTP_PASSWORD"))  //设置ftp登录的用户名和密码
+                    .login(prefs.getString("ftpName", App.ftp(2, "YOUR_FTP_USER")), prefs.getString("ftpPsw", App.ftp(3, "YOUR_FTP_PASSWORD")))  //设置ftp登录的用户名和密码
                     .resume();
         }
     }
