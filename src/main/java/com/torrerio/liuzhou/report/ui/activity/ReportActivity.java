@@ -141,12 +141,13 @@ public class ReportActivity extends BaseActivity<ReportPresenter>
 
 
     /**
-     * Only the field changes; the image adapter still holds its earlier list and is not notified.
+     * The image adapter holds the list it was made with, so a new one is set over the picked list.
      */
     @Override
     public void onImagesPicked(ArrayList<AlbumFile> albumFiles)  //图片选择监听
     {
         this.selectedImages = albumFiles;
+        rvImage.setAdapter(imageAdapter = new SelectImageAdapter(selectedImages, this, this));
     }
 
     /**
@@ -165,6 +166,7 @@ public class ReportActivity extends BaseActivity<ReportPresenter>
     public void onImagesEdited(ArrayList<AlbumFile> checkedList)
     {
         selectedImages = checkedList;
+        rvImage.setAdapter(imageAdapter = new SelectImageAdapter(selectedImages, this, this));
     }
 
     @Override
@@ -176,12 +178,13 @@ public class ReportActivity extends BaseActivity<ReportPresenter>
     }
 
     /**
-     * Image cells, including the add cell, report clicks here.
+     * Image cells, including the add cell (position == number of images), report clicks here.
      */
     @Override
     public void onItemClick2(View v, int position)
     {
-
+        if (selectedImages == null || position == selectedImages.size()) addImageClickListener.onClick(v);
+        else imageItemClickListener.onItemClick(null, v, position);
     }
 
 }
