@@ -1,10 +1,12 @@
 package com.torrerio.liuzhou.main;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.torrerio.liuzhou.R;
 import com.torrerio.liuzhou.TestServer;
@@ -12,9 +14,12 @@ import com.torrerio.liuzhou.api.SgsConfigApi;
 import com.torrerio.liuzhou.config.ImagePaths;
 import com.torrerio.liuzhou.config.StoragePaths;
 import com.torrerio.liuzhou.main.ui.activity.MainActivity;
+import com.torrerio.liuzhou.main.ui.fragment.personcenter.PersonalCenterFragment;
 import com.torrerio.liuzhou.main.ui.fragment.webview.WebViewCacheFragment;
 import com.torrerio.liuzhou.report.ui.activity.ReportActivity;
 import com.torrerio.liuzhou.widget.X5WebView;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -48,6 +55,9 @@ public class ShareAndWebCacheTest {
     @Before
     public void setUp() {
         TestServer.get();
+        // ButterKnife's click debounce is static and re-enabled by a task on a main looper; a test that
+        // ended right after a click leaves it off for the next one
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION");
@@ -78,6 +88,8 @@ public class ShareAndWebCacheTest {
 
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.layout_report).performClick();
+        // lets ButterKnife take clicks again (its debounce is static and re-enabled by a posted task)
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ReportActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -119,5 +131,16 @@ public class ShareAndWebCacheTest {
         } finally {
             TestServer.get();
         }
+
+        // the personal centre shows the cache's size and its clear empties the folder
+        activity.start(PersonalCenterFragment.newInstance(""));
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView size = activity.findViewById(R.id.webview_cache_size);
+        assertTrue(size.getText().toString().matches("[\\d.]+K?B"));
+        activity.findViewById(R.id.webview_clear).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, cache.list().length);
+        assertEquals("", size.getText().toString());
     }
 }

@@ -25,6 +25,8 @@ import com.torrerio.liuzhou.database.FtpFileInfoRepository;
 import com.torrerio.liuzhou.launcher.offline.ui.OfflineActivity;
 import com.torrerio.liuzhou.main.ui.activity.MainActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -54,6 +57,9 @@ public class OfflineDataTest {
     public void setUp() {
         // after App.onCreate, so OkGo's client is built behind the app's server setting
         TestServer.get();
+        // ButterKnife's click debounce is static and re-enabled by a task on a main looper; a test that
+        // ended right after a click leaves it off for the next one
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE",
@@ -241,6 +247,15 @@ public class OfflineDataTest {
             }
         }));
 
+        // place names land where offline search opens them: dataDir/<name>/<name>.udb
+        list.getChildAt(3).performClick();
+        assertEquals(Boolean.TRUE, await(new Callable<Boolean>() {
+            public Boolean call() {
+                return row("queryData_liuzhou").getLocalFilePath() != null;
+            }
+        }));
+        assertTrue(new File(StoragePaths.dataDir + "liuzhou/liuzhou.udb").length() > 0);
+
         // edit mode: select all, delete behind the confirm dialog
         for (int id : new int[]{R.id.btn_cancel, R.id.select_all, R.id.btn_delete}) {
             activity.findViewById(id).performClick();
@@ -255,6 +270,7 @@ public class OfflineDataTest {
             }
         }));
         assertFalse(new File(StoragePaths.mapDir + "liuzhou").exists());
+        assertFalse(new File(StoragePaths.dataDir + "liuzhou").exists());
         assertEquals(0L, (long) row(seedAlias).getLocalFileTime());
     }
 
