@@ -140,7 +140,7 @@ public class ShareAndWebCacheTest {
         activity.findViewById(R.id.webview_clear).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, cache.list().length);
+        assertTrue(!cache.exists() || cache.list().length == 0);
         assertEquals("", size.getText().toString());
     }
 }
