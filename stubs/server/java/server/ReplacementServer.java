@@ -443,6 +443,8 @@ public class ReplacementServer implements HttpHandler {
                 double[] at = position(r);
                 if (Math.hypot(at[0] - x, at[1] - y) <= buffer) near.add(r);
             }
+            // A buffer query answers nearest first.
+            Collections.sort(near, (a, b) -> Double.compare(Math.hypot(position(a)[0] - x, position(a)[1] - y), Math.hypot(position(b)[0] - x, position(b)[1] - y)));
             rows = near;
         }
         int rp = intOr(q.get("rp"), 10), page = Math.max(1, intOr(q.get("page"), 1));

@@ -214,7 +214,7 @@ public class ThemeCatalogFragment extends BaseFragment<ThemeCatalogPresenter> im
         } else if ("map".equals(hotServiceType)) {
             // 显示路径规划界面
             getMainActivity().findFragment(MapFragment.class)
-                    .showPathInfo(hotThemeBean.getHotUrl(), hotThemeBean.getHotName(), hotThemeBean.getHotServiceType());
+                    .showPathInfo(hotThemeBean.getHotUrl(), hotThemeBean.getHotName(), hotThemeBean.getHotDataType());
             // 关闭当前界面
             popChild();
         } else {

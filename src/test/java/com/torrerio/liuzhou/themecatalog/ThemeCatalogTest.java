@@ -1,0 +1,175 @@
+package com.torrerio.liuzhou.themecatalog;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.torrerio.data.Point2D;
+import com.torrerio.liuzhou.R;
+import com.torrerio.liuzhou.TestServer;
+import com.torrerio.liuzhou.api.SgsConfigApi;
+import com.torrerio.liuzhou.bean.SGSConfig;
+import com.torrerio.liuzhou.bean.sfs.PoiInfo;
+import com.torrerio.liuzhou.main.ui.activity.MainActivity;
+import com.torrerio.liuzhou.main.ui.fragment.DetailShowFragment;
+import com.torrerio.liuzhou.main.ui.fragment.MapFragment;
+import com.torrerio.liuzhou.main.ui.fragment.PoiShowFragment;
+import com.torrerio.liuzhou.main.ui.fragment.webview.WebViewCacheFragment;
+import com.torrerio.liuzhou.themecatalog.ui.ThemeCatalogFragment;
+import com.torrerio.mapping.Layer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The theme catalogue behind the licence: MainActivity with the served config, then what catalogTheme() does on the valid path. */
+@RunWith(RobolectricTestRunner.class)
+public class ThemeCatalogTest {
+    private MainActivity activity;
+
+    @BeforeClass
+    public static void server() {
+        TestServer.get();
+    }
+
+    @Before
+    public void openCatalogue() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION");
+        SGSConfig config = SgsConfigApi.getSgsConfig().blockingFirst().body();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(RuntimeEnvironment.getApplication().getString(R.string.sgs_config), config);
+        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        activity.initDrawerAndMap();
+        activity.initDatabase();
+        activity.loadRootFragment(R.id.container, ThemeCatalogFragment.newInstance());
+        await(() -> map() != null && text("停车场服务") != null);
+    }
+
+    private MapFragment map() {
+        return activity.findFragment(MapFragment.class);
+    }
+
+    private View text(String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    /** Clicks the catalogue cell whose label reads name. */
+    private void choose(String name) {
+        ((View) find(activity.findFragment(ThemeCatalogFragment.class).getView(), name).getParent()).performClick();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<PoiInfo> shown(PoiShowFragment list) {
+        RecyclerView rv = list.getView().findViewById(R.id.search_result_view);
+        return ((BaseQuickAdapter<PoiInfo, ?>) rv.getAdapter()).getData();
+    }
+
+    @Test
+    public void pointThemeListsPlacesNearestFirstAndPages() throws Exception {
+        choose("自行车站点");
+        await(() -> activity.findFragment(PoiShowFragment.class) != null);
+        PoiShowFragment list = activity.findFragment(PoiShowFragment.class);
+        assertEquals(10, shown(list).size());
+        assertNotNull(text("搜索 自行车站点 共16条结果"));
+
+        ViewGroup menu = list.getView().findViewById(R.id.drop_menu);
+        ListView choices = findList(menu);
+        choices.performItemClick(null, 1, 1); // 1km
+        await(() -> shown(list).size() == 10);
+        assertNotNull(text("搜索 自行车站点 共12条结果"));
+        RecyclerView rv = list.getView().findViewById(R.id.search_result_view);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        await(() -> shown(list).size() == 12);
+
+        Point2D here = map().getCurrentLocation();
+        double last = 0;
+        for (PoiInfo p : shown(list)) {
+            double d = Math.hypot(p.getSMX() - here.getX(), p.getSMY() - here.getY());
+            assertTrue(p.getNAME(), d >= last && d <= 0.01);
+            last = d;
+        }
+    }
+
+    private static ListView findList(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView f = findList(((ViewGroup) v).getChildAt(i));
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    @Test
+    public void regionThemeDrawsItsRegions() throws Exception {
+        choose("教育学区");
+        await(() -> activity.findFragment(PoiShowFragment.class) != null);
+        PoiShowFragment list = activity.findFragment(PoiShowFragment.class);
+        assertEquals(2, shown(list).size());
+        RecyclerView rv = list.getView().findViewById(R.id.search_result_view);
+        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        await(() -> activity.findFragment(DetailShowFragment.class) != null);
+        Point2D center = map().provideMapView().getMapControl().getMap().getCenter();
+        assertEquals(109.4105, center.getX(), 1e-6);
+        assertEquals(24.3290, center.getY(), 1e-6);
+        assertNotNull(activity.findFragment(DetailShowFragment.class));
+    }
+
+    @Test
+    public void layerThemeAddsThenHidesItsLayer() throws Exception {
+        choose("公交线路图");
+        await(() -> layer("公交线路图") != null);
+        assertTrue(layer("公交线路图").isVisible());
+        choose("公交线路图");
+        await(() -> !layer("公交线路图").isVisible());
+        assertFalse(layer("公交线路图").isVisible());
+    }
+
+    private Layer layer(String caption) {
+        return map().provideMapView().getMapControl().getMap().getLayers().getByCaption(caption);
+    }
+
+    @Test
+    public void elseThemeOpensItsPage() throws Exception {
+        choose("环境监测");
+        await(() -> activity.findFragment(WebViewCacheFragment.class) != null);
+        assertTrue(activity.getTopFragment() instanceof WebViewCacheFragment);
+    }
+}
