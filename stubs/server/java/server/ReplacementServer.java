@@ -171,6 +171,8 @@ public class ReplacementServer implements HttpHandler {
             }
             Map<String, Object> model = obj("Boolean", true, "msg", msg);
             json(ex, obj("empty", false, "reference", false, "viewName", null, "view", null, "modelMap", model, "model", model));
+        } else if (p.equals("/tdt-web-sysmanager/services/media/upload") && post) {
+            signIn(ex);
         } else if (p.startsWith("/tdt-web-sysmanager/services/media/getArchiveFile/")) {
             mediaFile(ex, last(p), rows("signins.json"), "mediaid");
         } else if (p.equals("/tdt-web-wechat/static/weather/index.html")) {
@@ -412,6 +414,23 @@ public class ReplacementServer implements HttpHandler {
         } else {
             text(ex, 404, "not found: " + sub);
         }
+    }
+
+    /** A sign-in photo: stored under media/ and recorded by data set, record (place SMID), media type and user (device). */
+    private void signIn(HttpExchange ex) throws IOException {
+        Map<String, Object> f = form(ex);
+        if (!(f.get("file") instanceof Object[]) || str(f.get("dataid")).isEmpty() || str(f.get("recordid")).isEmpty() || str(f.get("userid")).isEmpty()) {
+            json(ex, obj("success", false, "message", "缺少dataid、recordid、userid或file"));
+            return;
+        }
+        Object[] file = (Object[]) f.get("file");
+        String id = hex(16);
+        Files.write(new File(work, "media/" + id).toPath(), (byte[]) file[1]);
+        List<Map<String, Object>> signins = rows("signins.json");
+        signins.add(obj("pkid", hex(16), "dataid", f.get("dataid"), "recordid", (int) num(f.get("recordid")), "mediatype", (int) num(f.get("mediatype")),
+                "userid", f.get("userid"), "mediaid", id, "medianame", file[0], "fileName", file[0], "orderindex", signins.size(), "descinfo", null));
+        save("signins.json");
+        json(ex, obj("success", true, "message", null, "mediaid", id));
     }
 
     // ---- feature services (flexigrid paging: rp, page; BUFFER around bounds=x,y in map units)

@@ -116,6 +116,7 @@ public class SpecialFestivalFragment extends BaseFragment<LinkPresenter> impleme
     rvFestival.setAdapter(adapter);
     adapter.setOnItemClickListener(this);
     presenter.loadFestivalLinks();
+    presenter.loadDynamicData(page);
   }
 
   @Override
