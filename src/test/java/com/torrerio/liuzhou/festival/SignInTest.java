@@ -1,0 +1,134 @@
+package com.torrerio.liuzhou.festival;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torrerio.liuzhou.R;
+import com.torrerio.liuzhou.TestServer;
+import com.torrerio.liuzhou.base.App;
+import com.torrerio.liuzhou.launcher.online.ui.OnlineActivity;
+import com.torrerio.liuzhou.base.BaseActivity;
+import com.torrerio.liuzhou.main.presenter.HomePresenter;
+import com.torrerio.liuzhou.main.ui.activity.MainActivity;
+import com.torrerio.liuzhou.main.ui.fragment.DetailShowFragment;
+import com.torrerio.liuzhou.main.ui.fragment.PoiShowFragment;
+import com.torrerio.liuzhou.main.ui.fragment.SignFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+
+import static com.torrerio.liuzhou.festival.FestivalTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The festival sign-in behind the licence: what MainActivity.signInActivity() runs on the valid path, then a place's 打卡. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+    private MainActivity activity;
+
+    @BeforeClass
+    public static void server() {
+        TestServer.get();
+    }
+
+    @Before
+    public void grant() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION");
+    }
+
+    @After
+    public void resetLocation() {
+        System.clearProperty("baidu.location.lat");
+        System.clearProperty("baidu.location.lon");
+        System.clearProperty("album.dir");
+    }
+
+    /** Opens 窑埠古镇 from the sign-in list, standing at the given GCJ-02 position (null: the location service's default). */
+    private DetailShowFragment openSignPlace(String lat, String lon) throws Exception {
+        if (lat != null) {
+            System.setProperty("baidu.location.lat", lat);
+            System.setProperty("baidu.location.lon", lon);
+        }
+        // The launcher stores the served map list and hands the config over, as at every start.
+        OnlineActivity launcher = Robolectric.buildActivity(OnlineActivity.class).setup().get();
+        await(() -> launcher.findViewById(R.id.splash_time).getVisibility() == View.VISIBLE);
+        launcher.findViewById(R.id.splash_time).performClick();
+        activity = Robolectric.buildActivity(MainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        activity.initDrawerAndMap();
+        activity.initDatabase();
+        await(() -> App.coordSys != null);
+        Field presenter = BaseActivity.class.getDeclaredField("presenter");
+        presenter.setAccessible(true);
+        ((HomePresenter) presenter.get(activity)).khFestivalSearch("狂欢签到", "");
+        activity.findViewById(R.id.ll_service).setVisibility(View.GONE);
+        await(() -> activity.findFragment(PoiShowFragment.class) != null);
+        RecyclerView list = activity.findFragment(PoiShowFragment.class).getView().findViewById(R.id.search_result_view);
+        await(() -> list.findViewHolderForAdapterPosition(2) != null);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick(); // header + 柳侯公园, then 窑埠古镇
+        await(() -> activity.findFragment(DetailShowFragment.class) != null
+                && activity.findFragment(DetailShowFragment.class).getView().findViewById(R.id.tv_info).getVisibility() == View.VISIBLE);
+        return activity.findFragment(DetailShowFragment.class);
+    }
+
+    /** The latest toast's text (ToastUtils shows it in its own view). */
+    private static String toastText() {
+        return text(ShadowToast.getLatestToast().getView());
+    }
+
+    private static String text(View v) {
+        String s = v instanceof TextView ? ((TextView) v).getText().toString() : "";
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) s += text(((ViewGroup) v).getChildAt(i));
+        return s;
+    }
+
+    @Test
+    public void signInNearThePlaceIsStoredAndShown() throws Exception {
+        File gallery = Files.createTempDirectory("gallery").toFile();
+        try (FileOutputStream out = new FileOutputStream(new File(gallery, "photo.png"))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty("album.dir", gallery.getPath());
+        DetailShowFragment detail = openSignPlace("24.32189", "109.43769");
+        TextView sign = detail.getView().findViewById(R.id.tv_info);
+        assertEquals("打卡", sign.getText().toString());
+        sign.performClick();
+        await(() -> activity.findFragment(SignFragment.class) != null);
+        View page = activity.findFragment(SignFragment.class).getView();
+        RecyclerView photos = page.findViewById(R.id.rv_image);
+        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_album_content_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.bt_commit).performClick();
+        await(() -> "重新打卡".equals(sign.getText().toString()));
+        assertNull(activity.findFragment(SignFragment.class));
+        assertEquals("重新打卡", sign.getText().toString());
+        assertEquals(View.VISIBLE, detail.getView().findViewById(R.id.tv_look).getVisibility());
+    }
+
+    @Test
+    public void signInFarFromThePlaceIsRefused() throws Exception {
+        DetailShowFragment detail = openSignPlace(null, null);
+        detail.getView().findViewById(R.id.tv_info).performClick();
+        await(() -> false);
+        assertNull(activity.findFragment(SignFragment.class));
+        assertEquals("只有在\"窑埠古镇\"1000米内才能打卡哦!", toastText());
+    }
+}
