@@ -18,6 +18,7 @@ import com.torrerio.liuzhou.main.ui.activity.MainActivity;
 import com.torrerio.liuzhou.main.ui.fragment.DetailShowFragment;
 import com.torrerio.liuzhou.main.ui.fragment.PoiShowFragment;
 import com.torrerio.liuzhou.main.ui.fragment.SignFragment;
+import com.torrerio.liuzhou.utils.AppUtils2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import server.ReplacementServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +40,7 @@ import java.nio.file.Files;
 
 import static com.torrerio.liuzhou.festival.FestivalTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +113,14 @@ public class SignInTest {
         }
         System.setProperty("album.dir", gallery.getPath());
         DetailShowFragment detail = openSignPlace("24.32189", "109.43769");
+        for (int place : new int[]{1, 4}) { // the other two sign-in places, signed earlier on this device
+            okhttp3.RequestBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                    .addFormDataPart("dataid", "870e87e690f84f87b71852000dd44ae4").addFormDataPart("recordid", "" + place)
+                    .addFormDataPart("mediatype", "3").addFormDataPart("userid", AppUtils2.getDeviceUuid())
+                    .addFormDataPart("file", "p.png", okhttp3.RequestBody.create(null, new byte[]{1})).build();
+            new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(TestServer.get().getBaseUrl()
+                    + "/tdt-web-sysmanager/services/media/upload").post(body).build()).execute().close();
+        }
         TextView sign = detail.getView().findViewById(R.id.tv_info);
         assertEquals("打卡", sign.getText().toString());
         sign.performClick();
@@ -121,6 +134,38 @@ public class SignInTest {
         assertNull(activity.findFragment(SignFragment.class));
         assertEquals("重新打卡", sign.getText().toString());
         assertEquals(View.VISIBLE, detail.getView().findViewById(R.id.tv_look).getVisibility());
+        // all three places signed: the prize code (this device's id) is offered
+        await(() -> detail.getView().findViewById(R.id.tv_sign_id).getVisibility() == View.VISIBLE);
+        detail.getView().findViewById(R.id.tv_sign_id).performClick();
+        assertEquals(AppUtils2.getDeviceUuid(), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void signInNeedsAPhotoAndTheServer() throws Exception {
+        File gallery = Files.createTempDirectory("gallery").toFile();
+        System.setProperty("album.dir", gallery.getPath());
+        TextView sign = openSignPlace("24.32189", "109.43769").getView().findViewById(R.id.tv_info);
+        sign.performClick();
+        await(() -> activity.findFragment(SignFragment.class) != null);
+        View page = activity.findFragment(SignFragment.class).getView();
+        page.findViewById(R.id.bt_commit).performClick();
+        assertEquals("请先拍照", toastText());
+
+        new FileOutputStream(new File(gallery, "photo.png")).close();
+        RecyclerView photos = page.findViewById(R.id.rv_image);
+        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_album_content_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ReplacementServer down = ReplacementServer.start(0, null);
+        down.stop();
+        TestServer.point(down);
+        try {
+            page.findViewById(R.id.bt_commit).performClick();
+            await(() -> "打卡失败，请检查网络".equals(toastText()));
+        } finally {
+            TestServer.get();
+        }
+        assertEquals("打卡失败，请检查网络", toastText());
+        assertNotNull(activity.findFragment(SignFragment.class));
     }
 
     @Test

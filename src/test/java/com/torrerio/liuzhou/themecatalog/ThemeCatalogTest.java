@@ -153,6 +153,20 @@ public class ThemeCatalogTest {
     }
 
     @Test
+    public void lineThemeDrawsItsLines() throws Exception {
+        choose("公交线路");
+        await(() -> activity.findFragment(PoiShowFragment.class) != null);
+        PoiShowFragment list = activity.findFragment(PoiShowFragment.class);
+        assertEquals("2路(火车站-谷埠街)", shown(list).get(0).getNAME());
+        RecyclerView rv = list.getView().findViewById(R.id.search_result_view);
+        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        await(() -> activity.findFragment(DetailShowFragment.class) != null);
+        Point2D center = map().provideMapView().getMapControl().getMap().getCenter();
+        assertEquals((109.3889 + 109.4165) / 2, center.getX(), 1e-6);
+        assertEquals((24.3040 + 24.3268) / 2, center.getY(), 1e-6);
+    }
+
+    @Test
     public void layerThemeAddsThenHidesItsLayer() throws Exception {
         choose("公交线路图");
         await(() -> layer("公交线路图") != null);
