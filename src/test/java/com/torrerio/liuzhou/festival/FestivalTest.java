@@ -110,18 +110,25 @@ public class FestivalTest {
     public void activityOpensWithItsTabsAndMedia() throws Exception {
         activity.findViewById(R.id.kh_activity).performClick();
         await(() -> activity.findFragment(SpecialFestivalContentFragment.class) != null
-                && find(activity.findFragment(SpecialFestivalContentFragment.class).getView(), "音乐不夜天") != null);
+                && find(activity.findFragment(SpecialFestivalContentFragment.class).getView(), "秋水狂欢") != null);
         SpecialFestivalContentFragment content = activity.findFragment(SpecialFestivalContentFragment.class);
-        ContentTabFragment tab = (ContentTabFragment) content.getChildFragmentManager().getFragments().get(0);
-        assertNotNull(find(tab.getView(), "智慧城市科技体验"));
+        find(content.getView(), "秋水狂欢").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ContentTabFragment tab = (ContentTabFragment) content.getChildFragmentManager().getFragments().get(1);
+        assertNotNull(find(tab.getView(), "柳江两岸灯光秀"));
         RecyclerView acts = tab.getView().findViewById(R.id.rv_content_tab_fragment);
         await(() -> acts.getAdapter().getItemCount() > 0);
+        assertEquals(1, acts.getAdapter().getItemCount()); // the 2017 show is not of this year
         acts.findViewHolderForAdapterPosition(0).itemView.performClick();
-        await(() -> content.findChildFragment(ContentTabDetailFragment.class) != null);
+        await(() -> content.findChildFragment(ContentTabDetailFragment.class) != null
+                && find(content.findChildFragment(ContentTabDetailFragment.class).getView(), "灯光秀.jpg") != null);
         View detail = content.findChildFragment(ContentTabDetailFragment.class).getView();
-        assertEquals("智慧城市体验展", ((TextView) detail.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("秋水灯光秀", ((TextView) detail.findViewById(R.id.toolbar_title)).getText().toString());
+        assertNotNull(find(detail, "灯光秀.jpg"));
         assertNotNull(find(detail, "视频"));
-        await(() -> find(detail, "三维实景.jpg") != null);
-        assertNotNull(find(detail, "三维实景.jpg"));
+        RecyclerView videos = content.findChildFragment(ContentTabDetailFragment.class).getChildFragmentManager()
+                .getFragments().get(1).getView().findViewById(R.id.rv_video); // the 视频 page
+        await(() -> videos.getAdapter().getItemCount() > 0);
+        assertEquals(10, videos.getAdapter().getItemCount()); // the one video, listed ten times by the page
     }
 }
