@@ -17,6 +17,7 @@ import com.torrerio.liuzhou.main.ui.fragment.MapFragment;
 import com.torrerio.liuzhou.main.ui.fragment.specialfestival.ContentTabDetailFragment;
 import com.torrerio.liuzhou.main.ui.fragment.specialfestival.ContentTabFragment;
 import com.torrerio.liuzhou.main.ui.fragment.specialfestival.DynamicFragment;
+import com.torrerio.liuzhou.main.ui.fragment.specialfestival.FestivalDetailFragment;
 import com.torrerio.liuzhou.main.ui.fragment.specialfestival.SpecialFestivalContentFragment;
 import com.torrerio.liuzhou.main.ui.fragment.specialfestival.SpecialFestivalFragment;
 import com.torrerio.liuzhou.themecatalog.ui.ThemeCatalogFragment;
@@ -104,6 +105,24 @@ public class FestivalTest {
         await(() -> activity.findFragment(DynamicFragment.class) != null);
         View article = activity.findFragment(DynamicFragment.class).getView();
         assertEquals("音乐不夜天演出时间表", ((TextView) article.findViewById(R.id.dynamic_title)).getText().toString());
+    }
+
+    @Test
+    public void festivalLinkOpensThemesAndRecommendations() throws Exception {
+        ViewGroup banner = activity.findFragment(SpecialFestivalFragment.class).getView().findViewById(R.id.festival_banner);
+        androidx.viewpager.widget.ViewPager pages = null;
+        for (int i = 0; pages == null; i++) {
+            if (banner.getChildAt(i) instanceof androidx.viewpager.widget.ViewPager) pages = (androidx.viewpager.widget.ViewPager) banner.getChildAt(i);
+        }
+        pages.getChildAt(0).performClick(); // 2018柳州狂欢节, a link to its web page
+        await(() -> activity.findFragment(FestivalDetailFragment.class) != null
+                && find(activity.findFragment(FestivalDetailFragment.class).getView(), "主题活动") != null);
+        View detail = activity.findFragment(FestivalDetailFragment.class).getView();
+        assertNotNull(find(detail, "智慧狂欢")); // the first activity class
+        RecyclerView sections = detail.findViewById(R.id.main_view);
+        sections.scrollToPosition(sections.getAdapter().getItemCount() - 1);
+        await(() -> find(detail, "狂欢推荐") != null);
+        assertNotNull(find(detail, "狂欢推荐"));
     }
 
     @Test
