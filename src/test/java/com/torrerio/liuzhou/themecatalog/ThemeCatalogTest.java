@@ -109,6 +109,8 @@ public class ThemeCatalogTest {
         PoiShowFragment list = activity.findFragment(PoiShowFragment.class);
         assertEquals(10, shown(list).size());
         assertNotNull(text("搜索 自行车站点 共16条结果"));
+        PoiInfo first = shown(list).get(0);
+        assertNotNull(map().provideMapView().getCallOut(first.getNAME() + first.getADDRESS())); // also marked on the map
 
         ViewGroup menu = list.getView().findViewById(R.id.drop_menu);
         ListView choices = findList(menu);
