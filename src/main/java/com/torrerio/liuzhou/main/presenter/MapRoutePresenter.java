@@ -396,10 +396,9 @@ public class MapRoutePresenter extends BasePresenter<MapPageContract.MapPageView
     private void addLayerIfAbsent(Dataset dataset, Map map, Layers layers, String captionNet) {
         Layer layerNet = layers.getByCaption(captionNet);
         if (layerNet == null) {
-            // The new layer gets its caption through the layer at the last index, and later
-            // lookups depend on that caption.
+            // Later lookups depend on the new layer's caption.
             Layer add = map.getLayers().add(dataset, true);
-            map.getLayers().get(map.getLayers().getCount() - 1).setCaption(captionNet);
+            add.setCaption(captionNet);
         }
     }
 

@@ -1,0 +1,254 @@
+package com.torrerio.liuzhou.map;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.torrerio.data.GeoRegion;
+import com.torrerio.data.Point;
+import com.torrerio.data.Point2D;
+import com.torrerio.data.Point2Ds;
+import com.torrerio.liuzhou.R;
+import com.torrerio.liuzhou.TestServer;
+import com.torrerio.liuzhou.base.App;
+import com.torrerio.liuzhou.bean.db.FtpFileInfoDao;
+import com.torrerio.liuzhou.database.FtpFileInfoRepository;
+import com.torrerio.liuzhou.launcher.online.ui.OnlineActivity;
+import com.torrerio.liuzhou.main.ui.activity.MainActivity;
+import com.torrerio.liuzhou.main.ui.fragment.DetailShowFragment;
+import com.torrerio.liuzhou.main.ui.fragment.MapFragment;
+import com.torrerio.liuzhou.utils.AppUtils2;
+import com.torrerio.mapping.CallOut;
+import com.torrerio.mapping.Layers;
+import com.torrerio.mapping.Map;
+import com.torrerio.mapping.MapView;
+import com.torrerio.mapping.dyn.DynamicView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The map behind the licence: MainActivity as the launcher opens it, then what the valid path calls. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MapFragmentTest {
+
+    @BeforeClass
+    public static void server() {
+        TestServer.get();
+    }
+
+    @Before
+    public void clean() throws Exception {
+        TestServer.get();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION");
+        App.getDaoSession().getFtpFileInfoDao().deleteAll();
+        SPUtils.getInstance().clear();
+        enableClicks();
+    }
+
+    /** Butterknife drops a click while its static flag waits for a main-looper post, which a looper reset between tests discards. */
+    public static void enableClicks() throws ReflectiveOperationException {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** Launcher → splash → MainActivity with the served config, then the valid-licence path; waits for the base map. */
+    public static MainActivity openMain() throws InterruptedException {
+        OnlineActivity launcher = Robolectric.buildActivity(OnlineActivity.class).setup().get();
+        for (int i = 0; i < 100 && launcher.findViewById(R.id.splash_time).getVisibility() != View.VISIBLE; i++) {
+            idle();
+        }
+        launcher.findViewById(R.id.splash_time).performClick();
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        main.initDrawerAndMap();
+        main.initDatabase();
+        for (int i = 0; i < 100 && (map(main) == null || map(main).getLayers().getCount() < 2); i++) {
+            idle();
+        }
+        idle(10);
+        return main;
+    }
+
+    static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Thread.sleep(20);
+    }
+
+    static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            idle();
+        }
+    }
+
+    static MapFragment mapFragment(MainActivity main) {
+        return main.findFragment(MapFragment.class);
+    }
+
+    static Map map(MainActivity main) {
+        MapFragment f = mapFragment(main);
+        return f == null || f.provideMapControl() == null ? null : f.provideMapControl().getMap();
+    }
+
+    static void tap(MainActivity main, int x, int y) throws InterruptedException {
+        View control = mapFragment(main).provideMapControl();
+        long t = SystemClock.uptimeMillis();
+        control.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        control.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(5);
+    }
+
+    private static String captions(Layers layers, boolean visible) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < layers.getCount(); i++) {
+            if (layers.get(i).isVisible() == visible) {
+                s.append(layers.get(i).getCaption()).append(' ');
+            }
+        }
+        return s.toString().trim();
+    }
+
+    private static void drawer(MainActivity main, int id) throws InterruptedException {
+        main.findViewById(id).performClick();
+        idle(5);
+    }
+
+    @Test
+    public void mapShowsServedBaseMapZoomsAndCentresOnLocation() throws Exception {
+        MainActivity main = openMain();
+        Map map = map(main);
+        assertEquals("VECTOR_LABEL VECTOR_MAP", captions(map.getLayers(), true));
+
+        double scale = map.getScale();
+        main.findViewById(R.id.bt_zoom_in).performClick();
+        idle();
+        assertEquals(scale * 2, map.getScale(), scale * 1e-9);
+        main.findViewById(R.id.bt_zoom_out).performClick();
+        idle();
+        assertEquals(scale, map.getScale(), scale * 1e-9);
+
+        Point2D location = mapFragment(main).getCurrentLocation();
+        map.setCenter(new Point2D(location.getX() + 0.01, location.getY()));
+        main.findViewById(R.id.my_location).performClick();
+        assertEquals(location.getX(), map.getCenter().getX(), 1e-9);
+        assertEquals(location.getY(), map.getCenter().getY(), 1e-9);
+    }
+
+    @Test
+    public void choosingAnotherBaseMapSwapsLayersAndIsRemembered() throws Exception {
+        MainActivity main = openMain();
+        RecyclerView grid = main.findViewById(R.id.rv_map_contorl);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 600, 400);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        for (int i = 0; i < 100 && map(main).getLayers().getCount() < 4; i++) {
+            idle();
+        }
+        assertEquals("IMAGE_LABEL IMAGE_MAP", captions(map(main).getLayers(), true));
+        assertEquals("VECTOR_LABEL VECTOR_MAP", captions(map(main).getLayers(), false));
+        assertEquals("map_影像图", SPUtils.getInstance().getString("map_alias"));
+        idle(5);
+        assertTrue(FtpFileInfoRepository.queryByProperty(FtpFileInfoDao.Properties.Alias, "map_影像图").get(0).getIsSelected());
+    }
+
+    @Test
+    public void threeTapsMeasureTheTriangleArea() throws Exception {
+        MainActivity main = openMain();
+        drawer(main, R.id.bt_planimetry);
+        int[][] px = {{100, 100}, {300, 120}, {180, 400}};
+        Point2Ds points = new Point2Ds();
+        for (int[] p : px) {
+            points.add(map(main).pixelToMap(new Point(p[0], p[1])));
+            tap(main, p[0], p[1]);
+        }
+        double shoelace = Math.abs((points.getItem(1).getX() - points.getItem(0).getX()) * (points.getItem(2).getY() - points.getItem(0).getY())
+                - (points.getItem(2).getX() - points.getItem(0).getX()) * (points.getItem(1).getY() - points.getItem(0).getY())) / 2;
+        CallOut popup = mapFragment(main).provideMapView().getCallOut("measureCallout");
+        assertEquals(AppUtils2.formatArea(shoelace), text(popup));
+
+        ((TextView) main.findViewById(R.id.tv_measure_clear)).performClick();
+        assertEquals(null, mapFragment(main).provideMapView().getCallOut("measureCallout"));
+        assertEquals("点击地图开始测量", ((TextView) main.findViewById(R.id.tv_measure_hint)).getText().toString());
+    }
+
+    @Test
+    public void longPressOpensTheDetailWithTheAddress() throws Exception {
+        MainActivity main = openMain();
+        View control = mapFragment(main).provideMapControl();
+        long t = SystemClock.uptimeMillis();
+        control.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 150, 200, 0));
+        idle(30);
+        control.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 150, 200, 0));
+        for (int i = 0; i < 60 && main.findFragment(DetailShowFragment.class) == null; i++) {
+            idle();
+        }
+        assertNotNull(main.findFragment(DetailShowFragment.class));
+        String address = ((TextView) main.findViewById(R.id.searchbar_edit)).getText().toString();
+        assertTrue(address, address.matches("\\d+\\.\\d{5},\\d+\\.\\d{5}"));
+        assertNotNull(mapFragment(main).provideMapView().getCallOut("onLongPress"));
+    }
+
+    @Test
+    public void twoPointsGiveARouteLineBetweenThem() throws Exception {
+        MainActivity main = openMain();
+        drawer(main, R.id.bt_path_Plan);
+        tap(main, 80, 100);
+        tap(main, 240, 300);
+        idle(10);
+        MapView mapView = mapFragment(main).provideMapView();
+        assertNotNull(mapView.getCallOut("起点"));
+        assertNotNull(mapView.getCallOut("终点"));
+        DynamicView dynamicView = find(mapView, DynamicView.class);
+        Bitmap bitmap = Bitmap.createBitmap(mapView.getWidth(), mapView.getHeight(), Bitmap.Config.ARGB_8888);
+        dynamicView.draw(new Canvas(bitmap));
+        int lineColor = AppUtils2.getColorById(R.color.measure_line);
+        assertEquals(lineColor, bitmap.getPixel(160, 200));
+        assertFalse(lineColor == bitmap.getPixel(160, 100));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String text(View view) {
+        TextView found = find(view, TextView.class);
+        return found == null ? null : found.getText().toString();
+    }
+}
