@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 public class SupportFragment extends Fragment implements ISupportFragment {
     private int resultCode = RESULT_CANCELED;
     private Bundle resultData;
+    Bundle newBundle;
 
     public void loadRootFragment(int containerId, ISupportFragment toFragment) {
         SupportHelper.loadRoot(getChildFragmentManager(), containerId, toFragment);
@@ -59,6 +60,11 @@ public class SupportFragment extends Fragment implements ISupportFragment {
 
     public <T extends ISupportFragment> T findChildFragment(Class<T> fragmentClass) {
         return SupportHelper.findFragment(getChildFragmentManager(), fragmentClass);
+    }
+
+    /** Handed to onNewBundle, over this fragment's arguments, when it is next started as SINGLETOP or SINGLETASK. */
+    public void putNewBundle(Bundle newBundle) {
+        this.newBundle = newBundle;
     }
 
     @Override

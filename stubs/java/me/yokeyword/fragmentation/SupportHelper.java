@@ -35,7 +35,11 @@ public class SupportHelper {
     }
 
     static void start(FragmentManager fm, ISupportFragment from, ISupportFragment to, int launchMode, boolean popFrom) {
-        Bundle args = ((Fragment) to).getArguments();
+        Bundle args = ((Fragment) to).getArguments() != null ? new Bundle(((Fragment) to).getArguments()) : new Bundle();
+        if (to instanceof SupportFragment && ((SupportFragment) to).newBundle != null) {
+            args.putAll(((SupportFragment) to).newBundle);
+            ((SupportFragment) to).newBundle = null;
+        }
         if (launchMode == ISupportFragment.SINGLETOP && from != null && from.getClass() == to.getClass()) {
             from.onNewBundle(args);
             return;

@@ -97,12 +97,12 @@ public class MapFragmentTest {
         return main;
     }
 
-    static void idle() throws InterruptedException {
+    public static void idle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         Thread.sleep(20);
     }
 
-    static void idle(int times) throws InterruptedException {
+    public static void idle(int times) throws InterruptedException {
         for (int i = 0; i < times; i++) {
             idle();
         }
@@ -112,7 +112,7 @@ public class MapFragmentTest {
         return main.findFragment(MapFragment.class);
     }
 
-    static Map map(MainActivity main) {
+    public static Map map(MainActivity main) {
         MapFragment f = mapFragment(main);
         return f == null || f.provideMapControl() == null ? null : f.provideMapControl().getMap();
     }
@@ -123,6 +123,14 @@ public class MapFragmentTest {
         control.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         control.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle(5);
+    }
+
+    public static void longPress(MainActivity main, int x, int y) throws InterruptedException {
+        View control = mapFragment(main).provideMapControl();
+        long t = SystemClock.uptimeMillis();
+        control.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(30);
+        control.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static String captions(Layers layers, boolean visible) {
@@ -202,11 +210,7 @@ public class MapFragmentTest {
     @Test
     public void longPressOpensTheDetailWithTheAddress() throws Exception {
         MainActivity main = openMain();
-        View control = mapFragment(main).provideMapControl();
-        long t = SystemClock.uptimeMillis();
-        control.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 150, 200, 0));
-        idle(30);
-        control.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 150, 200, 0));
+        longPress(main, 150, 200);
         for (int i = 0; i < 60 && main.findFragment(DetailShowFragment.class) == null; i++) {
             idle();
         }

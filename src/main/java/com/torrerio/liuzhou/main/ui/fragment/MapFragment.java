@@ -601,7 +601,7 @@ public class MapFragment extends BaseFragment<MapRoutePresenter> implements OnGe
             }
         } else {
             SupportFragment topFragment = (SupportFragment) activity.getTopFragment();
-            detailFragment.onNewBundle(bundle);
+            detailFragment.putNewBundle(bundle);
             topFragment.startWithLaunchMode(detailFragment, 2);
         }
     }
@@ -643,7 +643,7 @@ public class MapFragment extends BaseFragment<MapRoutePresenter> implements OnGe
             activity.startWithLaunchMode(RouteLocationSelectFragment.newInstance(bundle), 2);
         } else {
             SupportFragment topFragment = (SupportFragment) activity.getTopFragment();
-            locationSelectFragment.onNewBundle(bundle);
+            locationSelectFragment.putNewBundle(bundle);
             topFragment.startWithLaunchMode(locationSelectFragment, 2);
         }
     }

@@ -34,7 +34,7 @@ public class RouteLocationSelectFragment extends BaseFragment {
 
     @OnClick(R.id.toolbar_back)
     void back() {
-        popChild();
+        pop();
     }
 
     /**
@@ -57,7 +57,7 @@ public class RouteLocationSelectFragment extends BaseFragment {
         // The long-press callout is removed before leaving so it does not stay on the map.
         mapFragment.provideMapView().removeCallOut("onLongPress");
 
-        popChild();
+        pop();
     }
 
     public static RouteLocationSelectFragment newInstance(Bundle bundle) {
@@ -83,8 +83,8 @@ public class RouteLocationSelectFragment extends BaseFragment {
     }
 
     @Override
-    public void restoreState(Bundle savedInstanceState) {
-        super.restoreState(savedInstanceState);
+    public void onNewArguments(Bundle savedInstanceState) {
+        super.onNewArguments(savedInstanceState);
         if (savedInstanceState != null) {
             selectedPoi = savedInstanceState.getParcelable("poiinfo");
             if (selectedPoi != null) {
