@@ -183,8 +183,15 @@ public class MapFragmentTest {
         assertEquals("IMAGE_LABEL IMAGE_MAP", captions(map(main).getLayers(), true));
         assertEquals("VECTOR_LABEL VECTOR_MAP", captions(map(main).getLayers(), false));
         assertEquals("map_影像图", SPUtils.getInstance().getString("map_alias"));
-        idle(5);
-        assertTrue(FtpFileInfoRepository.queryByProperty(FtpFileInfoDao.Properties.Alias, "map_影像图").get(0).getIsSelected());
+        // The choice is written by greenDAO's async session: read the row itself, not the cached entity.
+        boolean stored = false;
+        for (int i = 0; i < 100 && !stored; i++) {
+            idle();
+            App.getDaoSession().getFtpFileInfoDao().detachAll();
+            stored = FtpFileInfoRepository.queryByProperty(FtpFileInfoDao.Properties.Alias, "map_影像图").get(0).getIsSelected()
+                    && !FtpFileInfoRepository.queryByProperty(FtpFileInfoDao.Properties.Alias, "map_矢量图").get(0).getIsSelected();
+        }
+        assertTrue(stored);
     }
 
     @Test
