@@ -21,9 +21,11 @@ import com.torrerio.data.Point2Ds;
 import com.torrerio.liuzhou.R;
 import com.torrerio.liuzhou.TestServer;
 import com.torrerio.liuzhou.base.App;
+import com.torrerio.liuzhou.bean.db.FtpFileInfo;
 import com.torrerio.liuzhou.bean.db.FtpFileInfoDao;
 import com.torrerio.liuzhou.database.FtpFileInfoRepository;
 import com.torrerio.liuzhou.launcher.online.ui.OnlineActivity;
+import com.torrerio.liuzhou.main.adapter.MapChangeAdapter;
 import com.torrerio.liuzhou.main.ui.activity.MainActivity;
 import com.torrerio.liuzhou.main.ui.fragment.DetailShowFragment;
 import com.torrerio.liuzhou.main.ui.fragment.MapFragment;
@@ -44,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -133,6 +136,24 @@ public class MapFragmentTest {
         control.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    private static final java.util.Map<String, String> LAYERS = new java.util.HashMap<>();
+
+    static {
+        LAYERS.put("map_矢量图", "VECTOR_LABEL VECTOR_MAP");
+        LAYERS.put("map_影像图", "IMAGE_LABEL IMAGE_MAP");
+    }
+
+    /** The base maps the drawer's grid lists. */
+    private static List<FtpFileInfo> grid(MainActivity main) {
+        RecyclerView grid = main.findViewById(R.id.rv_map_contorl);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        return ((MapChangeAdapter) grid.getAdapter()).getData();
+    }
+
+    private static int selected(MainActivity main) {
+        return grid(main).get(0).getIsSelected() ? 0 : 1;
+    }
+
     private static String captions(Layers layers, boolean visible) {
         StringBuilder s = new StringBuilder();
         for (int i = 0; i < layers.getCount(); i++) {
@@ -152,7 +173,8 @@ public class MapFragmentTest {
     public void mapShowsServedBaseMapZoomsAndCentresOnLocation() throws Exception {
         MainActivity main = openMain();
         Map map = map(main);
-        assertEquals("VECTOR_LABEL VECTOR_MAP", captions(map.getLayers(), true));
+        // The launcher inserts the config's two maps in parallel, so either may be the first (shown) one.
+        assertEquals(LAYERS.get(grid(main).get(selected(main)).getAlias()), captions(map.getLayers(), true));
 
         double scale = map.getScale();
         main.findViewById(R.id.bt_zoom_in).performClick();
@@ -172,24 +194,25 @@ public class MapFragmentTest {
     @Test
     public void choosingAnotherBaseMapSwapsLayersAndIsRemembered() throws Exception {
         MainActivity main = openMain();
+        int other = 1 - selected(main);
+        String alias = grid(main).get(other).getAlias();
         RecyclerView grid = main.findViewById(R.id.rv_map_contorl);
         grid.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
         grid.layout(0, 0, 600, 400);
-        assertEquals(2, grid.getAdapter().getItemCount());
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
-        for (int i = 0; i < 100 && map(main).getLayers().getCount() < 4; i++) {
+        grid.findViewHolderForAdapterPosition(other).itemView.performClick();
+        for (int i = 0; i < 100 && !LAYERS.get(alias).equals(captions(map(main).getLayers(), true)); i++) {
             idle();
         }
-        assertEquals("IMAGE_LABEL IMAGE_MAP", captions(map(main).getLayers(), true));
-        assertEquals("VECTOR_LABEL VECTOR_MAP", captions(map(main).getLayers(), false));
-        assertEquals("map_影像图", SPUtils.getInstance().getString("map_alias"));
+        assertEquals(LAYERS.get(alias), captions(map(main).getLayers(), true));
+        assertEquals(LAYERS.get(grid(main).get(1 - other).getAlias()), captions(map(main).getLayers(), false));
+        assertEquals(alias, SPUtils.getInstance().getString("map_alias"));
         // The choice is written by greenDAO's async session: read the row itself, not the cached entity.
         boolean stored = false;
         for (int i = 0; i < 100 && !stored; i++) {
             idle();
             App.getDaoSession().getFtpFileInfoDao().detachAll();
-            stored = FtpFileInfoRepository.queryByProperty(FtpFileInfoDao.Properties.Alias, "map_影像图").get(0).getIsSelected()
-                    && !FtpFileInfoRepository.queryByProperty(FtpFileInfoDao.Properties.Alias, "map_矢量图").get(0).getIsSelected();
+            stored = FtpFileInfoRepository.queryByProperty(FtpFileInfoDao.Properties.Alias, alias).get(0).getIsSelected()
+                    && !FtpFileInfoRepository.queryByProperty(FtpFileInfoDao.Properties.Alias, grid(main).get(1 - other).getAlias()).get(0).getIsSelected();
         }
         assertTrue(stored);
     }
@@ -212,6 +235,29 @@ public class MapFragmentTest {
         ((TextView) main.findViewById(R.id.tv_measure_clear)).performClick();
         assertEquals(null, mapFragment(main).provideMapView().getCallOut("measureCallout"));
         assertEquals("点击地图开始测量", ((TextView) main.findViewById(R.id.tv_measure_hint)).getText().toString());
+    }
+
+    @Test
+    public void tappingTheDistancePopupDropsTheLastPoint() throws Exception {
+        MainActivity main = openMain();
+        drawer(main, R.id.bt_ranging);
+        int[][] px = {{60, 60}, {260, 60}, {260, 360}};
+        Point2D[] points = new Point2D[3];
+        for (int i = 0; i < 3; i++) {
+            points[i] = map(main).pixelToMap(new Point(px[i][0], px[i][1]));
+            tap(main, px[i][0], px[i][1]);
+        }
+        double first = Math.hypot(points[1].getX() - points[0].getX(), points[1].getY() - points[0].getY());
+        double second = Math.hypot(points[2].getX() - points[1].getX(), points[2].getY() - points[1].getY());
+        View popup = mapFragment(main).provideMapView().getCallOut("measureCallout");
+        assertEquals(AppUtils2.formatDistance(first + second, true), text(popup));
+
+        find(popup, TextView.class).performClick();
+        idle();
+        assertEquals(AppUtils2.formatDistance(first, true), text(popup));
+        find(popup, TextView.class).performClick();
+        idle();
+        assertEquals("起点", text(popup));
     }
 
     @Test

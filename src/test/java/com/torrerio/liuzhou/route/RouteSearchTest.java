@@ -175,6 +175,17 @@ public class RouteSearchTest {
     }
 
     @Test
+    public void unknownStartIsReportedByName() throws Exception {
+        MainActivity main = openRoute("无此地点", "龙潭公园");
+        main.findViewById(R.id.title_btn_right).performClick();
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof MaterialDialog); i++) {
+            idle();
+        }
+        ViewGroup dialog = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("未找到无此地点", ((TextView) dialog.getChildAt(1)).getText().toString());
+    }
+
+    @Test
     public void missingEndIsRefused() throws Exception {
         MainActivity main = openRoute("柳侯公园", " ");
         main.findViewById(R.id.title_btn_right).performClick();
