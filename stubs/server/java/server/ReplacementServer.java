@@ -468,8 +468,9 @@ public class ReplacementServer implements HttpHandler {
             send(ex, 400, "application/json;charset=utf-8", "{\"error\":\"query.bool expected\",\"status\":400}".getBytes(UTF_8));
             return;
         }
-        List<Map<String, Object>> hits = new ArrayList<>();
-        for (Map<String, Object> pl : rows("places.json")) {
+        List<Map<String, Object>> hits = new ArrayList<>(), places = new ArrayList<>(rows("places.json"));
+        places.addAll(rows("pois.json"));
+        for (Map<String, Object> pl : places) {
             double score = 0;
             boolean ok = true;
             for (Object c : asList(bool.get("should"))) score += clause((Map<String, Object>) c, pl);

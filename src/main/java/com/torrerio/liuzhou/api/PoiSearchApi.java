@@ -48,7 +48,7 @@ public class PoiSearchApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return OkGo.<LzNewPoi>post(String.format("http://poi.example:8050/lz_tdt_poi_poi1/_search?from=%s&size=10", index))
+        return OkGo.<LzNewPoi>post(String.format("http://poi.example:8050/lz_tdt_poi_poi1/_search?from=%s&size=10", index * 10))
                 .upJson(queryJson)
                 .params("interaction", queryJson.toString())
                 .converter(new JsonConverter<LzNewPoi>(LzNewPoi.class))
@@ -83,7 +83,7 @@ public class PoiSearchApi {
             e.printStackTrace();
         }
 
-        return OkGo.<LzNewPoi>post(String.format("http://poi.example:8050/lz_tdt_poi_poi1/_search?from=%s&size=10", index))
+        return OkGo.<LzNewPoi>post(String.format("http://poi.example:8050/lz_tdt_poi_poi1/_search?from=%s&size=10", index * 10))
                 .upJson(queryJson)
                 .converter(new JsonConverter<LzNewPoi>(LzNewPoi.class))
                 .adapt(new ObservableBody<LzNewPoi>())
