@@ -33,8 +33,6 @@ public final class TestServer {
     /** Points the app's host setting at the given server; open connections to another one are dropped. */
     public static void point(ReplacementServer target) {
         System.setProperty(App.SERVER_SETTING, "127.0.0.1:" + target.getPort());
-        // OkHttp takes the default ProxySelector when its client is built: before the first App.onCreate
-        // (which installs the app's selector) OkGo must not be touched.
-        if (App.getInstance() != null) OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
+        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
     }
 }
