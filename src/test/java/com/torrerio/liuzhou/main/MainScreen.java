@@ -52,6 +52,12 @@ public final class MainScreen {
         return false;
     }
 
+    /** A tap, then the main looper runs (butterknife's click debounce is lifted by a posted task). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The shown view under root whose text is text, or null. */
     public static TextView findText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
