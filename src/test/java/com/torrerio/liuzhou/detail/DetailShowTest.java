@@ -2,6 +2,7 @@ package com.torrerio.liuzhou.detail;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import com.torrerio.liuzhou.main.ui.fragment.HotPointListFragment;
 import com.torrerio.liuzhou.main.ui.fragment.MapFragment;
 import com.torrerio.liuzhou.main.ui.fragment.MapRightMenuFragment;
 import com.torrerio.liuzhou.main.ui.fragment.PoiShowFragment;
+import com.torrerio.liuzhou.main.ui.fragment.route.RouteSearchFragment;
 import com.torrerio.liuzhou.poisearch.ui.fragment.PoiSearchFragment;
 
 import org.junit.Before;
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -105,8 +108,22 @@ public class DetailShowTest {
     }
 
     @Test
+    public void goHereHandsThePlaceToTheRouteScreen() throws Exception {
+        View detail = open("柳侯公园", 109.4076, 24.3318, 1).getView();
+        MainScreen.click(detail.findViewById(R.id.bt_go));
+        assertTrue(MainScreen.await(() -> main.findFragment(RouteSearchFragment.class) != null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View route = main.findFragment(RouteSearchFragment.class).getView();
+        assertTrue(MainScreen.await(() -> MainScreen.findText(route, "柳侯公园地址") != null));
+        assertTrue(MainScreen.findText(route, "我的位置") != null);
+    }
+
+    @Test
     public void favouriteIsSavedListedAndRemoved() throws Exception {
         View detail = open("柳侯公园", 109.4076, 24.3318, 1).getView();
+        MainScreen.click(detail.findViewById(R.id.ll_collect));
+        MainScreen.click(detail.findViewById(R.id.ll_collect));
+        assertTrue(App.getDaoSession().getHotPointInfoDao().loadAll().isEmpty());
         MainScreen.click(detail.findViewById(R.id.ll_collect));
         List<HotPointInfo> saved = App.getDaoSession().getHotPointInfoDao().loadAll();
         assertEquals(1, saved.size());

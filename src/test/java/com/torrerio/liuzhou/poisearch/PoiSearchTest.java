@@ -34,8 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+
+import server.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -75,11 +78,12 @@ public class PoiSearchTest {
         return main.findFragment(PoiSearchFragment.class);
     }
 
-    /** Types the keyword, taps search and waits for the result list. */
+    /** Types the keyword, taps search and waits for the result list (or a toast). */
     private PoiShowFragment search(PoiSearchFragment search, String key) throws Exception {
+        ShadowToast.reset();
         ((EditText) search.getView().findViewById(R.id.searchbar_edit)).setText(key);
         search.getView().findViewById(R.id.title_btn_right).performClick();
-        MainScreen.await(() -> main.findFragment(PoiShowFragment.class) != null);
+        MainScreen.await(() -> main.findFragment(PoiShowFragment.class) != null || ShadowToast.getLatestToast() != null);
         return main.findFragment(PoiShowFragment.class);
     }
 
@@ -115,12 +119,21 @@ public class PoiSearchTest {
     }
 
     @Test
-    public void unknownOrEmptyKeywordOpensNoListAndSavesNoRecord() throws Exception {
+    public void emptyUnknownOrUnreachableSearchOpensNoListAndSavesNoRecord() throws Exception {
         PoiSearchFragment search = openSearch();
         assertNull(search(search, ""));
         assertEquals("请输入关键字", MainScreen.toast());
         assertNull(search(search, "不存在的地方"));
         assertEquals("没有数据", MainScreen.toast());
+        ReplacementServer down = ReplacementServer.start(0, null);
+        down.stop();
+        TestServer.point(down);
+        try {
+            assertNull(search(search, "公园"));
+            assertEquals("网络错误", MainScreen.toast());
+        } finally {
+            TestServer.get();
+        }
         assertTrue(App.getDaoSession().getSearchRecordDao().loadAll().isEmpty());
     }
 
@@ -141,21 +154,22 @@ public class PoiSearchTest {
         assertTrue(App.getDaoSession().getSearchRecordDao().loadAll().isEmpty());
     }
 
-    /** The place-name package as the offline download leaves it: its FtpFileInfo row and <dataDir>/lzpoi/lzpoi.udb made from the server's places. */
-    @Test
-    public void offlineSearchFindsThePlacesInTheDownloadedUdb() throws Exception {
+    /** The place-name package as the offline download leaves it: its FtpFileInfo row and, when withUdb, <dataDir>/lzpoi/lzpoi.udb made from the server's places. */
+    private static void downloaded(boolean withUdb) throws Exception {
         File udb = new File(StoragePaths.dataDir + "lzpoi/lzpoi.udb");
         udb.getParentFile().mkdirs();
         udb.delete();
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(udb, null);
-        db.execSQL("CREATE TABLE POI (SmID INTEGER PRIMARY KEY, NAME TEXT, SmX REAL, SmY REAL, ADDRESS TEXT, TELEPHONE TEXT)");
-        String text = new String(java.nio.file.Files.readAllBytes(new File("stubs/server/data/places.json").toPath()), "UTF-8");
-        JSONArray places = new JSONArray(text.substring(text.indexOf('\n') + 1));
-        for (int i = 0; i < places.length(); i++) {
-            JSONObject p = places.getJSONObject(i);
-            db.execSQL("INSERT INTO POI VALUES (?, ?, ?, ?, ?, ?)", new Object[]{p.getInt("SMID"), p.getString("NAME"), p.getDouble("SMX"), p.getDouble("SMY"), p.getString("ADDNAME"), ""});
+        if (withUdb) {
+            SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(udb, null);
+            db.execSQL("CREATE TABLE POI (SmID INTEGER PRIMARY KEY, NAME TEXT, SmX REAL, SmY REAL, ADDRESS TEXT, TELEPHONE TEXT)");
+            String text = new String(java.nio.file.Files.readAllBytes(new File("stubs/server/data/places.json").toPath()), "UTF-8");
+            JSONArray places = new JSONArray(text.substring(text.indexOf('\n') + 1));
+            for (int i = 0; i < places.length(); i++) {
+                JSONObject p = places.getJSONObject(i);
+                db.execSQL("INSERT INTO POI VALUES (?, ?, ?, ?, ?, ?)", new Object[]{p.getInt("SMID"), p.getString("NAME"), p.getDouble("SMX"), p.getDouble("SMY"), p.getString("ADDNAME"), ""});
+            }
+            db.close();
         }
-        db.close();
         FtpFileInfo info = new FtpFileInfo();
         info.setName("lzpoi.zip");
         info.setParentPath("queryData");
@@ -164,10 +178,26 @@ public class PoiSearchTest {
         info.setLocalFilePath(udb.getParent());
         App.getDaoSession().getFtpFileInfoDao().insert(info);
         App.localSearch = true;
+    }
+
+    @Test
+    public void offlineSearchFindsThePlacesInTheDownloadedUdb() throws Exception {
+        downloaded(true);
 
         PoiShowFragment show = search(openSearch(), "公园");
         assertEquals("搜索 公园 共4条结果", head(show));
         assertEquals("柳侯公园", ((PoiInfo) adapter(show).getData().get(0)).getNAME());
         assertEquals("公园", App.getDaoSession().getSearchRecordDao().loadAll().get(0).getRecord());
+    }
+
+    @Test
+    public void offlineSearchWithoutMatchOrWithoutDataSaysSo() throws Exception {
+        downloaded(true);
+        PoiSearchFragment search = openSearch();
+        assertNull(search(search, "不存在的地方"));
+        assertEquals("未搜索到数据", MainScreen.toast());
+        new File(StoragePaths.dataDir + "lzpoi/lzpoi.udb").delete();
+        assertNull(search(search, "公园"));
+        assertEquals("请下载相对应的底图查询数据", MainScreen.toast());
     }
 }
