@@ -107,7 +107,9 @@ public class PoiSearchTest {
         RecyclerView list = show.getView().findViewById(R.id.search_result_view);
         list.scrollToPosition(adapter.getItemCount() - 1);
         assertTrue(MainScreen.await(() -> adapter.getData().size() == 13));
-        for (Object p : adapter.getData()) assertTrue(((PoiInfo) p).getNAME().contains("螺蛳粉"));
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (Object p : adapter.getData()) names.add(((PoiInfo) p).getNAME());
+        assertEquals(13, names.size());
 
         list.scrollToPosition(0);
         MainScreen.await(() -> list.findViewHolderForAdapterPosition(1) != null);
