@@ -30,6 +30,20 @@ public final class TestServer {
         return server;
     }
 
+    /**
+     * Robolectric keeps a test's activities alive and EventBus is one per JVM: a new EventBus keeps
+     * fragments of earlier tests from receiving this test's events.
+     */
+    public static void freshEventBus() {
+        try {
+            java.lang.reflect.Field instance = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Points the app's host setting at the given server; open connections to another one are dropped. */
     public static void point(ReplacementServer target) {
         System.setProperty(App.SERVER_SETTING, "127.0.0.1:" + target.getPort());

@@ -1,5 +1,6 @@
 package com.torrerio.liuzhou.database;
 
+import com.torrerio.liuzhou.TestServer;
 import com.torrerio.liuzhou.base.App;
 import com.torrerio.liuzhou.bean.db.FtpFileInfo;
 import com.torrerio.liuzhou.bean.db.FtpFileInfoDao.Properties;
@@ -20,6 +21,7 @@ public class FtpFileInfoRepositoryTest {
 
     @Before
     public void emptyTable() {
+        TestServer.freshEventBus();
         App.getDaoSession().getFtpFileInfoDao().deleteAll();
     }
 

@@ -61,6 +61,7 @@ public class DetailShowTest {
 
     @Before
     public void start() throws Exception {
+        TestServer.freshEventBus();
         main = MainScreen.start();
         App.getDaoSession().getHotPointInfoDao().deleteAll();
     }

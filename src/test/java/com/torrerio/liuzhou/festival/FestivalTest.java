@@ -49,6 +49,7 @@ public class FestivalTest {
 
     @Before
     public void openFestival() throws Exception {
+        TestServer.freshEventBus();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION");
         SGSConfig config = SgsConfigApi.getSgsConfig().blockingFirst().body();

@@ -56,6 +56,7 @@ public class SignInTest {
 
     @Before
     public void grant() {
+        TestServer.freshEventBus();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION");
     }

@@ -42,6 +42,7 @@ public class OnlineActivityTest {
 
     @Before
     public void grant() {
+        TestServer.freshEventBus();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION");

@@ -45,6 +45,7 @@ public class MainActivityStartTest {
 
     @Before
     public void servedConfig() {
+        TestServer.freshEventBus();
         config = SgsConfigApi.getSgsConfig().blockingFirst().body();
     }
 

@@ -54,6 +54,7 @@ public class ShareAndWebCacheTest {
 
     @Before
     public void setUp() {
+        TestServer.freshEventBus();
         TestServer.get();
         // ButterKnife's click debounce is static and re-enabled by a task on a main looper; a test that
         // ended right after a click leaves it off for the next one

@@ -66,6 +66,7 @@ public class MapFragmentTest {
 
     @Before
     public void clean() throws Exception {
+        TestServer.freshEventBus();
         TestServer.get();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",

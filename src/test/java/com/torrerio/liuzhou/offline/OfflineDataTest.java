@@ -55,6 +55,7 @@ public class OfflineDataTest {
 
     @Before
     public void setUp() {
+        TestServer.freshEventBus();
         // after App.onCreate, so OkGo's client is built behind the app's server setting
         TestServer.get();
         // ButterKnife's click debounce is static and re-enabled by a task on a main looper; a test that

@@ -47,6 +47,7 @@ public class PersonalCenterTest {
 
     @Before
     public void openCentre() throws Exception {
+        TestServer.freshEventBus();
         SPUtils.getInstance().clear();
         main = MainScreen.start();
         centre = PersonalCenterFragment.newInstance("");

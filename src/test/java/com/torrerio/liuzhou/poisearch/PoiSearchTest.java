@@ -56,6 +56,7 @@ public class PoiSearchTest {
 
     @Before
     public void start() throws Exception {
+        TestServer.freshEventBus();
         main = MainScreen.start();
         SearchRecordRepository.clear();
         App.getDaoSession().getFtpFileInfoDao().deleteAll();

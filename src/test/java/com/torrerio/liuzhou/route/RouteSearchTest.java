@@ -1,5 +1,6 @@
 package com.torrerio.liuzhou.route;
 
+import com.torrerio.liuzhou.TestServer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -46,6 +47,7 @@ public class RouteSearchTest {
 
     @Before
     public void clean() throws Exception {
+        TestServer.freshEventBus();
         map.clean();
     }
 

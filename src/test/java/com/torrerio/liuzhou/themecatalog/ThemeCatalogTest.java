@@ -54,6 +54,7 @@ public class ThemeCatalogTest {
 
     @Before
     public void openCatalogue() throws Exception {
+        TestServer.freshEventBus();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION");
         SGSConfig config = SgsConfigApi.getSgsConfig().blockingFirst().body();

@@ -54,6 +54,7 @@ public class TravelTest {
 
     @Before
     public void openMain() throws Exception {
+        TestServer.freshEventBus();
         SPUtils.getInstance().clear();
         main = MainScreen.start();
     }

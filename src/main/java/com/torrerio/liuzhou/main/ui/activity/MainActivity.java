@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements DrawerL
             SupportFragment topFragment = (SupportFragment) getTopFragment();
             // The bundle is handed over before the fragment is brought to the top, so it shows the
             // new query.
-            poiSearchFragment.onNewBundle(bundle);
+            poiSearchFragment.putNewBundle(bundle);
             topFragment.startWithLaunchMode(poiSearchFragment,2);
         }
     }

@@ -197,7 +197,7 @@ public class DetailShowFragment extends BaseFragment<PoiPresenter> implements Vi
                     start(PoiSearchFragment.newInstance(bundle));
                 } else {
                     SupportFragment currentFragment = (SupportFragment) getHostActivity().getTopFragment();
-                    poiSearchFragment.onNewBundle(bundle);
+                    poiSearchFragment.putNewBundle(bundle);
                     currentFragment.startWithLaunchMode(poiSearchFragment, 2);
                 }
                 break;
