@@ -19,7 +19,7 @@ import com.torrerio.liuzhou.TestServer;
 import com.torrerio.liuzhou.base.App;
 import com.torrerio.liuzhou.bean.db.HotPointInfo;
 import com.torrerio.liuzhou.bean.sfs.PoiInfo;
-import com.torrerio.liuzhou.main.MainScreen;
+import com.torrerio.liuzhou.MainScreen;
 import com.torrerio.liuzhou.main.behavior.detail.BottomSheetCustomerBehavior;
 import com.torrerio.liuzhou.main.ui.activity.ImgPreviewActivity;
 import com.torrerio.liuzhou.main.ui.activity.MainActivity;

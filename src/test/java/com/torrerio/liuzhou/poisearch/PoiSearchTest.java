@@ -19,7 +19,7 @@ import com.torrerio.liuzhou.bean.db.SearchRecord;
 import com.torrerio.liuzhou.bean.sfs.PoiInfo;
 import com.torrerio.liuzhou.config.StoragePaths;
 import com.torrerio.liuzhou.database.SearchRecordRepository;
-import com.torrerio.liuzhou.main.MainScreen;
+import com.torrerio.liuzhou.MainScreen;
 import com.torrerio.liuzhou.main.ui.activity.MainActivity;
 import com.torrerio.liuzhou.main.ui.fragment.DetailShowFragment;
 import com.torrerio.liuzhou.main.ui.fragment.PoiShowFragment;
