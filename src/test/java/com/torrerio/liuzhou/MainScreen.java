@@ -15,8 +15,8 @@ import java.util.concurrent.Callable;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * MainActivity as the launcher hands it over (the served config), past the licence check by the
- * calls its valid path makes; and a bounded wait on the fake-clock main looper.
+ * MainActivity as the launcher hands it over (the served config), in touch mode, past the licence
+ * check by the calls its valid path makes; and a bounded wait on the fake-clock main looper.
  */
 public final class MainScreen {
     private static Intent handover;
@@ -26,6 +26,8 @@ public final class MainScreen {
 
     public static MainActivity start() throws Exception {
         TestServer.get();
+        // a user taps: the screens are in touch mode, where only views focusable in touch mode take focus
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         if (handover == null) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                     "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION");

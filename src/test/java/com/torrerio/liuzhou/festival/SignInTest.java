@@ -114,6 +114,9 @@ public class SignInTest {
         }
         System.setProperty("album.dir", gallery.getPath());
         DetailShowFragment detail = openSignPlace("24.32189", "109.43769");
+        TextView look = detail.getView().findViewById(R.id.tv_look);
+        TextView prize = detail.getView().findViewById(R.id.tv_sign_id);
+        assertEquals(View.GONE, prize.getVisibility()); // none of the three places signed yet
         for (int place : new int[]{1, 4}) { // the other two sign-in places, signed earlier on this device
             okhttp3.RequestBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
                     .addFormDataPart("dataid", "870e87e690f84f87b71852000dd44ae4").addFormDataPart("recordid", "" + place)
@@ -134,10 +137,12 @@ public class SignInTest {
         await(() -> "重新打卡".equals(sign.getText().toString()));
         assertNull(activity.findFragment(SignFragment.class));
         assertEquals("重新打卡", sign.getText().toString());
-        assertEquals(View.VISIBLE, detail.getView().findViewById(R.id.tv_look).getVisibility());
+        assertEquals(View.VISIBLE, look.getVisibility());
+        assertEquals("查看照片", look.getText().toString());
         // all three places signed: the prize code (this device's id) is offered
-        await(() -> detail.getView().findViewById(R.id.tv_sign_id).getVisibility() == View.VISIBLE);
-        detail.getView().findViewById(R.id.tv_sign_id).performClick();
+        await(() -> prize.getVisibility() == View.VISIBLE);
+        assertEquals("兑奖码", prize.getText().toString());
+        prize.performClick();
         assertEquals(AppUtils2.getDeviceUuid(), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 

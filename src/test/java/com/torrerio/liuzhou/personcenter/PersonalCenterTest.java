@@ -196,10 +196,12 @@ public class PersonalCenterTest {
         regist.showDisabled(true);
         MainScreen.idle();
         View account = regist.getChildFragmentManager().findFragmentById(R.id.layout_regist).getView();
-        ((TextView) account.findViewById(R.id.et_department)).setText("城中区");
         type(account, R.id.et_login_name, "lzuser");
         type(account, R.id.et_pwd, "lz123456");
         type(account, R.id.et_pwd_again, "lz123456");
+        MainScreen.click(account.findViewById(R.id.bt_regist));
+        assertEquals("注册信息未填写完整", MainScreen.toast()); // no department chosen
+        ((TextView) account.findViewById(R.id.et_department)).setText("城中区");
         MainScreen.click(account.findViewById(R.id.bt_regist));
         assertEquals("密码至少8位，必须是字母大写，字母小写，数字，特殊字符中任意三个组合", MainScreen.toast());
 
