@@ -1,4 +1,4 @@
-/* Stand-in for CacheWebView's WebViewCacheInterceptorInst (ren.yale, not served): serves a web view's GET requests from a cache folder (system property cachewebview.dir, default <tmp>/CacheWebView), fetching and storing what is missing. */
+/* Stand-in for CacheWebView's WebViewCacheInterceptorInst (ren.yale, not served): serves a web view's GET requests from the cache folder that init names (none before it: nothing is cached), fetching and storing what is missing. */
 package ren.yale.android.cachewebviewlib;
 
 import android.webkit.WebResourceRequest;
@@ -22,9 +22,14 @@ public class WebViewCacheInterceptorInst {
     private static final WebViewCacheInterceptorInst INSTANCE = new WebViewCacheInterceptorInst();
 
     private volatile String userAgent;
+    private volatile File cacheDir;
 
     public static WebViewCacheInterceptorInst getInstance() {
         return INSTANCE;
+    }
+
+    public void init(WebViewCacheInterceptor.Builder builder) {
+        cacheDir = builder.cachePath;
     }
 
     public WebResourceResponse interceptRequest(String url) {
@@ -44,7 +49,7 @@ public class WebViewCacheInterceptorInst {
     }
 
     public void clearCache() {
-        File[] files = cacheDir().listFiles();
+        File[] files = cacheDir == null ? null : cacheDir.listFiles();
         if (files != null) {
             for (File file : files) {
                 file.delete();
@@ -52,17 +57,12 @@ public class WebViewCacheInterceptorInst {
         }
     }
 
-    private static File cacheDir() {
-        String dir = System.getProperty("cachewebview.dir");
-        return dir != null ? new File(dir) : new File(System.getProperty("java.io.tmpdir"), "CacheWebView");
-    }
-
     /** Returns the cached body, fetching and storing it first when missing; null lets the web view load it itself. */
     private WebResourceResponse serve(String url, Map<String, String> headers) {
-        if (url == null || !(url.startsWith("http://") || url.startsWith("https://"))) {
+        File dir = cacheDir;
+        if (dir == null || url == null || !(url.startsWith("http://") || url.startsWith("https://"))) {
             return null;
         }
-        File dir = cacheDir();
         String key = md5(url);
         File body = new File(dir, key);
         File type = new File(dir, key + ".type");

@@ -8,6 +8,7 @@ import com.squareup.leakcanary.LeakCanary;
 import com.squareup.leakcanary.RefWatcher;
 import com.torrerio.data.PrjCoordSys;
 import com.torrerio.liuzhou.bean.db.DaoMaster;
+import com.torrerio.liuzhou.config.StoragePaths;
 import com.torrerio.liuzhou.bean.db.DaoSession;
 import com.torrerio.liuzhou.database.MigrationOpenHelper;
 import com.torrerio.liuzhou.database.SdCardContext;
@@ -16,6 +17,7 @@ import com.torrerio.liuzhou.main.ui.GlideAlbumLoader;
 import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumConfig;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -26,6 +28,8 @@ import java.util.Collections;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
+import ren.yale.android.cachewebviewlib.WebViewCacheInterceptor;
+import ren.yale.android.cachewebviewlib.WebViewCacheInterceptorInst;
 
 
 /**
@@ -97,6 +101,8 @@ public class App extends Application {
         }
         OkGo.getInstance().init(this).setOkHttpClient(new OkHttpClient.Builder().proxySelector(selector).build());
         Album.initialize(AlbumConfig.newBuilder(this).setAlbumLoader(new GlideAlbumLoader()).build());
+        WebViewCacheInterceptorInst.getInstance().init(new WebViewCacheInterceptor.Builder(this)
+                .setCachePath(new File(StoragePaths.webViewCacheDir)));
         MigrationOpenHelper helper = new MigrationOpenHelper(new SdCardContext(this), "geoesb_liuzhou.db", null);
         daoSession = new DaoMaster(helper.getWritableDatabase()).newSession();
     }

@@ -241,19 +241,8 @@ public class PersonalCenterTest {
         main.findFragment(UseHelpFragment.class).pop();
         MainScreen.idle();
 
-        // Traffic is drawn at the end of its row; the cache row measures the web view cache and clears it.
+        // Traffic is drawn at the end of its row.
         assertNotNull(((TextView) centre.getView().findViewById(R.id.net_count)).getCompoundDrawables()[2]);
-        File cached = new File(StoragePaths.webViewCacheDir, "appcache/page.bin");
-        cached.getParentFile().mkdirs();
-        Files.write(cached.toPath(), new byte[2048]);
-        main.loadRootFragment(R.id.container, centre = PersonalCenterFragment.newInstance(""));
-        MainScreen.idle();
-        assertEquals("2.000KB", text(centre.getView(), R.id.webview_cache_size));
-        MainScreen.click(centre.getView().findViewById(R.id.webview_clear));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        MainScreen.idle();
-        assertFalse(cached.exists());
-        assertEquals("", text(centre.getView(), R.id.webview_cache_size));
     }
 
     private RecyclerView findTree() {

@@ -1,9 +1,12 @@
 package com.torrerio.liuzhou.themecatalog;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torrerio.data.Point2D;
+import com.torrerio.liuzhou.MainScreen;
 import com.torrerio.liuzhou.R;
 import com.torrerio.liuzhou.TestServer;
 import com.torrerio.liuzhou.api.SgsConfigApi;
@@ -20,8 +24,10 @@ import com.torrerio.liuzhou.main.ui.activity.MainActivity;
 import com.torrerio.liuzhou.main.ui.fragment.DetailShowFragment;
 import com.torrerio.liuzhou.main.ui.fragment.MapFragment;
 import com.torrerio.liuzhou.main.ui.fragment.PoiShowFragment;
+import com.torrerio.liuzhou.main.ui.fragment.personcenter.PersonalCenterFragment;
 import com.torrerio.liuzhou.main.ui.fragment.webview.WebViewCacheFragment;
 import com.torrerio.liuzhou.themecatalog.ui.ThemeCatalogFragment;
+import com.torrerio.liuzhou.widget.X5WebView;
 import com.torrerio.mapping.Layer;
 
 import org.junit.Before;
@@ -31,6 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.time.Duration;
 import java.util.List;
@@ -184,9 +194,25 @@ public class ThemeCatalogTest {
     }
 
     @Test
-    public void elseThemeOpensItsPage() throws Exception {
+    public void elseThemeOpensItsPageWhoseCacheThePersonalCentreCountsAndClears() throws Exception {
         choose("环境监测");
         await(() -> activity.findFragment(WebViewCacheFragment.class) != null);
         assertTrue(activity.getTopFragment() instanceof WebViewCacheFragment);
+        // Robolectric's web view loads nothing: its client is asked for the page as the web view would ask
+        WebView web = (WebView) ((X5WebView) activity.findViewById(R.id.web_root)).getView();
+        WebResourceResponse page = shadowOf(web).getWebViewClient().shouldInterceptRequest(web, shadowOf(web).getLastLoadedUrl());
+        assertEquals("text/html", page.getMimeType());
+
+        activity.start(PersonalCenterFragment.newInstance(""));
+        await(() -> activity.findFragment(PersonalCenterFragment.class) != null);
+        TextView size = activity.findViewById(R.id.webview_cache_size);
+        assertTrue(size.getText().toString().matches("[\\d.]+K?B"));
+        activity.findViewById(R.id.webview_clear).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> size.getText().length() == 0);
+        assertEquals("", size.getText().toString());
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        activity.findViewById(R.id.webview_clear).performClick();
+        assertEquals("没有缓存可清理", MainScreen.toast());
     }
 }

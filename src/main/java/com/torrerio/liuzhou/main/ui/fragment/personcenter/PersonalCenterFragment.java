@@ -126,7 +126,6 @@ public class PersonalCenterFragment extends BaseFragment {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     WebViewCacheInterceptorInst.getInstance().clearCache();
-                                    FileUtils.deleteAllInDir(StoragePaths.webViewCacheDir);
                                     //更新缓存大小
                                     updateCacheSize();
                                     ToastUtils.showShort("清理成功");
