@@ -33,7 +33,7 @@ public class BasePresenter<V, M> {
     }
 
     public void detachView() {
-        dispose();
+        disposables.clear();
         dismissLoading();
     }
 
@@ -41,8 +41,11 @@ public class BasePresenter<V, M> {
         disposables.add(disposable);
     }
 
+    /**
+     * Called by a load when it ends. A screen may run several loads on one presenter (the festival screen's links and
+     * news), so this ends none that still runs: a finished load has nothing left to end, and detachView() ends the rest.
+     */
     public void dispose() {
-        disposables.clear();
     }
 
     protected Context getContext() {

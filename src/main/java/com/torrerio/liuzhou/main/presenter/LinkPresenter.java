@@ -46,11 +46,13 @@ public class LinkPresenter extends BasePresenter<DynamicLinkContract.DynamicLink
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e(e.getMessage());
+                        dispose();
                         dismissLoading();
                     }
 
                     @Override
                     public void onComplete() {
+                        dispose();
                         dismissLoading();
                     }
 
@@ -103,10 +105,12 @@ public class LinkPresenter extends BasePresenter<DynamicLinkContract.DynamicLink
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e(e.getMessage());
+                        dispose();
                     }
 
                     @Override
                     public void onComplete() {
+                        dispose();
                     }
 
                     public void handleDynamicData(DynamicData result){
