@@ -149,6 +149,6 @@ public class FestivalTest {
         RecyclerView videos = content.findChildFragment(ContentTabDetailFragment.class).getChildFragmentManager()
                 .getFragments().get(1).getView().findViewById(R.id.rv_video); // the 视频 page
         await(() -> videos.getAdapter().getItemCount() > 0);
-        assertEquals(10, videos.getAdapter().getItemCount()); // the one video, listed ten times by the page
+        assertEquals(1, videos.getAdapter().getItemCount()); // the activity's one video, listed once
     }
 }

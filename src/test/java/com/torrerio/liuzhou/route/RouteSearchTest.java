@@ -9,9 +9,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torrerio.data.Point2D;
 import com.torrerio.data.Rectangle2D;
 import com.torrerio.liuzhou.R;
+import com.torrerio.liuzhou.bean.sfs.PoiInfo;
 import com.torrerio.liuzhou.main.ui.activity.MainActivity;
 import com.torrerio.liuzhou.main.ui.fragment.route.RouteDetailFragment;
 import com.torrerio.liuzhou.main.ui.fragment.route.RouteInputFragment;
@@ -118,7 +120,7 @@ public class RouteSearchTest {
         assertEquals("柳州市城中区文惠路1号→柳州市城中区龙潭路", text(result.getView(), R.id.tv_bus_line));
         View route = row(result.getView().<RecyclerView>findViewById(R.id.rv_route_result), 0);
         assertEquals("1小时3分", text(route, R.id.tv_duration));
-        assertEquals("0站|4.56km|0元|起点上车", text(route, R.id.tv_other));
+        assertEquals("0\u7ad9|4.56km|0\u5143|起点\u4e0a\u8f66", text(route, R.id.tv_other)); // the presenter's literals
         RecyclerView steps = detail(main, result);
         assertEquals(2, steps.getAdapter().getItemCount());
         View step = row(steps, 1);
@@ -135,7 +137,7 @@ public class RouteSearchTest {
         View route = row(result.getView().<RecyclerView>findViewById(R.id.rv_route_result), 0);
         assertEquals("9分钟", text(route, R.id.tv_duration));
         assertEquals("4.56km", text(route, R.id.tv_distance));
-        assertEquals("红绿灯0个", text(route, R.id.tv_lightNum));
+        assertEquals("\u7ea2\u7eff\u706f0\u4e2a", text(route, R.id.tv_lightNum));
         RecyclerView steps = detail(main, result);
         assertEquals(4, steps.getAdapter().getItemCount());
         assertEquals("柳州市城中区文惠路1号出发", text(row(steps, 1), R.id.tv_road_info));
@@ -174,6 +176,29 @@ public class RouteSearchTest {
             result = main.findFragment(RouteSearchFragment.class).findChildFragment(RouteResultFragment.class);
         }
         assertEquals("在地图选点附件→我的位置", text(result.getView(), R.id.tv_bus_line));
+    }
+
+    @Test
+    public void loadMoreOnAPlaceListBringsTheNextPlaces() throws Exception {
+        MainActivity main = openRoute("螺蛳", "龙潭公园");
+        main.findViewById(R.id.title_btn_right).performClick();
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()); i++) {
+            idle();
+        }
+        RecyclerView list = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
+        BaseQuickAdapter<?, ?> places = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertEquals(10, places.getData().size());
+        list.scrollToPosition(places.getItemCount() - 1);
+        row(list, places.getItemCount() - 1); // the load-more row shows
+        for (int i = 0; i < 100 && places.getData().size() == 10; i++) {
+            idle();
+        }
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (Object place : places.getData()) {
+            names.add(((PoiInfo) place).getNAME());
+        }
+        assertTrue(places.getData().size() > 10);
+        assertEquals(places.getData().size(), names.size());
     }
 
     @Test

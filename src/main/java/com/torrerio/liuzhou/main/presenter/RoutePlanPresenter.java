@@ -56,11 +56,11 @@ public class RoutePlanPresenter extends BasePresenter<RouteContract.RouteView, O
     private Map map;
 
     /**
-     * Always searches from offset 0. The loading dialog is shown only when isSholdLoading is true,
+     * Searches the page typeId (from 1), ten places a page. The loading dialog is shown only when isSholdLoading is true,
      * but it is dismissed on both completion and error.
      */
     public void searchPoi(String keyword, int typeId, boolean isSholdLoading) {
-        com.lzy.okgo.request.PostRequest poiRequest = (com.lzy.okgo.request.PostRequest) PoiSearchApi.buildKeywordSearch(0, keyword)
+        com.lzy.okgo.request.PostRequest poiRequest = (com.lzy.okgo.request.PostRequest) PoiSearchApi.buildKeywordSearch((typeId - 1) * 10, keyword)
                 .converter(new JsonConverter<>(LzNewPoi.class));
         Observable<LzNewPoi> newPoiRxjava = (Observable<LzNewPoi>) poiRequest.adapt(new com.lzy.okrx2.adapter.ObservableBody());
         // The network work runs on the io scheduler and results are delivered on the main thread,

@@ -336,9 +336,7 @@ public class ContentTabDetailChildFragment extends BaseFragment {
                 if (!actMedia.getActMediaList().isEmpty()) {
                     // Earlier rows are cleared before the new media is added.
                     videoAdapter.getData().clear();
-                    for (int i = 0; i < 10; i++) {
-                        videoAdapter.getData().addAll(actMedia.getActMediaList());
-                    }
+                    videoAdapter.getData().addAll(actMedia.getActMediaList());
                     videoAdapter.notifyDataSetChanged();
                 } else {
                     // An empty result shows emptyView instead of rows.
