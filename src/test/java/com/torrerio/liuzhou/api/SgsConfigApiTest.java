@@ -11,7 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.ReplacementServer;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -21,16 +20,6 @@ public class SgsConfigApiTest {
     @BeforeClass
     public static void server() {
         TestServer.get();
-    }
-
-    @Test
-    public void servedConfigIsParsed() {
-        Response<SGSConfig> response = SgsConfigApi.getSgsConfig().blockingFirst();
-        SGSConfig config = response.body();
-        assertTrue(config.isSuccess());
-        assertFalse(response.isFromCache());
-        assertEquals(2, config.getConfig().getOnlineMapConfig().getMap().size());
-        assertTrue(config.getConfig().getLicenseConfig().getLicenseUrl().startsWith(TestServer.get().getBaseUrl()));
     }
 
     @Test

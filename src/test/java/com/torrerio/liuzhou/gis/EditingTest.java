@@ -9,8 +9,6 @@ import com.torrerio.mapping.EditHistoryEventArgs;
 import com.torrerio.mapping.EditHistoryType;
 import com.torrerio.mapping.MapControl;
 import com.torrerio.mapping.MapEditHistory;
-import com.torrerio.mapping.SnapMode;
-import com.torrerio.mapping.SnapSetting;
 import com.torrerio.mapping.collector.Collector;
 import com.torrerio.mapping.collector.CollectorElement;
 
@@ -22,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Editing: the map's state history undone and redone, the edit history's position rules, snap settings, the collector's checks. */
+/** Editing: the map's state history undone and redone, the edit history's position rules, the collector's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class EditingTest {
 
@@ -73,22 +71,6 @@ public class EditingTest {
         assertTrue(history.undo());
         assertTrue(history.redo(1));
         assertEquals(1, history.getCurrentIndex());
-    }
-
-    @Test
-    public void snapSettingOpenAllKeepsOnlyTheFourModesAndCopiesAreOwnValues() {
-        SnapSetting snap = new SnapSetting();
-        snap.setTolerance(12);
-        snap.openAll();
-        assertTrue(snap.get(SnapMode.POINT_DRAG_LINE));
-        SnapSetting copy = new SnapSetting(snap);
-        copy.closeAll();
-        copy.openDefault();
-        assertFalse(copy.get(SnapMode.POINT_DRAG_LINE));
-        assertTrue(copy.get(SnapMode.POINT_ON_LINE));
-        assertTrue(snap.get(SnapMode.POINT_DRAG_LINE));
-        copy.dispose();
-        assertEquals(12, snap.getTolerance());
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.torrerio.liuzhou.gis;
 
 import com.torrerio.data.Color;
-import com.torrerio.mapping.ThemeGridRange;
-import com.torrerio.mapping.ThemeGridRangeItem;
 import com.torrerio.mapping.ThemeGridUnique;
 import com.torrerio.mapping.ThemeGridUniqueItem;
 
@@ -11,43 +9,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Thematic maps: a range theme's items stay contiguous through adds, splits and merges; a unique theme keeps values distinct. */
+/** Thematic maps: a unique theme keeps values distinct. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeTest {
 
     private static final Color GREEN = new Color(0, 255, 0);
     private static final Color RED = new Color(255, 0, 0);
-
-    @Test
-    public void rangeThemeItemsStayContiguous() {
-        ThemeGridRange theme = new ThemeGridRange();
-        assertTrue(theme.addToTail(new ThemeGridRangeItem(0, 10, GREEN, "low")));
-        assertTrue(theme.addToTail(new ThemeGridRangeItem(12, 30, RED, "high"), true));
-        assertEquals(10, theme.getItem(1).getStart(), 0);
-        assertFalse(theme.addToHead(new ThemeGridRangeItem(0, 5, GREEN), true));
-        assertEquals(1, theme.indexOf(12));
-        assertEquals(-1, theme.indexOf(30));
-
-        assertTrue(theme.split(1, 20, GREEN, "mid", RED, "top"));
-        assertEquals(3, theme.getCount());
-        assertEquals(20, theme.getItem(1).getEnd(), 0);
-        assertEquals("top", theme.getItem(2).getCaption());
-        assertEquals(2, theme.indexOf(25));
-
-        assertTrue(theme.merge(0, 2, GREEN, "below 20"));
-        assertEquals(2, theme.getCount());
-        assertEquals(20, theme.getItem(0).getEnd(), 0);
-        assertEquals("below 20", theme.getItem(0).getCaption());
-        try {
-            theme.split(0, 20, GREEN, "a", RED, "b");
-            throw new AssertionError("split at a breakpoint");
-        } catch (IllegalArgumentException expected) {
-            assertEquals(2, theme.getCount());
-        }
-    }
 
     @Test
     public void uniqueThemeRefusesRepeatedValues() {

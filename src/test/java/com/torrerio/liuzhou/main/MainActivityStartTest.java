@@ -72,14 +72,14 @@ public class MainActivityStartTest {
 
     @Test
     public void licenceFromServerIsRefusedAndMapStaysOff() throws Exception {
-        File licence = new File(StoragePaths.licenseDir, "SuperMapiMobileTrial.slm");
-        licence.delete();
+        File licences = new File(StoragePaths.licenseDir);
+        com.blankj.utilcode.util.FileUtils.deleteAllInDir(licences);
         MainActivity activity = start();
-        for (int i = 0; i < 40 && !licence.isFile(); i++) {
+        for (int i = 0; i < 40 && (licences.list() == null || licences.list().length == 0); i++) {
             runLooper(50);
         }
         runLooper(200);
-        assertTrue(new String(java.nio.file.Files.readAllBytes(licence.toPath()), "UTF-8").contains("refused"));
+        assertTrue(new String(java.nio.file.Files.readAllBytes(licences.listFiles()[0].toPath()), "UTF-8").contains("refused"));
         Field valid = MainActivity.class.getDeclaredField("licenseValid");
         valid.setAccessible(true);
         assertFalse(valid.getBoolean(activity));

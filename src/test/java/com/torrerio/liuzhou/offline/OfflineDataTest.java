@@ -139,7 +139,7 @@ public class OfflineDataTest {
                 return map.getIsSelected() ? map : null;
             }
         });
-        assertTrue(map.getLocalFilePath().endsWith("/SuperMap/map/liuzhou/liuzhou.xml\"]}"));
+        assertTrue(map.getLocalFilePath().endsWith(StoragePaths.mapDir + "liuzhou/liuzhou.xml\"]}"));
         assertTrue(App.offlineDataReady);
     }
 
