@@ -40,10 +40,74 @@ public class ShadowLayersNative {
     /** A new layer over the dataset, at the top (index 0) or at the bottom (the end). */
     @Implementation
     public static long jni_AddLayer(long layersHandle, long datasetHandle, boolean toHead) {
+        return jni_Insert(layersHandle, datasetHandle, toHead ? 0 : -1);
+    }
+
+    /** A new layer over the dataset at the index (-1 or past the end: at the end). */
+    @Implementation
+    public static long jni_Insert(long layersHandle, long datasetHandle, int index) {
         long layer = NativeState.newHandle();
         NativeState.set(layer, "Dataset", datasetHandle);
-        NativeState.addItem(layersHandle, toHead ? 0 : -1, "Layer", layer);
+        NativeState.addItem(layersHandle, index, "Layer", layer);
         return layer;
+    }
+
+    /** As jni_AddLayer, the new layer holding "Theme" -> the theme handle (what Layer.getTheme reads). */
+    @Implementation
+    public static long jni_AddLayerWithTheme(long layersHandle, long datasetHandle, long themeHandle, boolean toHead) {
+        long layer = jni_AddLayer(layersHandle, datasetHandle, toHead);
+        NativeState.set(layer, "Theme", themeHandle);
+        return layer;
+    }
+
+    /*
+     * The list holds its items as a layer group's do (LayerGroupNative), so groups, and layers
+     * moved in or out of them, go through the group stand-in's calls.
+     */
+    @Implementation
+    public static long jni_InsertGroup(long layersHandle, String groupName, int index) {
+        return LayerGroupNative.jni_InsertGroup(layersHandle, groupName, index);
+    }
+
+    @Implementation
+    public static boolean jni_AddLayerFromGroup(long layersHandle, long layerHandle, int index) {
+        return LayerGroupNative.jni_Insert(layersHandle, layerHandle, index);
+    }
+
+    @Implementation
+    public static boolean jni_Remove(long layersHandle, long layerHandle, boolean isDisposeLayerHandle) {
+        return LayerGroupNative.jni_Remove(layersHandle, layerHandle, isDisposeLayerHandle);
+    }
+
+    /** Moves the layer at one index to another (counted after it is taken out), as Layers.moveTo does. */
+    @Implementation
+    public static boolean jni_MoveTo(long layersHandle, int sourceIndex, int targetIndex) {
+        ArrayList<HashMap<String, Object>> items = NativeState.items(layersHandle);
+        if (sourceIndex < 0 || sourceIndex >= items.size() || targetIndex < 0 || targetIndex >= items.size()) {
+            return false;
+        }
+        items.add(targetIndex, items.remove(sourceIndex));
+        return true;
+    }
+
+    @Implementation
+    public static boolean jni_MoveUp(long layersHandle, int index) {
+        return jni_MoveTo(layersHandle, index, index - 1);
+    }
+
+    @Implementation
+    public static boolean jni_MoveDown(long layersHandle, int index) {
+        return jni_MoveTo(layersHandle, index, index + 1);
+    }
+
+    @Implementation
+    public static boolean jni_MoveToTop(long layersHandle, int index) {
+        return jni_MoveTo(layersHandle, index, 0);
+    }
+
+    @Implementation
+    public static boolean jni_MoveBottom(long layersHandle, int index) {
+        return jni_MoveTo(layersHandle, index, jni_GetCount(layersHandle) - 1);
     }
 
     /** Nothing renders, so there is nothing to stop. */
@@ -63,6 +127,16 @@ public class ShadowLayersNative {
         return 1;
     }
 
+    /** Removes count layers from beginIndex on (Layers.removeRange passes a count); the number removed. */
+    @Implementation
+    public static int jni_RemoveRange(long layersHandle, int beginIndex, int count) {
+        int removed = 0;
+        while (removed < count && jni_RemoveByIndex(layersHandle, beginIndex) == 1) {
+            removed++;
+        }
+        return removed;
+    }
+
     private static int indexOf(long layersHandle, String key, String value) {
         for (int i = 0; i < jni_GetCount(layersHandle); i++) {
             if (NativeState.getString(layerAt(layersHandle, i), key).equals(value)) {
@@ -80,6 +154,11 @@ public class ShadowLayersNative {
     @Implementation
     public static int jni_IndexOf(long layersHandle, String name) {
         return indexOf(layersHandle, "Name", name);
+    }
+
+    @Implementation
+    public static boolean jni_Contains(long layersHandle, String name) {
+        return jni_IndexOf(layersHandle, name) >= 0;
     }
 
     @Implementation

@@ -3,6 +3,7 @@ package com.torrerio.mapping.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
 class DragSortListView extends ListView {
@@ -41,5 +42,11 @@ class DragSortListView extends ListView {
 
     void setDragStateListener(DragStateListener listener) {
         dragStateListener = listener;
+    }
+
+    /** The drag controller sees each touch before the rows, which take every touch they get, and keeps the rest of a drag. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return floatViewManager != null && floatViewManager.onTouch(this, event) || super.onInterceptTouchEvent(event);
     }
 }

@@ -1,5 +1,8 @@
 package com.torrerio.liuzhou.gis;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -8,6 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.torrerio.data.SymbolGroup;
+import com.torrerio.mapping.LayerGroup;
+import com.torrerio.mapping.Layers;
 import com.torrerio.mapping.R;
 import com.torrerio.mapping.view.LayerListView;
 import com.torrerio.mapping.view.SymbolLibView;
@@ -16,11 +21,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Layer and symbol views. The layer list shows the map's layers, top first, and its eye icon hides and shows a layer. */
+/**
+ * Layer and symbol views. The layer list shows the map's layers, top first: its eye icon hides and shows a layer, a
+ * long-pressed row dragged to another moves the layer there, the swipe menu groups and ungroups a layer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LayerListViewTest {
 
@@ -35,6 +46,27 @@ public class LayerListViewTest {
             }
         }
         return null;
+    }
+
+    /** The rows' names, top first, and the map's layers (engine order by indexOf), top first: the two must agree. */
+    private static String rows(ListView list, Layers layers) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            rows.append(((TextView) row.findViewById(R.id.txt_layer_name)).getText()).append(' ');
+        }
+        for (int i = 0; i < layers.getCount(); i++) {
+            assertEquals(i, layers.indexOf(layers.get(i).getName()));
+        }
+        return rows.toString().trim();
+    }
+
+    private static LayerListView layerList(GisMap gis) {
+        LayerListView layerList = new LayerListView(gis.activity);
+        layerList.loadMap(gis.map);
+        gis.view.addView(layerList);
+        shadowOf(Looper.getMainLooper()).idle();
+        return layerList;
     }
 
     @Test
@@ -66,5 +98,46 @@ public class LayerListViewTest {
         assertEquals(2, ((GridLayoutManager) symbols.mRecyclerView.getLayoutManager()).getSpanCount());
         symbols.setScrollDirection(SymbolLibView.Orientation.HORIZONTAL).reloadView();
         assertEquals(4, ((GridLayoutManager) symbols.mRecyclerView.getLayoutManager()).getSpanCount());
+    }
+
+    @Test
+    public void layersMoveInTheMapAndTheListAlike() {
+        GisMap gis = new GisMap("a", "b", "c");
+        Layers layers = gis.map.getLayers();
+        assertTrue(layers.moveTo(0, 2));
+        assertTrue(layers.moveUp(2));
+        assertTrue(layers.moveToTop(1));
+        assertTrue(layers.moveToBottom(0));
+        assertTrue(layers.moveDown(0));
+        assertEquals("c@gis b@gis a@gis", rows(list(layerList(gis)), layers));
+    }
+
+    @Test
+    public void draggingARowMovesItsLayer() {
+        GisMap gis = new GisMap("a", "b", "c");
+        ListView list = list(layerList(gis));
+        View from = list.getChildAt(0);
+        View to = list.getChildAt(2);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, from.getTop() + 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, to.getTop() + 5, 0));
+        assertEquals("b@gis c@gis a@gis", rows(list, gis.map.getLayers()));
+    }
+
+    @Test
+    public void swipeMenuGroupsAndUngroupsALayer() {
+        GisMap gis = new GisMap("pois", "roads");
+        ListView list = list(layerList(gis));
+        list.getAdapter().getView(1, null, list).findViewById(R.id.img_swipe_new_group).performClick();
+        assertEquals("pois@gis LayerGroup roads@gis", rows(list, gis.map.getLayers()));
+        LayerGroup group = (LayerGroup) gis.map.getLayers().get(1);
+        assertEquals("roads@gis", group.get(0).getName());
+        assertEquals(2, gis.map.getLayers().getCount());
+
+        list.getAdapter().getView(1, null, list).findViewById(R.id.img_swipe_cancel_group).performClick();
+        assertEquals("pois@gis roads@gis", rows(list, gis.map.getLayers()));
+        assertEquals(2, gis.map.getLayers().getCount());
     }
 }
