@@ -9,7 +9,7 @@ class ThemeDotDensityNative {
     public static String jni_GetDotExpression(long h) { return NativeState.getString(h, "DotExpression"); }
     public static long jni_GetStyle(long h) { return NativeState.getLong(h, "Style"); }
     public static double jni_GetValue(long h) { return NativeState.getDouble(h, "Value"); }
-    public static long jni_New() { return NativeState.newHandle(); }
+    public static long jni_New() { return ThemeNative.newTheme(ThemeType.DOTDENSITY); }
     public static void jni_SetDotExpression(long h, String a1) { NativeState.set(h, "DotExpression", a1); }
     public static void jni_SetStyle(long h, long a1) { NativeState.set(h, "Style", a1); }
     public static void jni_SetValue(long h, double a1) { NativeState.set(h, "Value", a1); }

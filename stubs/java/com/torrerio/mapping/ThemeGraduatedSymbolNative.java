@@ -22,12 +22,12 @@ class ThemeGraduatedSymbolNative {
 
     public static long jni_MakeDefault(long h, String a1) {
         // no statistics engine: a default theme over the expression with default styles
-        long theme = NativeState.newHandle();
+        long theme = jni_New();
         NativeState.set(theme, "Expression", a1);
         return theme;
     }
 
-    public static long jni_New() { return NativeState.newHandle(); }
+    public static long jni_New() { return ThemeNative.newTheme(ThemeType.GRADUATEDSYMBOL); }
     public static void jni_SetBaseValue(long h, double a1) { NativeState.set(h, "BaseValue", a1); }
     public static void jni_SetExpression(long h, String a1) { NativeState.set(h, "Expression", a1); }
     public static void jni_SetGraduatedMode(long h, int a1) { NativeState.set(h, "GraduatedMode", a1); }

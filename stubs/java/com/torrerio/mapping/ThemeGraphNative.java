@@ -80,7 +80,7 @@ class ThemeGraphNative {
     public static boolean jni_IsAllDirectionOverlap(long h) { return NativeState.getBoolean(h, "AllDirectionOverlap"); }
     public static boolean jni_IsShowXAxesText(long h) { return NativeState.getBoolean(h, "ShowXAxesText"); }
     public static boolean jni_IsShowYAxesText(long h) { return NativeState.getBoolean(h, "ShowYAxesText"); }
-    public static long jni_New() { return NativeState.newHandle(); }
+    public static long jni_New() { return ThemeNative.newTheme(ThemeType.GRAPH); }
 
     public static boolean jni_RemoveAt(long h, int a1) {
         if (a1 < 0 || a1 >= NativeState.items(h).size()) {

@@ -69,7 +69,7 @@ class ThemeGridRangeNative {
 
     public static long jni_MakeDefault(long h, int a1, double a2, int a3) {
         // no grid statistics: an empty range theme
-        return NativeState.newHandle();
+        return jni_New();
     }
 
     public static boolean jni_Merge(long h, int a1, int a2, int a3, String a4) {
@@ -85,7 +85,7 @@ class ThemeGridRangeNative {
         return true;
     }
 
-    public static long jni_New() { return NativeState.newHandle(); }
+    public static long jni_New() { return ThemeNative.newTheme(ThemeType.GRIDRANGE); }
     public static void jni_ReverseColor(long h) { reverse(h, NativeState.items(h).size() - 1); }
     public static void jni_SetCaptionAt(long h, int a1, String a2) { NativeState.setItem(h, a1, "Caption", a2); }
     public static void jni_SetColorAt(long h, int a1, int a2) { NativeState.setItem(h, a1, "Color", a2); }

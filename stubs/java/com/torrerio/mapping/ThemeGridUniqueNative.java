@@ -59,10 +59,10 @@ class ThemeGridUniqueNative {
 
     public static long jni_MakeDefault(long h, int a1) {
         // no grid statistics: an empty unique theme
-        return NativeState.newHandle();
+        return jni_New();
     }
 
-    public static long jni_New() { return NativeState.newHandle(); }
+    public static long jni_New() { return ThemeNative.newTheme(ThemeType.GRIDUNIQUE); }
 
     public static boolean jni_Remove(long h, int a1) {
         if (a1 < 0 || a1 >= NativeState.items(h).size()) {

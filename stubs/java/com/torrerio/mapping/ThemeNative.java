@@ -19,6 +19,13 @@ class ThemeNative {
     public static int jni_GetMemoryDataCount(long h) { return NativeState.items(h).size(); }
     public static int jni_GetType(long h) { return NativeState.getInt(h, "Type"); }
 
+    /** A new theme handle that records its type (what each Theme*Native.jni_New hands out). */
+    static long newTheme(ThemeType type) {
+        long h = NativeState.newHandle();
+        NativeState.set(h, "Type", EnumHelper.getUGCValue(type));
+        return h;
+    }
+
     public static void jni_SetMemoryData(long h, String[] a1, String[] a2) {
         NativeState.items(h).clear();
         for (int i = 0; a1 != null && i < a1.length; i++) {

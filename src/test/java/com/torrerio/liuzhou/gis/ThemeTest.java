@@ -1,10 +1,13 @@
 package com.torrerio.liuzhou.gis;
 
 import com.torrerio.data.Color;
+import com.torrerio.mapping.Layer;
+import com.torrerio.mapping.ThemeGraduatedSymbol;
 import com.torrerio.mapping.ThemeGridRange;
 import com.torrerio.mapping.ThemeGridRangeItem;
 import com.torrerio.mapping.ThemeGridUnique;
 import com.torrerio.mapping.ThemeGridUniqueItem;
+import com.torrerio.mapping.ThemeType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +17,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Thematic maps: a range theme's items stay contiguous through adds, splits and merges; a unique theme keeps values distinct. */
+/**
+ * Thematic maps: a range theme's items stay contiguous through adds, splits and merges; a unique theme keeps values
+ * distinct; a layer made with a theme gets its own copy of it, of the theme's type, and only a type that fits its data.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeTest {
 
@@ -65,5 +71,23 @@ public class ThemeTest {
         assertTrue(theme.remove(0));
         assertEquals("road", theme.getItem(0).getCaption());
         assertEquals(-1, theme.indexOf(1));
+    }
+
+    @Test
+    public void aThemedLayerHoldsItsOwnCopyOfAFittingTheme() {
+        GisMap gis = new GisMap("pois");
+        ThemeGraduatedSymbol theme = new ThemeGraduatedSymbol();
+        theme.setExpression("SmID");
+        Layer layer = gis.map.getLayers().add(gis.dataset("pois"), theme, true);
+        assertEquals(layer, gis.map.getLayers().get(0));
+        theme.setExpression("SmX");
+        assertEquals(ThemeType.GRADUATEDSYMBOL, layer.getTheme().getType());
+        assertEquals("SmID", ((ThemeGraduatedSymbol) layer.getTheme()).getExpression());
+        try {
+            gis.map.getLayers().add(gis.dataset("pois"), new ThemeGridUnique(), true);
+            throw new AssertionError("a grid theme on a point layer");
+        } catch (IllegalArgumentException expected) {
+            assertEquals(2, gis.map.getLayers().getCount());
+        }
     }
 }
