@@ -18,6 +18,15 @@ public class GeoLine extends Geometry {
         return parts.size() - 1;
     }
 
+    /** One part of the points; none empty it. */
+    @Override
+    public void setPoints(Point2Ds points) {
+        parts.clear();
+        if (points.getCount() > 0) {
+            addPart(points);
+        }
+    }
+
     public int getPartCount() {
         return parts.size();
     }

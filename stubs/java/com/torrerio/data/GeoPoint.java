@@ -4,6 +4,7 @@ package com.torrerio.data;
 public class GeoPoint extends Geometry {
     double x;
     double y;
+    private boolean empty;
 
     public GeoPoint(double x, double y) {
         this.x = x;
@@ -18,6 +19,16 @@ public class GeoPoint extends Geometry {
         return y;
     }
 
+    /** The last of the points; none empty it. */
+    @Override
+    public void setPoints(Point2Ds points) {
+        empty = points.getCount() == 0;
+        if (!empty) {
+            x = points.getItem(points.getCount() - 1).getX();
+            y = points.getItem(points.getCount() - 1).getY();
+        }
+    }
+
     @Override
     public GeometryType getType() {
         return GeometryType.GEOPOINT;
@@ -30,6 +41,6 @@ public class GeoPoint extends Geometry {
 
     @Override
     public boolean isEmpty() {
-        return false;
+        return empty;
     }
 }

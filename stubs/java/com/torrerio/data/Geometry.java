@@ -14,6 +14,10 @@ public abstract class Geometry extends InternalHandleDisposable {
 
     public abstract boolean isEmpty();
 
+    /** The stand-in collector's live geometry (CollectorNative) made of the points collected; only points, lines and regions are collected. */
+    public void setPoints(Point2Ds points) {
+    }
+
     public void setStyle(GeoStyle style) {
         this.style = style == null ? null : style.clone();
     }

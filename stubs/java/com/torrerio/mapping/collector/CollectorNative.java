@@ -14,20 +14,29 @@ import java.util.ArrayList;
 
 /**
  * The points collected are the handle's items ("X", "Y"); undo moves the last one to a redo list,
- * redo moves it back, a new point empties the redo list. The current geometry is built from the
- * points when it is asked for.
+ * redo moves it back, a new point empties the redo list. The current geometry is one live object
+ * ("Geometry" -> its handle), made when collecting starts and set to the points on each change.
  */
 class CollectorNative {
     public static void jni_SetDataset(long h, long datasetHandle) { NativeState.set(h, "Dataset", datasetHandle); }
 
     public static void jni_CreateGeometry(long h, int ugcType) {
-        NativeState.set(h, "GeometryType", ugcType);
+        Geometry geometry;
+        if (ugcType == CollectorEnumHelper.toUGCValue(GeometryType.GEOPOINT)) {
+            geometry = new GeoPoint(0, 0);
+        } else if (ugcType == CollectorEnumHelper.toUGCValue(GeometryType.GEOREGION)) {
+            geometry = new GeoRegion();
+        } else {
+            geometry = new GeoLine();
+        }
+        NativeState.set(h, "Geometry", geometry.getHandle());
         NativeState.items(h).clear();
         NativeState.set(h, "Redo", new ArrayList<Point2D>());
+        changed(h);
     }
 
     public static void jni_DeleteCurGeometry(long h) {
-        NativeState.set(h, "GeometryType", null);
+        NativeState.set(h, "Geometry", null);
         NativeState.items(h).clear();
     }
 
@@ -39,31 +48,23 @@ class CollectorNative {
         return points;
     }
 
-    /** The current geometry's handle, 0 when none is being collected (or a point has no point yet). */
+    /** Sets the current geometry to the points collected. */
+    private static void changed(long h) {
+        Geometry geometry = (Geometry) NativeState.object(jni_GetCurGeometry(h));
+        if (geometry != null) {
+            geometry.setPoints(points(h));
+        }
+    }
+
+    /** The current geometry's handle, 0 when none is being collected. */
     public static long jni_GetCurGeometry(long h) {
-        Object type = NativeState.get(h, "GeometryType");
-        if (type == null) {
-            return 0;
-        }
-        Point2Ds points = points(h);
-        Geometry geometry;
-        if (type.equals(CollectorEnumHelper.toUGCValue(GeometryType.GEOPOINT))) {
-            if (points.getCount() == 0) {
-                return 0;
-            }
-            Point2D last = points.getItem(points.getCount() - 1);
-            geometry = new GeoPoint(last.getX(), last.getY());
-        } else if (type.equals(CollectorEnumHelper.toUGCValue(GeometryType.GEOREGION))) {
-            geometry = points.getCount() == 0 ? new GeoRegion() : new GeoRegion(points);
-        } else {
-            geometry = points.getCount() == 0 ? new GeoLine() : new GeoLine(points);
-        }
-        return geometry.getHandle();
+        return NativeState.getLong(h, "Geometry");
     }
 
     public static void jni_AddGPSPoint(long h, double x, double y) {
         NativeState.addItem(h, -1, "X", x, "Y", y);
         redo(h).clear();
+        changed(h);
     }
 
     @SuppressWarnings("unchecked")
@@ -79,6 +80,7 @@ class CollectorNative {
         if (last >= 0) {
             redo(h).add(new Point2D((Double) NativeState.item(h, last, "X"), (Double) NativeState.item(h, last, "Y")));
             NativeState.items(h).remove(last);
+            changed(h);
         }
     }
 
@@ -87,6 +89,7 @@ class CollectorNative {
         if (!redo.isEmpty()) {
             Point2D p = redo.remove(redo.size() - 1);
             NativeState.addItem(h, -1, "X", p.getX(), "Y", p.getY());
+            changed(h);
         }
     }
 

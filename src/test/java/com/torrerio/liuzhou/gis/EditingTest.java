@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Editing: the map's state history undone and redone, the edit history's position rules, snap settings, the collector's checks. */
+/** Editing: the map's state history undone and redone, the edit history's position rules, snap settings, the collector's checks and what it submits. */
 @RunWith(RobolectricTestRunner.class)
 public class EditingTest {
 
@@ -94,12 +94,36 @@ public class EditingTest {
     @Test
     public void collectorRefusesEmptyFixesAndALineIntoAPointDataset() {
         GisMap gis = new GisMap("pois");
-        Collector collector = Collector.createInstance(gis.map.getHandle(), gis.activity, gis.map.getHandle());
-        collector.setMapView(gis.view);
-        collector.setDataset(gis.dataset("pois"));
-        assertTrue(collector.createElement(CollectorElement.GPSElementType.LINE));
+        Collector collector = collector(gis, CollectorElement.GPSElementType.LINE);
         assertFalse(collector.addGPSPoint(new Point2D(0, 0)));
         assertTrue(collector.addGPSPoint(new Point2D(109.4, 24.3)));
         assertFalse(collector.submit());
+    }
+
+    /** A collector on the map, into its "pois" dataset, collecting an element of the type. */
+    private static Collector collector(GisMap gis, CollectorElement.GPSElementType type) {
+        Collector collector = Collector.createInstance(gis.map.getHandle(), gis.activity, gis.map.getHandle());
+        collector.setMapView(gis.view);
+        collector.setDataset(gis.dataset("pois"));
+        assertTrue(collector.createElement(type));
+        return collector;
+    }
+
+    @Test
+    public void collectedPointIsSubmittedWithItsName() {
+        GisMap gis = new GisMap("pois");
+        Collector collector = collector(gis, CollectorElement.GPSElementType.POINT);
+        assertTrue(collector.addGPSPoint(new Point2D(109.41, 24.31)));
+        assertTrue(collector.addGPSPoint(new Point2D(109.42, 24.32)));
+        collector.undo();
+        collector.undo();
+        collector.redo();
+        collector.getElement().setName("well");
+        assertTrue(collector.submit());
+
+        Recordset records = gis.dataset("pois").getRecordset(false, CursorType.DYNAMIC);
+        assertEquals(1, records.getRecordCount());
+        assertEquals(109.41, ((GeoPoint) records.getGeometry()).getX(), 1e-9);
+        assertEquals("well", records.getString("NAME"));
     }
 }
