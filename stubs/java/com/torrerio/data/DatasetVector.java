@@ -89,13 +89,13 @@ public class DatasetVector extends Dataset {
     /** The filter is used as given (it may end in "Limit start,count"); a GeoCircle keeps the points inside it. */
     public Recordset query(QueryParameter parameter) {
         String spatial = null;
-        String[] args = null;
+        Object[] args = null;
         if (parameter.spatialQueryObject instanceof GeoCircle) {
             GeoCircle c = (GeoCircle) parameter.spatialQueryObject;
             spatial = "(SmX - ?) * (SmX - ?) + (SmY - ?) * (SmY - ?) <= ?";
-            String x = String.valueOf(c.center.getX());
-            String y = String.valueOf(c.center.getY());
-            args = new String[]{x, x, y, y, String.valueOf(c.radius * c.radius)};
+            double x = c.center.getX();
+            double y = c.center.getY();
+            args = new Object[]{x, x, y, y, c.radius * c.radius};
         }
         return select(parameter.resultFields, parameter.attributeFilter, null, spatial, args);
     }
@@ -104,7 +104,7 @@ public class DatasetVector extends Dataset {
         return select(fields, filter, args, null, null);
     }
 
-    private Recordset select(String[] fields, String filter, String[] filterArgs, String spatial, String[] spatialArgs) {
+    private Recordset select(String[] fields, String filter, String[] filterArgs, String spatial, Object[] spatialArgs) {
         open = true;
         List<String> columns = columns();
         StringBuilder select = new StringBuilder("SELECT SmRowID_");
@@ -121,14 +121,14 @@ public class DatasetVector extends Dataset {
         if (filter != null && filter.trim().length() > 0) {
             select.append(" WHERE ").append(filter);
         }
-        ArrayList<String> args = new ArrayList<String>();
+        ArrayList<Object> args = new ArrayList<Object>();
         if (spatialArgs != null) {
             args.addAll(java.util.Arrays.asList(spatialArgs));
         }
         if (filterArgs != null) {
             args.addAll(java.util.Arrays.asList(filterArgs));
         }
-        return new Recordset(this, select.toString(), args.toArray(new String[0]));
+        return new Recordset(this, select.toString(), args.toArray());
     }
 
     @Override

@@ -3,11 +3,15 @@ package com.torrerio.data;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteCursorDriver;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteQuery;
 
 public class Recordset extends InternalHandleDisposable {
     private DatasetVector dataset;
     private String sql;
-    private String[] args;
+    private Object[] args;
     private Cursor cursor;
     private ContentValues pending;
     private boolean pendingNew;
@@ -15,13 +19,30 @@ public class Recordset extends InternalHandleDisposable {
     protected Recordset() {
     }
 
-    Recordset(DatasetVector dataset, String sql, String[] args) {
+    Recordset(DatasetVector dataset, String sql, Object[] args) {
         this.dataset = dataset;
         this.sql = sql;
         this.args = args;
         setHandle(NativeState.newHandle(this), true);
-        cursor = dataset.datasource.db.rawQuery(sql, args);
+        cursor = query();
         cursor.moveToFirst();
+    }
+
+    /** Runs the query with its arguments, numbers bound as numbers and the rest as text. */
+    private Cursor query() {
+        return dataset.datasource.db.rawQueryWithFactory(new SQLiteDatabase.CursorFactory() {
+            @Override
+            public Cursor newCursor(SQLiteDatabase db, SQLiteCursorDriver driver, String table, SQLiteQuery query) {
+                for (int i = 0; i < args.length; i++) {
+                    if (args[i] instanceof Number) {
+                        query.bindDouble(i + 1, ((Number) args[i]).doubleValue());
+                    } else {
+                        query.bindString(i + 1, args[i].toString());
+                    }
+                }
+                return new SQLiteCursor(driver, table, query);
+            }
+        }, sql, null, null);
     }
 
     protected static Recordset createInstance(long handle, DatasetVector dataset) {
@@ -159,7 +180,7 @@ public class Recordset extends InternalHandleDisposable {
         }
         pending = null;
         cursor.close();
-        cursor = dataset.datasource.db.rawQuery(sql, args);
+        cursor = query();
         cursor.moveToLast();
         return done;
     }

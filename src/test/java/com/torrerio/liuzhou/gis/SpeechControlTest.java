@@ -3,7 +3,11 @@ package com.torrerio.liuzhou.gis;
 import android.os.Looper;
 
 import com.iflytek.cloud.SpeechRecognizer;
+import com.torrerio.data.CursorType;
+import com.torrerio.data.FieldInfo;
+import com.torrerio.data.GeoPoint;
 import com.torrerio.data.Point2D;
+import com.torrerio.data.Recordset;
 import com.torrerio.data.Rectangle2D;
 import com.torrerio.mapping.speech.POIInfo;
 import com.torrerio.mapping.speech.SpeechControl;
@@ -23,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Voice control: what the recognizer hears moves the map, hides layers and enters edit mode as SpeechControl says. */
+/** Voice control: what the recognizer hears moves the map, hides layers, enters edit mode and lists places nearby as SpeechControl says. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechControlTest {
 
@@ -35,7 +39,11 @@ public class SpeechControlTest {
         public void onResult(String result, boolean isLast) { heard.add(result); }
         public void onVolumeChanged(int volume) { }
         public void onSpeechModeState(SpeechMode.SpeechModeType type) { heard.add(type.name()); }
-        public void onPOIShow(ArrayList<POIInfo> pois) { }
+        public void onPOIShow(ArrayList<POIInfo> pois) {
+            for (POIInfo poi : pois) {
+                heard.add("POI " + poi.getPoiname());
+            }
+        }
         public void onPOIClick(ArrayList<POIInfo> pois, POIInfo selected, int index) { }
     };
 
@@ -101,5 +109,39 @@ public class SpeechControlTest {
         say(control, "今天天气");
         assertEquals("识别失败，请再说一遍", ShadowToast.getTextOfLatestToast());
         assertEquals(scale, gis.map.getScale(), 0);
+    }
+
+    private static void place(Recordset records, String name, String type, double x, double y) {
+        records.addNew(new GeoPoint(x, y));
+        records.setFieldValue("NAME", name);
+        records.setFieldValue("TYPE", type);
+        records.update();
+    }
+
+    @Test
+    public void nearbyCommandListsOnlyPlacesWithinTheFarRange() {
+        GisMap gis = new GisMap("pois");
+        for (String name : new String[]{"NAME", "TYPE"}) {
+            FieldInfo field = new FieldInfo();
+            field.setName(name);
+            gis.dataset("pois").getFieldInfos().add(field);
+        }
+        Recordset records = gis.dataset("pois").getRecordset(false, CursorType.DYNAMIC);
+        place(records, "bank 500 m", "A100", 109.404, 24.302);
+        place(records, "bank 2 km", "A100", 109.382, 24.296);
+        place(records, "school", "A700", 109.401, 24.299);
+        SpeechControl control = control(gis);
+        control.setDatasourceName("gis");
+        control.setDatasetName("pois");
+        control.setPOIName("NAME");
+        control.setPOIType("TYPE");
+        control.setXName("SmX");
+        control.setYName("SmY");
+        control.setGPSData(new Point2D(109.4, 24.3));
+        control.setPOIRange(300, 500, 800);
+        say(control, "附近的银行");
+        assertTrue(heard.contains("POI bank 500 m"));
+        assertFalse(heard.contains("POI bank 2 km"));
+        assertFalse(heard.contains("POI school"));
     }
 }
