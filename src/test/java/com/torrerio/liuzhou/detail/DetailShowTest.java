@@ -6,17 +6,21 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torrerio.data.Point2D;
 import com.torrerio.liuzhou.R;
 import com.torrerio.liuzhou.TestServer;
 import com.torrerio.liuzhou.base.App;
+import com.torrerio.liuzhou.bean.circle.MomentsInfo;
 import com.torrerio.liuzhou.bean.db.HotPointInfo;
 import com.torrerio.liuzhou.bean.sfs.PoiInfo;
 import com.torrerio.liuzhou.MainScreen;
@@ -25,6 +29,8 @@ import com.torrerio.liuzhou.main.ui.activity.ImgPreviewActivity;
 import com.torrerio.liuzhou.main.ui.activity.MainActivity;
 import com.torrerio.liuzhou.main.ui.activity.PhotoBrowseActivity;
 import com.torrerio.liuzhou.main.ui.activity.VistaActivity;
+import com.torrerio.liuzhou.main.ui.fragment.CommentCircleFragment;
+import com.torrerio.liuzhou.main.ui.fragment.CommentReleaseFragment;
 import com.torrerio.liuzhou.main.ui.fragment.DetailShowFragment;
 import com.torrerio.liuzhou.main.ui.fragment.HotPointListFragment;
 import com.torrerio.liuzhou.main.ui.fragment.MapFragment;
@@ -32,6 +38,7 @@ import com.torrerio.liuzhou.main.ui.fragment.MapRightMenuFragment;
 import com.torrerio.liuzhou.main.ui.fragment.PoiShowFragment;
 import com.torrerio.liuzhou.main.ui.fragment.route.RouteSearchFragment;
 import com.torrerio.liuzhou.poisearch.ui.fragment.PoiSearchFragment;
+import com.torrerio.liuzhou.themecatalog.ui.ThemeCatalogFragment;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -177,19 +184,38 @@ public class DetailShowTest {
         assertTrue(preview.isFinishing());
     }
 
+    /** The catalogue as the valid path opens it, then its 狂欢节 entry: the festival's activities, listed. */
+    private View carnival() throws Exception {
+        main.loadRootFragment(R.id.container, ThemeCatalogFragment.newInstance());
+        MainScreen.idle();
+        MainScreen.click((View) MainScreen.findText(main.findFragment(ThemeCatalogFragment.class).getView(), "狂欢节").getParent());
+        assertTrue(MainScreen.await(() -> main.findFragment(PoiShowFragment.class) != null));
+        return main.findFragment(PoiShowFragment.class).getView();
+    }
+
+    /** Taps the listed activity of that name: its detail. */
+    private View openListed(View show, String name) throws Exception {
+        RecyclerView list = show.findViewById(R.id.search_result_view);
+        assertTrue(MainScreen.await(() -> MainScreen.findText(list, name) != null));
+        MainScreen.click(list.findContainingItemView(MainScreen.findText(list, name)));
+        assertTrue(MainScreen.await(() -> main.findFragment(DetailShowFragment.class) != null));
+        return main.findFragment(DetailShowFragment.class).getView();
+    }
+
     @Test
-    public void carnivalPlaceShowsItsPhotosInTheMediaTabAndBrowsesThem() throws Exception {
-        PoiInfo poi = new PoiInfo();
-        poi.setNAME("智慧城市体验展");
-        poi.setADDRESS("柳州市城中区");
-        poi.setSMX(109.4076);
-        poi.setSMY(24.3318);
-        poi.setAcId("ac1");
-        poi.setDataSourceType("狂欢节");
-        poi.setDataType("point");
-        main.findFragment(MapFragment.class).showPoi(poi, false);
-        MainScreen.await(() -> main.findFragment(DetailShowFragment.class) != null);
-        View detail = main.findFragment(DetailShowFragment.class).getView();
+    public void carnivalListsActivitiesNarrowsToAClassAndShowsItsPhotos() throws Exception {
+        View show = carnival();
+        assertEquals("搜索 狂欢节 共5条结果", text(show, R.id.result_head));
+        MainScreen.click(MainScreen.findText(show.findViewById(R.id.drop_menu), "活动主题"));
+        View theme = MainScreen.findText(show.findViewById(R.id.drop_menu), "智慧狂欢");
+        ListView themes = (ListView) theme.getParent();
+        themes.performItemClick(theme, themes.getPositionForView(theme), 0);
+        MainScreen.idle();
+        assertEquals("搜索 狂欢节 共1条结果", text(show, R.id.result_head));
+        assertEquals("智慧城市体验展", ((PoiInfo) ((BaseQuickAdapter) ((RecyclerView) show.findViewById(R.id.search_result_view))
+                .getAdapter()).getData().get(0)).getNAME());
+
+        View detail = openListed(show, "智慧城市体验展");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.media_layout).getVisibility());
         assertTrue(MainScreen.await(() -> detail.findViewById(R.id.media_banner) != null
                 && ((ViewGroup) ((ViewGroup) detail.findViewById(R.id.media_banner)).getChildAt(0)).getChildCount() > 0));
@@ -205,6 +231,31 @@ public class DetailShowTest {
         assertEquals("2/2", text(screen, R.id.tv_position));
         pager.getChildAt(0).findViewById(R.id.image).performClick();
         assertTrue(browse.isFinishing());
+    }
+
+    @Test
+    public void aRatedCommentComesBackInTheActivitysListWithItsStars() throws Exception {
+        SPUtils.getInstance().put("is_login", true);
+        View detail = openListed(carnival(), "秋水灯光秀");
+        BottomSheetCustomerBehavior.from(detail.findViewById(R.id.detail_bottom_sheet)).setState(4);
+        assertTrue(MainScreen.await(() -> detail.findViewById(R.id.see_all).getVisibility() == View.VISIBLE));
+        MainScreen.click(detail.findViewById(R.id.see_all));
+        assertTrue(MainScreen.await(() -> main.findFragment(CommentCircleFragment.class) != null
+                && "评论  ( 2 )".equals(text(main.findFragment(CommentCircleFragment.class).getView(), R.id.toolbar_title))));
+        View list = main.findFragment(CommentCircleFragment.class).getView();
+
+        MainScreen.click(list.findViewById(R.id.release_comment));
+        MainScreen.idle();
+        View release = main.findFragment(CommentReleaseFragment.class).getView();
+        ((EditText) release.findViewById(R.id.et_describe)).setText("烟花比去年更好看。");
+        ((RatingBar) release.findViewById(R.id.ratingBar)).setRating(4);
+        MainScreen.click(release.findViewById(R.id.bt_commit));
+        assertTrue(MainScreen.await(() -> "评论  ( 3 )".equals(text(list, R.id.toolbar_title))));
+        assertEquals("提交成功,待审核", MainScreen.toast());
+        RecyclerView rows = list.findViewById(R.id.rv_comment_circle);
+        MomentsInfo rated = (MomentsInfo) ((BaseQuickAdapter) rows.getAdapter()).getData().get(0);
+        assertEquals("烟花比去年更好看。", rated.getContent().getText());
+        assertEquals(4, (int) ((RatingBar) rows.getChildAt(0).findViewById(R.id.ratingBar)).getRating());
     }
 
     @Test

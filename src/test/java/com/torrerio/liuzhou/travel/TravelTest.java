@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +15,6 @@ import com.torrerio.liuzhou.MainScreen;
 import com.torrerio.liuzhou.R;
 import com.torrerio.liuzhou.TestServer;
 import com.torrerio.liuzhou.bean.circle.MomentsInfo;
-import com.torrerio.liuzhou.bean.event.CommentCircleFragmentEvent;
 import com.torrerio.liuzhou.bean.sfs.PoiInfo;
 import com.torrerio.liuzhou.main.ui.activity.MainActivity;
 import com.torrerio.liuzhou.main.ui.activity.PhotoBrowseActivity;
@@ -29,7 +27,6 @@ import com.torrerio.liuzhou.main.ui.fragment.travel.TourContentFragment;
 import com.torrerio.liuzhou.main.ui.fragment.travel.TravelFragment;
 import com.torrerio.liuzhou.themecatalog.ui.ThemeCatalogFragment;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -245,39 +242,5 @@ public class TravelTest {
         ShadowToast.reset();
         MainScreen.click(rating.getView().findViewById(R.id.bt_commit));
         assertEquals("请填写评论", MainScreen.toast());
-    }
-    @Test
-    public void aRatedCommentComesBackWithItsStars() throws Exception {
-        SPUtils.getInstance().put("is_login", true);
-        // The activity's comment list, handed its POI as the detail page's "see all" does.
-        main.loadRootFragment(R.id.container, CommentCircleFragment.newInstance(true));
-        MainScreen.idle();
-        final CommentCircleFragment list = main.findFragment(CommentCircleFragment.class);
-        PoiInfo activity = new PoiInfo();
-        activity.setDataSourceType("狂欢节");
-        activity.setAcId("ac2");
-        CommentCircleFragmentEvent event = new CommentCircleFragmentEvent();
-        event.setCommentEvent(301);
-        event.setPoiInfo(activity);
-        event.setData(new java.util.ArrayList<MomentsInfo>());
-        EventBus.getDefault().post(event);
-
-        MainScreen.click(list.getView().findViewById(R.id.release_comment));
-        MainScreen.idle();
-        CommentReleaseFragment release = main.findFragment(CommentReleaseFragment.class);
-        ((EditText) release.getView().findViewById(R.id.et_describe)).setText("烟花比去年更好看。");
-        ((RatingBar) release.getView().findViewById(R.id.ratingBar)).setRating(4);
-        MainScreen.click(release.getView().findViewById(R.id.bt_commit));
-        assertTrue(MainScreen.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return "评论  ( 3 )".equals(text(list.getView(), R.id.toolbar_title));
-            }
-        }));
-        assertEquals("提交成功,待审核", MainScreen.toast());
-        MomentsInfo rated = moments((RecyclerView) list.getView().findViewById(R.id.rv_comment_circle)).get(0);
-        assertEquals("烟花比去年更好看。", rated.getContent().getText());
-        assertEquals(4, (int) rated.getContent().getComGrade());
-        RecyclerView rows = list.getView().findViewById(R.id.rv_comment_circle);
-        assertEquals(4, (int) ((RatingBar) rows.getChildAt(0).findViewById(R.id.ratingBar)).getRating());
     }
 }

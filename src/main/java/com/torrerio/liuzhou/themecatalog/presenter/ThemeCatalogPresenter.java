@@ -18,14 +18,17 @@ import com.torrerio.data.EngineType;
 import com.torrerio.data.QueryParameter;
 import com.torrerio.data.Recordset;
 import com.torrerio.data.Workspace;
+import com.torrerio.liuzhou.api.FestivalApi;
 import com.torrerio.liuzhou.base.BasePresenter;
 import com.torrerio.liuzhou.callback.JsonConverter;
 import com.torrerio.liuzhou.bean.ThemeConfig;
+import com.torrerio.liuzhou.bean.festival.FestivalActivityContent;
 import com.torrerio.liuzhou.bean.sfs.BaseSfs;
 import com.torrerio.liuzhou.bean.sfs.LzSchool;
 import com.torrerio.liuzhou.bean.sfs.PoiInfo;
 import com.torrerio.liuzhou.bean.sfs.PoiLine;
 import com.torrerio.liuzhou.bean.sfs.Specialservice;
+import com.torrerio.liuzhou.config.DataSourceType;
 import com.torrerio.liuzhou.config.DataType;
 import com.torrerio.liuzhou.config.StoragePaths;
 import com.torrerio.liuzhou.config.ThemeData;
@@ -476,6 +479,37 @@ public class ThemeCatalogPresenter extends BasePresenter<ThemeCatalogContract.Th
                 dismissLoading();
             }
         });
+    }
+
+    /**
+     * 加载狂欢节活动
+     *
+     * @param typeKey 名称
+     */
+    public void loadFestivalActivities(String typeKey) {
+        // Class 0 asks for the activities of every class; the list's theme menu narrows them.
+        addDisposable(FestivalApi.getFestivalActivities(0)
+                .map(content -> {
+                    ArrayList<PoiInfo> dataList = new ArrayList<>();
+                    for (FestivalActivityContent.ResultInfoBean.DataBean activity : content.getResultInfo().getData()) {
+                        PoiInfo poiInfo = new PoiInfo();
+                        poiInfo.setAcId(activity.getAcId());
+                        poiInfo.setNAME(activity.getAcName());
+                        poiInfo.setSMX(Double.parseDouble(activity.getCenterx()));
+                        poiInfo.setSMY(Double.parseDouble(activity.getCentery()));
+                        poiInfo.setClaId(activity.getClaId());
+                        poiInfo.setTypeKey(typeKey);
+                        poiInfo.setDataType("point");
+                        poiInfo.setShowComment(true);
+                        poiInfo.setDataSourceType(DataSourceType.KH);
+                        dataList.add(poiInfo);
+                    }
+                    return buildResultBundle(dataList, typeKey, "", dataList.size(), "", "point", "canScreen");
+                })
+                .compose(mView.getHostFragment().bindToLifecycle())
+                .doOnSubscribe(disposable -> showLoading())
+                .doFinally(this::dismissLoading)
+                .subscribe(bundle -> mView.showPoiResult((Bundle) bundle), e -> okgoExceptionHandle((Throwable) e, mView.getHostActivity())));
     }
 
     @NonNull

@@ -238,8 +238,10 @@ public class ThemeCatalogFragment extends BaseFragment<ThemeCatalogPresenter> im
                     }
                     break;
                 case "狂欢节":
-                    if (hotThemeBean.getHotUrl() != null) {
+                    if (hotThemeBean.getHotUrl() != null && hotThemeBean.getHotUrl().contains(".html")) {
                         start(WebViewCacheFragment.newInstance(hotThemeBean.getHotUrl()));
+                    } else {
+                        presenter.loadFestivalActivities(hotThemeBean.getHotName());
                     }
                     break;
                 case "旅游专栏":
