@@ -12,6 +12,8 @@ import java.io.File;
  * dataset (in creation order) and each column a field; a table with SmX and SmY columns (REAL) is a
  * POINT dataset of lon/lat points, any other table is TABULAR; SmID INTEGER PRIMARY KEY is the record id.
  * Web services (OGC, Rest, OpenGLCache) only keep their connection info and one IMAGE dataset.
+ * A map cache on disk (OpenGLCache, server a file path) is its .xml: a root element whose name
+ * attribute names its one IMAGE dataset and a Bounds element (left, bottom, right, top) its extent.
  */
 public class Datasource extends InternalHandle {
     private final Workspace workspace;
@@ -30,6 +32,14 @@ public class Datasource extends InternalHandle {
 
     static Datasource open(Workspace workspace, DatasourceConnectionInfo source, boolean create) {
         Datasource ds = new Datasource(workspace, source);
+        if (source.engineType == EngineType.OpenGLCache && source.server != null && !source.server.contains("://")) {
+            DatasetImage cache = DatasetImage.readCache(new File(source.server), ds);
+            if (cache == null) {
+                return null;
+            }
+            ds.datasets.add(cache);
+            return ds;
+        }
         if (source.engineType != EngineType.UDB) {
             String name = source.server == null ? source.alias : source.server.replaceAll("/+$", "");
             ds.datasets.add(new DatasetImage(name.substring(name.lastIndexOf('/') + 1), ds));

@@ -117,6 +117,7 @@ public class Rectangle2D {
         r.bottom = bottom;
         r.right = right;
         r.top = top;
+        r.unset = unset;
         return r;
     }
 
