@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.torrerio.data.Rectangle2D;
 import com.torrerio.liuzhou.R;
 import com.torrerio.liuzhou.TestServer;
 import com.torrerio.liuzhou.api.SgsConfigApi;
@@ -24,6 +26,10 @@ import com.torrerio.liuzhou.config.StoragePaths;
 import com.torrerio.liuzhou.database.FtpFileInfoRepository;
 import com.torrerio.liuzhou.launcher.offline.ui.OfflineActivity;
 import com.torrerio.liuzhou.main.ui.activity.MainActivity;
+import com.torrerio.liuzhou.main.ui.fragment.MapFragment;
+import com.torrerio.liuzhou.main.ui.fragment.PoiShowFragment;
+import com.torrerio.liuzhou.poisearch.ui.fragment.PoiSearchFragment;
+import com.torrerio.mapping.Map;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -34,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -75,7 +82,7 @@ public class OfflineDataTest {
 
     @After
     public void tearDown() {
-        App.isOffline = false;
+        App.isOffline = App.debugFlagB = App.localSearch = false;
     }
 
     /** Runs the main looper (and waits for background threads) until the condition holds, at most ~15 s. */
@@ -141,6 +148,41 @@ public class OfflineDataTest {
         });
         assertTrue(map.getLocalFilePath().endsWith("/SuperMap/map/liuzhou/liuzhou.xml\"]}"));
         assertTrue(App.offlineDataReady);
+    }
+
+    @Test
+    public void offlineEntryOpensTheDownloadedMapAndSearchesItsPlaceNames() throws Exception {
+        ActivityController<OfflineActivity> entry = Robolectric.buildActivity(OfflineActivity.class).setup();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent next = await(() -> row("map_liuzhou").getIsSelected() ? shadowOf(entry.get()).peekNextStartedActivity() : null);
+        entry.pause().stop().destroy(); // it has finished
+        // the offline entry hands over no config; the test begins behind the licence check
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        main.initDrawerAndMap();
+        main.initDatabase();
+        final Map map = main.findFragment(MapFragment.class).provideMapControl().getMap();
+        // the downloaded map's .xml: its one layer, over its bounds
+        assertEquals(Boolean.TRUE, await(() -> map.getLayers().getCount() > 0));
+        assertEquals(1, map.getLayers().getCount());
+        assertEquals("liuzhou@map_liuzhou", map.getLayers().get(0).getName());
+        assertEquals(new Rectangle2D(109.20, 24.20, 109.60, 24.45), map.getBounds());
+
+        // the place-name package, from the offline data list
+        main.findViewById(R.id.layout_map_data).performClick();
+        final RecyclerView list = await(new ViewFinder(main, R.id.rv_map_download));
+        await(() -> list.getChildCount() == 6);
+        list.getChildAt(3).performClick();
+        await(() -> row("queryData_liuzhou").getLocalFilePath() != null);
+        main.pop();
+        // the search screen as the search button opens it (MainActivity.goPoiSearch), behind the licence check
+        Bundle search = new Bundle();
+        search.putString("search_key", "");
+        main.loadRootFragment(R.id.container, PoiSearchFragment.newInstance(search));
+        View bar = await(() -> main.findFragment(PoiSearchFragment.class).getView());
+        ((TextView) bar.findViewById(R.id.searchbar_edit)).setText("公园");
+        bar.findViewById(R.id.title_btn_right).performClick();
+        PoiShowFragment show = await(() -> main.findFragment(PoiShowFragment.class));
+        assertTrue(texts(show.getView()).startsWith("搜索 公园 共1条结果|鱼峰公园|鱼峰区柳石路|"));
     }
 
     @Test

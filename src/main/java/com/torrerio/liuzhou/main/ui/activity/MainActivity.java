@@ -283,6 +283,9 @@ public class MainActivity extends BaseActivity<HomePresenter> implements DrawerL
             }else {
                 checkLicenseAndInit();
             }
+        }else if(App.isOffline){
+            // the offline entry hands over no config: the app runs on the downloaded data
+            checkLicenseAndInit();
         }else{
             ToastUtils.showShort("配置信息获取失败，请检查网络连接");
         }
