@@ -247,6 +247,8 @@ public class DetailShowTest {
         MainScreen.click(list.findViewById(R.id.release_comment));
         MainScreen.idle();
         View release = main.findFragment(CommentReleaseFragment.class).getView();
+        MainScreen.click(release.findViewById(R.id.bt_commit));
+        assertEquals("请填写评论", MainScreen.toast()); // stars alone are not a comment
         ((EditText) release.findViewById(R.id.et_describe)).setText("烟花比去年更好看。");
         ((RatingBar) release.findViewById(R.id.ratingBar)).setRating(4);
         MainScreen.click(release.findViewById(R.id.bt_commit));

@@ -23,6 +23,7 @@ import com.torrerio.liuzhou.base.App;
 import com.torrerio.liuzhou.bean.db.FtpFileInfo;
 import com.torrerio.liuzhou.bean.db.FtpFileInfoDao;
 import com.torrerio.liuzhou.config.StoragePaths;
+import com.torrerio.liuzhou.utils.WorkspaceHolder;
 import com.torrerio.liuzhou.database.FtpFileInfoRepository;
 import com.torrerio.liuzhou.launcher.offline.ui.OfflineActivity;
 import com.torrerio.liuzhou.main.ui.activity.MainActivity;
@@ -68,6 +69,8 @@ public class OfflineDataTest {
         // ButterKnife's click debounce is static and re-enabled by a task on a main looper; a test that
         // ended right after a click leaves it off for the next one
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // one workspace a process: a new start has none of an earlier test's datasources
+        ReflectionHelpers.setStaticField(WorkspaceHolder.class, "workspace", null);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE",

@@ -15,7 +15,6 @@ import com.torrerio.liuzhou.MainScreen;
 import com.torrerio.liuzhou.R;
 import com.torrerio.liuzhou.TestServer;
 import com.torrerio.liuzhou.bean.circle.MomentsInfo;
-import com.torrerio.liuzhou.bean.sfs.PoiInfo;
 import com.torrerio.liuzhou.main.ui.activity.MainActivity;
 import com.torrerio.liuzhou.main.ui.activity.PhotoBrowseActivity;
 import com.torrerio.liuzhou.main.ui.fragment.CommentCircleFragment;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -230,17 +228,5 @@ public class TravelTest {
         MainScreen.idle();
         assertEquals(before, interactions.lastModified());
         assertEquals(release, main.findFragment(CommentReleaseFragment.class));
-
-        // A festival activity asks for text before its star rating goes.
-        PoiInfo activity = new PoiInfo();
-        activity.setDataSourceType("狂欢节");
-        activity.setAcId("1");
-        release.start(CommentReleaseFragment.newInstance(activity));
-        MainScreen.idle();
-        CommentReleaseFragment rating = (CommentReleaseFragment) main.getTopFragment();
-        assertEquals(View.VISIBLE, rating.getView().findViewById(R.id.ratingBar).getVisibility());
-        ShadowToast.reset();
-        MainScreen.click(rating.getView().findViewById(R.id.bt_commit));
-        assertEquals("请填写评论", MainScreen.toast());
     }
 }
