@@ -1,6 +1,5 @@
 package com.torrerio.liuzhou;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -15,12 +14,10 @@ import java.util.concurrent.Callable;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * MainActivity as the launcher hands it over (the served config), in touch mode, past the licence
+ * MainActivity as the launcher hands it over at each start (the served config), in touch mode, past the licence
  * check by the calls its valid path makes; and a bounded wait on the fake-clock main looper.
  */
 public final class MainScreen {
-    private static Intent handover;
-
     private MainScreen() {
     }
 
@@ -28,23 +25,25 @@ public final class MainScreen {
         TestServer.get();
         // a user taps: the screens are in touch mode, where only views focusable in touch mode take focus
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-        if (handover == null) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
-                    "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION");
-            final OnlineActivity launcher = Robolectric.buildActivity(OnlineActivity.class).setup().get();
-            await(new Callable<Boolean>() {
-                public Boolean call() {
-                    return launcher.findViewById(R.id.splash_time).getVisibility() == View.VISIBLE;
-                }
-            });
-            launcher.findViewById(R.id.splash_time).performClick();
-            handover = shadowOf(launcher).getNextStartedActivity();
-        }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, handover).setup().get();
+        grant();
+        final OnlineActivity launcher = Robolectric.buildActivity(OnlineActivity.class).setup().get();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return launcher.findViewById(R.id.splash_time).getVisibility() == View.VISIBLE;
+            }
+        });
+        launcher.findViewById(R.id.splash_time).performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
         main.initDrawerAndMap();
         main.initDatabase();
         idle();
         return main;
+    }
+
+    /** The permissions the launcher asks for, as the user grants them. */
+    public static void grant() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION");
     }
 
     /** Runs the main looper, its clock going on 50 ms a step (and lets OkHttp threads answer), until the condition holds; 200 steps at most. */

@@ -3,15 +3,14 @@ package com.torrerio.liuzhou.festival;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.torrerio.liuzhou.MainScreen;
 import com.torrerio.liuzhou.R;
 import com.torrerio.liuzhou.TestServer;
 import com.torrerio.liuzhou.base.App;
-import com.torrerio.liuzhou.launcher.online.ui.OnlineActivity;
 import com.torrerio.liuzhou.base.BaseActivity;
 import com.torrerio.liuzhou.main.presenter.HomePresenter;
 import com.torrerio.liuzhou.main.ui.activity.MainActivity;
@@ -22,14 +21,10 @@ import com.torrerio.liuzhou.utils.AppUtils2;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import server.ReplacementServer;
 
@@ -38,7 +33,6 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
-import static com.torrerio.liuzhou.festival.FestivalTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -49,16 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class SignInTest {
     private MainActivity activity;
 
-    @BeforeClass
-    public static void server() {
-        TestServer.get();
-    }
-
     @Before
-    public void grant() {
+    public void freshEventBus() {
         TestServer.freshEventBus();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION");
     }
 
     @After
@@ -74,36 +61,19 @@ public class SignInTest {
             System.setProperty("baidu.location.lat", lat);
             System.setProperty("baidu.location.lon", lon);
         }
-        // The launcher stores the served map list and hands the config over, as at every start.
-        OnlineActivity launcher = Robolectric.buildActivity(OnlineActivity.class).setup().get();
-        await(() -> launcher.findViewById(R.id.splash_time).getVisibility() == View.VISIBLE);
-        launcher.findViewById(R.id.splash_time).performClick();
-        activity = Robolectric.buildActivity(MainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
-        activity.initDrawerAndMap();
-        activity.initDatabase();
-        await(() -> App.coordSys != null);
+        activity = MainScreen.start();
+        MainScreen.await(() -> App.coordSys != null);
         Field presenter = BaseActivity.class.getDeclaredField("presenter");
         presenter.setAccessible(true);
         ((HomePresenter) presenter.get(activity)).khFestivalSearch("狂欢签到", "");
         activity.findViewById(R.id.ll_service).setVisibility(View.GONE);
-        await(() -> activity.findFragment(PoiShowFragment.class) != null);
+        MainScreen.await(() -> activity.findFragment(PoiShowFragment.class) != null);
         RecyclerView list = activity.findFragment(PoiShowFragment.class).getView().findViewById(R.id.search_result_view);
-        await(() -> list.findViewHolderForAdapterPosition(2) != null);
+        MainScreen.await(() -> list.findViewHolderForAdapterPosition(2) != null);
         list.findViewHolderForAdapterPosition(2).itemView.performClick(); // header + 柳侯公园, then 窑埠古镇
-        await(() -> activity.findFragment(DetailShowFragment.class) != null
+        MainScreen.await(() -> activity.findFragment(DetailShowFragment.class) != null
                 && activity.findFragment(DetailShowFragment.class).getView().findViewById(R.id.tv_info).getVisibility() == View.VISIBLE);
         return activity.findFragment(DetailShowFragment.class);
-    }
-
-    /** The latest toast's text (ToastUtils shows it in its own view). */
-    private static String toastText() {
-        return text(ShadowToast.getLatestToast().getView());
-    }
-
-    private static String text(View v) {
-        String s = v instanceof TextView ? ((TextView) v).getText().toString() : "";
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) s += text(((ViewGroup) v).getChildAt(i));
-        return s;
     }
 
     @Test
@@ -128,19 +98,19 @@ public class SignInTest {
         TextView sign = detail.getView().findViewById(R.id.tv_info);
         assertEquals("打卡", sign.getText().toString());
         sign.performClick();
-        await(() -> activity.findFragment(SignFragment.class) != null);
+        MainScreen.await(() -> activity.findFragment(SignFragment.class) != null);
         View page = activity.findFragment(SignFragment.class).getView();
         RecyclerView photos = page.findViewById(R.id.rv_image);
         photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_album_content_image).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         page.findViewById(R.id.bt_commit).performClick();
-        await(() -> "重新打卡".equals(sign.getText().toString()));
+        MainScreen.await(() -> "重新打卡".equals(sign.getText().toString()));
         assertNull(activity.findFragment(SignFragment.class));
         assertEquals("重新打卡", sign.getText().toString());
         assertEquals(View.VISIBLE, look.getVisibility());
         assertEquals("查看照片", look.getText().toString());
         // all three places signed: the prize code (this device's id) is offered
-        await(() -> prize.getVisibility() == View.VISIBLE);
+        MainScreen.await(() -> prize.getVisibility() == View.VISIBLE);
         assertEquals("兑奖码", prize.getText().toString());
         prize.performClick();
         assertEquals(AppUtils2.getDeviceUuid(), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -152,10 +122,10 @@ public class SignInTest {
         System.setProperty("album.dir", gallery.getPath());
         TextView sign = openSignPlace("24.32189", "109.43769").getView().findViewById(R.id.tv_info);
         sign.performClick();
-        await(() -> activity.findFragment(SignFragment.class) != null);
+        MainScreen.await(() -> activity.findFragment(SignFragment.class) != null);
         View page = activity.findFragment(SignFragment.class).getView();
         page.findViewById(R.id.bt_commit).performClick();
-        assertEquals("请先拍照", toastText());
+        assertEquals("请先拍照", MainScreen.toast());
 
         new FileOutputStream(new File(gallery, "photo.png")).close();
         RecyclerView photos = page.findViewById(R.id.rv_image);
@@ -166,11 +136,11 @@ public class SignInTest {
         TestServer.point(down);
         try {
             page.findViewById(R.id.bt_commit).performClick();
-            await(() -> "打卡失败，请检查网络".equals(toastText()));
+            MainScreen.await(() -> "打卡失败，请检查网络".equals(MainScreen.toast()));
         } finally {
             TestServer.get();
         }
-        assertEquals("打卡失败，请检查网络", toastText());
+        assertEquals("打卡失败，请检查网络", MainScreen.toast());
         assertNotNull(activity.findFragment(SignFragment.class));
     }
 
@@ -178,8 +148,8 @@ public class SignInTest {
     public void signInFarFromThePlaceIsRefused() throws Exception {
         DetailShowFragment detail = openSignPlace(null, null);
         detail.getView().findViewById(R.id.tv_info).performClick();
-        await(() -> false);
+        MainScreen.await(() -> MainScreen.toast() != null);
         assertNull(activity.findFragment(SignFragment.class));
-        assertEquals("只有在\"窑埠古镇\"1000米内才能打卡哦!", toastText());
+        assertEquals("只有在\"窑埠古镇\"1000米内才能打卡哦!", MainScreen.toast());
     }
 }
