@@ -1,8 +1,6 @@
 package com.torrerio.liuzhou.themecatalog;
 
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceResponse;
@@ -17,8 +15,6 @@ import com.torrerio.data.Point2D;
 import com.torrerio.liuzhou.MainScreen;
 import com.torrerio.liuzhou.R;
 import com.torrerio.liuzhou.TestServer;
-import com.torrerio.liuzhou.api.SgsConfigApi;
-import com.torrerio.liuzhou.bean.SGSConfig;
 import com.torrerio.liuzhou.bean.sfs.PoiInfo;
 import com.torrerio.liuzhou.main.ui.activity.MainActivity;
 import com.torrerio.liuzhou.main.ui.fragment.DetailShowFragment;
@@ -31,20 +27,12 @@ import com.torrerio.liuzhou.widget.X5WebView;
 import com.torrerio.mapping.Layer;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,24 +45,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class ThemeCatalogTest {
     private MainActivity activity;
 
-    @BeforeClass
-    public static void server() {
-        TestServer.get();
-    }
-
     @Before
     public void openCatalogue() throws Exception {
         TestServer.freshEventBus();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION");
-        SGSConfig config = SgsConfigApi.getSgsConfig().blockingFirst().body();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra(RuntimeEnvironment.getApplication().getString(R.string.sgs_config), config);
-        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        activity.initDrawerAndMap();
-        activity.initDatabase();
+        activity = MainScreen.start();
         activity.loadRootFragment(R.id.container, ThemeCatalogFragment.newInstance());
-        await(() -> map() != null && text("停车场服务") != null);
+        MainScreen.await(() -> text("停车场服务") != null);
     }
 
     private MapFragment map() {
@@ -82,29 +58,27 @@ public class ThemeCatalogTest {
     }
 
     private View text(String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
+        return MainScreen.findText(activity.getWindow().getDecorView(), text);
     }
 
     /** Clicks the catalogue cell whose label reads name. */
     private void choose(String name) {
-        ((View) find(activity.findFragment(ThemeCatalogFragment.class).getView(), name).getParent()).performClick();
+        ((View) MainScreen.findText(activity.findFragment(ThemeCatalogFragment.class).getView(), name).getParent()).performClick();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    /** Chooses the theme: the place list it opens. */
+    private PoiShowFragment list(String theme) throws Exception {
+        choose(theme);
+        MainScreen.await(() -> activity.findFragment(PoiShowFragment.class) != null);
+        return activity.findFragment(PoiShowFragment.class);
+    }
+
+    /** Taps the list's second place: the map's centre once its detail shows. */
+    private Point2D second(PoiShowFragment list) throws Exception {
+        ((RecyclerView) list.getView().findViewById(R.id.search_result_view)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        MainScreen.await(() -> activity.findFragment(DetailShowFragment.class) != null);
+        assertNotNull(activity.findFragment(DetailShowFragment.class));
+        return map().provideMapView().getMapControl().getMap().getCenter();
     }
 
     @SuppressWarnings("unchecked")
@@ -115,9 +89,7 @@ public class ThemeCatalogTest {
 
     @Test
     public void pointThemeListsPlacesNearestFirstAndPages() throws Exception {
-        choose("自行车站点");
-        await(() -> activity.findFragment(PoiShowFragment.class) != null);
-        PoiShowFragment list = activity.findFragment(PoiShowFragment.class);
+        PoiShowFragment list = list("自行车站点");
         assertEquals(10, shown(list).size());
         assertNotNull(text("搜索 自行车站点 共16条结果"));
         PoiInfo first = shown(list).get(0);
@@ -126,11 +98,11 @@ public class ThemeCatalogTest {
         ViewGroup menu = list.getView().findViewById(R.id.drop_menu);
         ListView choices = findList(menu);
         choices.performItemClick(null, 1, 1); // 1km
-        await(() -> shown(list).size() == 10);
+        MainScreen.await(() -> shown(list).size() == 10);
         assertNotNull(text("搜索 自行车站点 共12条结果"));
         RecyclerView rv = list.getView().findViewById(R.id.search_result_view);
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        await(() -> shown(list).size() == 12);
+        MainScreen.await(() -> shown(list).size() == 12);
 
         Point2D here = map().getCurrentLocation();
         double last = 0;
@@ -152,29 +124,18 @@ public class ThemeCatalogTest {
 
     @Test
     public void regionThemeDrawsItsRegions() throws Exception {
-        choose("教育学区");
-        await(() -> activity.findFragment(PoiShowFragment.class) != null);
-        PoiShowFragment list = activity.findFragment(PoiShowFragment.class);
+        PoiShowFragment list = list("教育学区");
         assertEquals(2, shown(list).size());
-        RecyclerView rv = list.getView().findViewById(R.id.search_result_view);
-        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
-        await(() -> activity.findFragment(DetailShowFragment.class) != null);
-        Point2D center = map().provideMapView().getMapControl().getMap().getCenter();
+        Point2D center = second(list);
         assertEquals(109.4105, center.getX(), 1e-6);
         assertEquals(24.3290, center.getY(), 1e-6);
-        assertNotNull(activity.findFragment(DetailShowFragment.class));
     }
 
     @Test
     public void lineThemeDrawsItsLines() throws Exception {
-        choose("公交线路");
-        await(() -> activity.findFragment(PoiShowFragment.class) != null);
-        PoiShowFragment list = activity.findFragment(PoiShowFragment.class);
+        PoiShowFragment list = list("公交线路");
         assertEquals("2路(火车站-谷埠街)", shown(list).get(0).getNAME());
-        RecyclerView rv = list.getView().findViewById(R.id.search_result_view);
-        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
-        await(() -> activity.findFragment(DetailShowFragment.class) != null);
-        Point2D center = map().provideMapView().getMapControl().getMap().getCenter();
+        Point2D center = second(list);
         assertEquals((109.3889 + 109.4165) / 2, center.getX(), 1e-6);
         assertEquals((24.3040 + 24.3268) / 2, center.getY(), 1e-6);
     }
@@ -182,10 +143,10 @@ public class ThemeCatalogTest {
     @Test
     public void layerThemeAddsThenHidesItsLayer() throws Exception {
         choose("公交线路图");
-        await(() -> layer("公交线路图") != null);
+        MainScreen.await(() -> layer("公交线路图") != null);
         assertTrue(layer("公交线路图").isVisible());
         choose("公交线路图");
-        await(() -> !layer("公交线路图").isVisible());
+        MainScreen.await(() -> !layer("公交线路图").isVisible());
         assertFalse(layer("公交线路图").isVisible());
     }
 
@@ -196,7 +157,7 @@ public class ThemeCatalogTest {
     @Test
     public void elseThemeOpensItsPageWhoseCacheThePersonalCentreCountsAndClears() throws Exception {
         choose("环境监测");
-        await(() -> activity.findFragment(WebViewCacheFragment.class) != null);
+        MainScreen.await(() -> activity.findFragment(WebViewCacheFragment.class) != null);
         assertTrue(activity.getTopFragment() instanceof WebViewCacheFragment);
         // Robolectric's web view loads nothing: its client is asked for the page as the web view would ask
         WebView web = (WebView) ((X5WebView) activity.findViewById(R.id.web_root)).getView();
@@ -204,15 +165,14 @@ public class ThemeCatalogTest {
         assertEquals("text/html", page.getMimeType());
 
         activity.start(PersonalCenterFragment.newInstance(""));
-        await(() -> activity.findFragment(PersonalCenterFragment.class) != null);
+        MainScreen.await(() -> activity.findFragment(PersonalCenterFragment.class) != null);
         TextView size = activity.findViewById(R.id.webview_cache_size);
         assertTrue(size.getText().toString().matches("[\\d.]+K?B"));
         activity.findViewById(R.id.webview_clear).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> size.getText().length() == 0);
+        MainScreen.await(() -> size.getText().length() == 0);
         assertEquals("", size.getText().toString());
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        activity.findViewById(R.id.webview_clear).performClick();
+        MainScreen.click(activity.findViewById(R.id.webview_clear));
         assertEquals("没有缓存可清理", MainScreen.toast());
     }
 }
