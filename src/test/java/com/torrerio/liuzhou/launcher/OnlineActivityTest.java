@@ -1,10 +1,9 @@
 package com.torrerio.liuzhou.launcher;
 
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
+import com.torrerio.liuzhou.MainScreen;
 import com.torrerio.liuzhou.R;
 import com.torrerio.liuzhou.TestServer;
 import com.torrerio.liuzhou.bean.SGSConfig;
@@ -15,19 +14,16 @@ import com.torrerio.liuzhou.launcher.online.ui.OnlineActivity;
 import com.torrerio.liuzhou.main.ui.activity.MainActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
 import server.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,44 +31,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OnlineActivityTest {
 
-    @BeforeClass
-    public static void server() {
-        TestServer.get();
-    }
-
     @Before
     public void grant() {
         TestServer.freshEventBus();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION");
-    }
-
-    /** Runs the main looper until the activity starts another one, or about five seconds pass. */
-    static Intent awaitNextActivity(android.app.Activity activity) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).peekNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(50);
-        }
-        return null;
-    }
-
-    /** Runs the main looper until the splash countdown shows. */
-    private static void awaitSplash(OnlineActivity activity) throws InterruptedException {
-        for (int i = 0; i < 100 && activity.findViewById(R.id.splash_time).getVisibility() != View.VISIBLE; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        MainScreen.grant();
     }
 
     @Test
     public void launcherShowsSplashAndOpensMainWithServedConfig() throws Exception {
         OnlineActivity activity = Robolectric.buildActivity(OnlineActivity.class).setup().get();
-        awaitSplash(activity);
+        MainScreen.await(() -> activity.findViewById(R.id.splash_time).getVisibility() == View.VISIBLE);
         assertTrue(new File(StoragePaths.webCacheDir + "WMTS/t0.tianditu.com").isDirectory());
         assertEquals(2, FtpFileInfoRepository.queryByTwoProperties(FtpFileInfoDao.Properties.IsOffLine, false,
                 FtpFileInfoDao.Properties.ParentPath, "map").size());
@@ -93,10 +61,10 @@ public class OnlineActivityTest {
         TestServer.point(down);
         try {
             OnlineActivity activity = Robolectric.buildActivity(OnlineActivity.class).setup().get();
-            assertNull(awaitNextActivity(activity));
+            assertTrue(MainScreen.await(() -> MainScreen.toast() != null));
+            assertNull(shadowOf(activity).peekNextStartedActivity());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.loading_view).getVisibility());
             assertEquals(View.GONE, activity.findViewById(R.id.splash_time).getVisibility());
-            assertNotNull(org.robolectric.shadows.ShadowToast.getLatestToast());
         } finally {
             TestServer.get();
         }

@@ -1,7 +1,5 @@
 package com.torrerio.liuzhou.map;
 
-import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -18,13 +16,13 @@ import com.torrerio.data.GeoRegion;
 import com.torrerio.data.Point;
 import com.torrerio.data.Point2D;
 import com.torrerio.data.Point2Ds;
+import com.torrerio.liuzhou.MainScreen;
 import com.torrerio.liuzhou.R;
 import com.torrerio.liuzhou.TestServer;
 import com.torrerio.liuzhou.base.App;
 import com.torrerio.liuzhou.bean.db.FtpFileInfo;
 import com.torrerio.liuzhou.bean.db.FtpFileInfoDao;
 import com.torrerio.liuzhou.database.FtpFileInfoRepository;
-import com.torrerio.liuzhou.launcher.online.ui.OnlineActivity;
 import com.torrerio.liuzhou.main.adapter.MapChangeAdapter;
 import com.torrerio.liuzhou.main.ui.activity.MainActivity;
 import com.torrerio.liuzhou.main.ui.fragment.DetailShowFragment;
@@ -37,12 +35,9 @@ import com.torrerio.mapping.MapView;
 import com.torrerio.mapping.dyn.DynamicView;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -59,44 +54,17 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapFragmentTest {
 
-    @BeforeClass
-    public static void server() {
-        TestServer.get();
-    }
-
     @Before
     public void clean() throws Exception {
         TestServer.freshEventBus();
-        TestServer.get();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION");
         App.getDaoSession().getFtpFileInfoDao().deleteAll();
         SPUtils.getInstance().clear();
-        enableClicks();
     }
 
-    /** Butterknife drops a click while its static flag waits for a main-looper post, which a looper reset between tests discards. */
-    public static void enableClicks() throws ReflectiveOperationException {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    /** Launcher → splash → MainActivity with the served config, then the valid-licence path; waits for the base map. */
-    public static MainActivity openMain() throws InterruptedException {
-        OnlineActivity launcher = Robolectric.buildActivity(OnlineActivity.class).setup().get();
-        for (int i = 0; i < 100 && launcher.findViewById(R.id.splash_time).getVisibility() != View.VISIBLE; i++) {
-            idle();
-        }
-        launcher.findViewById(R.id.splash_time).performClick();
-        Intent intent = shadowOf(launcher).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        main.initDrawerAndMap();
-        main.initDatabase();
-        for (int i = 0; i < 100 && (map(main) == null || map(main).getLayers().getCount() < 2); i++) {
-            idle();
-        }
+    /** MainActivity as the launcher opens it (MainScreen.start()); waits for the base map. */
+    public static MainActivity openMain() throws Exception {
+        MainActivity main = MainScreen.start();
+        MainScreen.await(() -> map(main) != null && map(main).getLayers().getCount() >= 2);
         idle(10);
         return main;
     }
@@ -165,8 +133,8 @@ public class MapFragmentTest {
         return s.toString().trim();
     }
 
-    private static void drawer(MainActivity main, int id) throws InterruptedException {
-        main.findViewById(id).performClick();
+    private static void drawer(MainActivity main, int id) throws Exception {
+        MainScreen.click(main.findViewById(id));
         idle(5);
     }
 
@@ -178,7 +146,7 @@ public class MapFragmentTest {
         assertEquals(LAYERS.get(grid(main).get(selected(main)).getAlias()), captions(map.getLayers(), true));
 
         double scale = map.getScale();
-        main.findViewById(R.id.bt_zoom_in).performClick();
+        MainScreen.click(main.findViewById(R.id.bt_zoom_in));
         idle();
         assertEquals(scale * 2, map.getScale(), scale * 1e-9);
         main.findViewById(R.id.bt_zoom_out).performClick();
@@ -201,21 +169,16 @@ public class MapFragmentTest {
         grid.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
         grid.layout(0, 0, 600, 400);
         grid.findViewHolderForAdapterPosition(other).itemView.performClick();
-        for (int i = 0; i < 100 && !LAYERS.get(alias).equals(captions(map(main).getLayers(), true)); i++) {
-            idle();
-        }
+        MainScreen.await(() -> LAYERS.get(alias).equals(captions(map(main).getLayers(), true)));
         assertEquals(LAYERS.get(alias), captions(map(main).getLayers(), true));
         assertEquals(LAYERS.get(grid(main).get(1 - other).getAlias()), captions(map(main).getLayers(), false));
         assertEquals(alias, SPUtils.getInstance().getString("map_alias"));
         // The choice is written by greenDAO's async session: read the row itself, not the cached entity.
-        boolean stored = false;
-        for (int i = 0; i < 100 && !stored; i++) {
-            idle();
+        assertTrue(MainScreen.await(() -> {
             App.getDaoSession().getFtpFileInfoDao().detachAll();
-            stored = FtpFileInfoRepository.queryByProperty(FtpFileInfoDao.Properties.Alias, alias).get(0).getIsSelected()
+            return FtpFileInfoRepository.queryByProperty(FtpFileInfoDao.Properties.Alias, alias).get(0).getIsSelected()
                     && !FtpFileInfoRepository.queryByProperty(FtpFileInfoDao.Properties.Alias, grid(main).get(1 - other).getAlias()).get(0).getIsSelected();
-        }
-        assertTrue(stored);
+        }));
     }
 
     @Test
@@ -265,10 +228,7 @@ public class MapFragmentTest {
     public void longPressOpensTheDetailWithTheAddress() throws Exception {
         MainActivity main = openMain();
         longPress(main, 150, 200);
-        for (int i = 0; i < 60 && main.findFragment(DetailShowFragment.class) == null; i++) {
-            idle();
-        }
-        assertNotNull(main.findFragment(DetailShowFragment.class));
+        assertTrue(MainScreen.await(() -> main.findFragment(DetailShowFragment.class) != null));
         String address = ((TextView) main.findViewById(R.id.searchbar_edit)).getText().toString();
         assertTrue(address, address.matches("\\d+\\.\\d{5},\\d+\\.\\d{5}"));
         assertNotNull(mapFragment(main).provideMapView().getCallOut("onLongPress"));

@@ -1,6 +1,5 @@
 package com.torrerio.liuzhou.route;
 
-import com.torrerio.liuzhou.TestServer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,6 +11,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torrerio.data.Point2D;
 import com.torrerio.data.Rectangle2D;
+import com.torrerio.liuzhou.MainScreen;
 import com.torrerio.liuzhou.R;
 import com.torrerio.liuzhou.bean.sfs.PoiInfo;
 import com.torrerio.liuzhou.main.ui.activity.MainActivity;
@@ -23,7 +23,6 @@ import com.torrerio.liuzhou.main.ui.fragment.route.RouteSearchFragment;
 import com.torrerio.liuzhou.map.MapFragmentTest;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,20 +41,14 @@ import static org.junit.Assert.assertTrue;
 public class RouteSearchTest {
     private final MapFragmentTest map = new MapFragmentTest();
 
-    @BeforeClass
-    public static void server() {
-        MapFragmentTest.server();
-    }
-
     @Before
     public void clean() throws Exception {
-        TestServer.freshEventBus();
         map.clean();
     }
 
     private static MainActivity openRoute(String start, String end) throws Exception {
         MainActivity main = MapFragmentTest.openMain();
-        main.findViewById(R.id.btn_route).performClick();
+        MainScreen.click(main.findViewById(R.id.btn_route));
         idle(5);
         RouteInputFragment input = main.findFragment(RouteSearchFragment.class).findChildFragment(RouteInputFragment.class);
         ((EditText) input.getView().findViewById(R.id.item_start).findViewById(R.id.searchbar_edit)).setText(start);
@@ -63,12 +56,15 @@ public class RouteSearchTest {
         return main;
     }
 
+    /** Waits for the POI list dialog: its list. */
+    private static RecyclerView places() throws Exception {
+        MainScreen.await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+        return ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
+    }
+
     /** Waits for the POI list dialog and picks its first row. */
     private static void pickFirst(String title) throws Exception {
-        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()); i++) {
-            idle();
-        }
-        RecyclerView list = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
+        RecyclerView list = places();
         assertEquals(title, ((TextView) ((ViewGroup) list.getParent()).getChildAt(0)).getText().toString());
         list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 400, 600);
@@ -81,13 +77,12 @@ public class RouteSearchTest {
         idle(5);
         pickFirst("选择起点");
         pickFirst("选择终点");
-        RouteResultFragment result = null;
-        for (int i = 0; i < 100 && result == null; i++) {
-            idle();
-            result = main.findFragment(RouteSearchFragment.class).findChildFragment(RouteResultFragment.class);
-        }
-        assertNotNull(result);
-        return result;
+        assertTrue(MainScreen.await(() -> result(main) != null));
+        return result(main);
+    }
+
+    private static RouteResultFragment result(MainActivity main) {
+        return main.findFragment(RouteSearchFragment.class).findChildFragment(RouteResultFragment.class);
     }
 
     private static View row(RecyclerView list, int position) {
@@ -170,29 +165,20 @@ public class RouteSearchTest {
         assertEquals("我的位置", text(main.findViewById(R.id.item_end), R.id.searchbar_edit));
 
         main.findViewById(R.id.title_btn_right).performClick();
-        RouteResultFragment result = null;
-        for (int i = 0; i < 100 && result == null; i++) {
-            idle();
-            result = main.findFragment(RouteSearchFragment.class).findChildFragment(RouteResultFragment.class);
-        }
-        assertEquals("在地图选点附件→我的位置", text(result.getView(), R.id.tv_bus_line));
+        MainScreen.await(() -> result(main) != null);
+        assertEquals("在地图选点附件→我的位置", text(result(main).getView(), R.id.tv_bus_line));
     }
 
     @Test
     public void loadMoreOnAPlaceListBringsTheNextPlaces() throws Exception {
         MainActivity main = openRoute("螺蛳", "龙潭公园");
         main.findViewById(R.id.title_btn_right).performClick();
-        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()); i++) {
-            idle();
-        }
-        RecyclerView list = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
+        RecyclerView list = places();
         BaseQuickAdapter<?, ?> places = (BaseQuickAdapter<?, ?>) list.getAdapter();
         assertEquals(10, places.getData().size());
         list.scrollToPosition(places.getItemCount() - 1);
         row(list, places.getItemCount() - 1); // the load-more row shows
-        for (int i = 0; i < 100 && places.getData().size() == 10; i++) {
-            idle();
-        }
+        MainScreen.await(() -> places.getData().size() > 10);
         java.util.Set<String> names = new java.util.HashSet<>();
         for (Object place : places.getData()) {
             names.add(((PoiInfo) place).getNAME());
@@ -205,9 +191,7 @@ public class RouteSearchTest {
     public void unknownStartIsReportedByName() throws Exception {
         MainActivity main = openRoute("无此地点", "龙潭公园");
         main.findViewById(R.id.title_btn_right).performClick();
-        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof MaterialDialog); i++) {
-            idle();
-        }
+        MainScreen.await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         ViewGroup dialog = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("未找到无此地点", ((TextView) dialog.getChildAt(1)).getText().toString());
     }
