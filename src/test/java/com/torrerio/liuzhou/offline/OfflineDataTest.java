@@ -1,7 +1,6 @@
 package com.torrerio.liuzhou.offline;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.torrerio.data.Rectangle2D;
+import com.torrerio.liuzhou.MainScreen;
 import com.torrerio.liuzhou.R;
 import com.torrerio.liuzhou.TestServer;
-import com.torrerio.liuzhou.api.SgsConfigApi;
 import com.torrerio.liuzhou.base.App;
 import com.torrerio.liuzhou.bean.db.FtpFileInfo;
 import com.torrerio.liuzhou.bean.db.FtpFileInfoDao;
@@ -32,15 +31,12 @@ import com.torrerio.liuzhou.main.ui.fragment.PoiShowFragment;
 import com.torrerio.liuzhou.poisearch.ui.fragment.PoiSearchFragment;
 import com.torrerio.mapping.Map;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -66,15 +62,9 @@ public class OfflineDataTest {
         TestServer.freshEventBus();
         // after App.onCreate, so OkGo's client is built behind the app's server setting
         TestServer.get();
-        // ButterKnife's click debounce is static and re-enabled by a task on a main looper; a test that
-        // ended right after a click leaves it off for the next one
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         // one workspace a process: a new start has none of an earlier test's datasources
         ReflectionHelpers.setStaticField(WorkspaceHolder.class, "workspace", null);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE",
-                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        MainScreen.grant();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SPUtils.getInstance("geoesb").clear();
         App.getDaoSession().getFtpFileInfoDao().deleteAll();
@@ -120,13 +110,9 @@ public class OfflineDataTest {
     }
 
     @Test
-    public void offlineLauncherSyncsDownloadsFirstMapAndOpensMain() throws Exception {
-        final OfflineActivity activity = Robolectric.buildActivity(OfflineActivity.class).setup().get();
-        AlertDialog prompt = await(new Callable<AlertDialog>() {
-            public AlertDialog call() {
-                return ShadowAlertDialog.getLatestAlertDialog();
-            }
-        });
+    public void offlineEntrySyncsDownloadsAndOpensTheFirstMapAndSearchesItsPlaceNames() throws Exception {
+        ActivityController<OfflineActivity> entry = Robolectric.buildActivity(OfflineActivity.class).setup();
+        AlertDialog prompt = await(() -> ShadowAlertDialog.getLatestAlertDialog());
         // sync listed the three kinds, prefix stripped, none downloaded yet
         assertEquals("liuzhou.zip", row("map_liuzhou").getName());
         assertEquals("liuzhou.zip", row("queryData_liuzhou").getName());
@@ -135,29 +121,16 @@ public class OfflineDataTest {
         assertTrue(App.isOffline);
 
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent next = await(new Callable<Intent>() {
-            public Intent call() {
-                return shadowOf(activity).peekNextStartedActivity();
-            }
+        // the first map's row is written by greenDAO's async session: read the row itself, not the cached entity
+        Intent next = await(() -> {
+            App.getDaoSession().getFtpFileInfoDao().detachAll();
+            return row("map_liuzhou").getIsSelected() ? shadowOf(entry.get()).peekNextStartedActivity() : null;
         });
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(new File(StoragePaths.mapDir + "liuzhou/liuzhou.xml").isFile());
         assertFalse(new File(StoragePaths.mapDir + "01-liuzhou.zip").exists());
-        FtpFileInfo map = await(new Callable<FtpFileInfo>() {
-            public FtpFileInfo call() {
-                FtpFileInfo map = row("map_liuzhou");
-                return map.getIsSelected() ? map : null;
-            }
-        });
-        assertTrue(map.getLocalFilePath().endsWith(StoragePaths.mapDir + "liuzhou/liuzhou.xml\"]}"));
+        assertTrue(row("map_liuzhou").getLocalFilePath().endsWith(StoragePaths.mapDir + "liuzhou/liuzhou.xml\"]}"));
         assertTrue(App.offlineDataReady);
-    }
-
-    @Test
-    public void offlineEntryOpensTheDownloadedMapAndSearchesItsPlaceNames() throws Exception {
-        ActivityController<OfflineActivity> entry = Robolectric.buildActivity(OfflineActivity.class).setup();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent next = await(() -> row("map_liuzhou").getIsSelected() ? shadowOf(entry.get()).peekNextStartedActivity() : null);
         entry.pause().stop().destroy(); // it has finished
         // the offline entry hands over no config; the test begins behind the licence check
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
@@ -171,7 +144,7 @@ public class OfflineDataTest {
         assertEquals(new Rectangle2D(109.20, 24.20, 109.60, 24.45), map.getBounds());
 
         // the place-name package, from the offline data list
-        main.findViewById(R.id.layout_map_data).performClick();
+        MainScreen.click(main.findViewById(R.id.layout_map_data));
         final RecyclerView list = await(new ViewFinder(main, R.id.rv_map_download));
         await(() -> list.getChildCount() == 6);
         list.getChildAt(3).performClick();
@@ -258,15 +231,10 @@ public class OfflineDataTest {
             App.getDaoSession().getFtpFileInfoDao().insert(info);
             seed = seed == null ? info : seed;
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra(RuntimeEnvironment.getApplication().getString(R.string.sgs_config), SgsConfigApi.getSgsConfig().blockingFirst().body());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        activity.initDrawerAndMap();
-        activity.initDatabase();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = MainScreen.start();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_map_data).getVisibility());
 
-        activity.findViewById(R.id.layout_map_data).performClick();
+        MainScreen.click(activity.findViewById(R.id.layout_map_data));
         final RecyclerView list = await(new ViewFinder(activity, R.id.rv_map_download));
         await(new Callable<Boolean>() {
             public Boolean call() {
