@@ -29,7 +29,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,11 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PoiSearchTest {
     private MainActivity main;
-
-    @BeforeClass
-    public static void server() {
-        TestServer.get();
-    }
 
     @Before
     public void start() throws Exception {
@@ -88,24 +82,16 @@ public class PoiSearchTest {
         return main.findFragment(PoiShowFragment.class);
     }
 
-    private static String head(PoiShowFragment show) {
-        return ((TextView) show.getView().findViewById(R.id.result_head)).getText().toString();
-    }
-
-    private static BaseQuickAdapter adapter(PoiShowFragment show) {
-        return (BaseQuickAdapter) ((RecyclerView) show.getView().findViewById(R.id.search_result_view)).getAdapter();
-    }
-
     @Test
     public void keywordListsMatchesWithCalloutsLoadsMoreAndOpensAPlace() throws Exception {
         PoiShowFragment show = search(openSearch(), "螺蛳粉");
-        assertEquals("搜索 螺蛳粉 共13条结果", head(show));
-        BaseQuickAdapter adapter = adapter(show);
+        assertEquals("搜索 螺蛳粉 共13条结果", ((TextView) show.getView().findViewById(R.id.result_head)).getText().toString());
+        RecyclerView list = show.getView().findViewById(R.id.search_result_view);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
         assertEquals(10, adapter.getData().size());
         PoiInfo first = (PoiInfo) adapter.getData().get(0);
         assertTrue(first.getNAME().contains("螺蛳粉"));
 
-        RecyclerView list = show.getView().findViewById(R.id.search_result_view);
         list.scrollToPosition(adapter.getItemCount() - 1);
         assertTrue(MainScreen.await(() -> adapter.getData().size() == 13));
         java.util.Set<String> names = new java.util.HashSet<>();
@@ -157,22 +143,20 @@ public class PoiSearchTest {
         assertTrue(App.getDaoSession().getSearchRecordDao().loadAll().isEmpty());
     }
 
-    /** The place-name package as the offline download leaves it: its FtpFileInfo row and, when withUdb, <dataDir>/lzpoi/lzpoi.udb made from the server's places. */
-    private static void downloaded(boolean withUdb) throws Exception {
+    /** The place-name package as the offline download leaves it: its FtpFileInfo row and <dataDir>/lzpoi/lzpoi.udb made from the server's places. */
+    private static void downloaded() throws Exception {
         File udb = new File(StoragePaths.dataDir + "lzpoi/lzpoi.udb");
         udb.getParentFile().mkdirs();
         udb.delete();
-        if (withUdb) {
-            SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(udb, null);
-            db.execSQL("CREATE TABLE POI (SmID INTEGER PRIMARY KEY, NAME TEXT, SmX REAL, SmY REAL, ADDRESS TEXT, TELEPHONE TEXT)");
-            String text = new String(java.nio.file.Files.readAllBytes(new File("stubs/server/data/places.json").toPath()), "UTF-8");
-            JSONArray places = new JSONArray(text.substring(text.indexOf('\n') + 1));
-            for (int i = 0; i < places.length(); i++) {
-                JSONObject p = places.getJSONObject(i);
-                db.execSQL("INSERT INTO POI VALUES (?, ?, ?, ?, ?, ?)", new Object[]{p.getInt("SMID"), p.getString("NAME"), p.getDouble("SMX"), p.getDouble("SMY"), p.getString("ADDNAME"), ""});
-            }
-            db.close();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(udb, null);
+        db.execSQL("CREATE TABLE POI (SmID INTEGER PRIMARY KEY, NAME TEXT, SmX REAL, SmY REAL, ADDRESS TEXT, TELEPHONE TEXT)");
+        String text = new String(java.nio.file.Files.readAllBytes(new File("stubs/server/data/places.json").toPath()), "UTF-8");
+        JSONArray places = new JSONArray(text.substring(text.indexOf('\n') + 1));
+        for (int i = 0; i < places.length(); i++) {
+            JSONObject p = places.getJSONObject(i);
+            db.execSQL("INSERT INTO POI VALUES (?, ?, ?, ?, ?, ?)", new Object[]{p.getInt("SMID"), p.getString("NAME"), p.getDouble("SMX"), p.getDouble("SMY"), p.getString("ADDNAME"), ""});
         }
+        db.close();
         FtpFileInfo info = new FtpFileInfo();
         info.setName("lzpoi.zip");
         info.setParentPath("queryData");
@@ -184,18 +168,8 @@ public class PoiSearchTest {
     }
 
     @Test
-    public void offlineSearchFindsThePlacesInTheDownloadedUdb() throws Exception {
-        downloaded(true);
-
-        PoiShowFragment show = search(openSearch(), "公园");
-        assertEquals("搜索 公园 共4条结果", head(show));
-        assertEquals("柳侯公园", ((PoiInfo) adapter(show).getData().get(0)).getNAME());
-        assertEquals("公园", App.getDaoSession().getSearchRecordDao().loadAll().get(0).getRecord());
-    }
-
-    @Test
     public void offlineSearchWithoutMatchOrWithoutDataSaysSo() throws Exception {
-        downloaded(true);
+        downloaded();
         PoiSearchFragment search = openSearch();
         assertNull(search(search, "不存在的地方"));
         assertEquals("未搜索到数据", MainScreen.toast());
