@@ -4,7 +4,6 @@ import com.lzy.okgo.model.Response;
 import com.torrerio.liuzhou.TestServer;
 import com.torrerio.liuzhou.bean.SGSConfig;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,11 +15,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SgsConfigApiTest {
-
-    @BeforeClass
-    public static void server() {
-        TestServer.get();
-    }
 
     @Test
     public void lastGoodConfigComesFromCacheWhenServerIsDown() throws Exception {

@@ -41,7 +41,6 @@ import com.torrerio.liuzhou.poisearch.ui.fragment.PoiSearchFragment;
 import com.torrerio.liuzhou.themecatalog.ui.ThemeCatalogFragment;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,11 +59,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DetailShowTest {
     private MainActivity main;
-
-    @BeforeClass
-    public static void server() {
-        TestServer.get();
-    }
 
     @Before
     public void start() throws Exception {

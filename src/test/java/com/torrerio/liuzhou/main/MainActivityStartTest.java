@@ -15,7 +15,6 @@ import com.torrerio.liuzhou.main.ui.activity.MainActivity;
 import com.torrerio.liuzhou.main.ui.fragment.MapFragment;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,14 +37,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainActivityStartTest {
     private SGSConfig config;
 
-    @BeforeClass
-    public static void server() {
-        TestServer.get();
-    }
-
     @Before
     public void servedConfig() {
         TestServer.freshEventBus();
+        TestServer.get();
         config = SgsConfigApi.getSgsConfig().blockingFirst().body();
     }
 

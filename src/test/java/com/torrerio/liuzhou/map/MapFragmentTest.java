@@ -6,13 +6,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.torrerio.data.GeoRegion;
 import com.torrerio.data.Point;
 import com.torrerio.data.Point2D;
 import com.torrerio.data.Point2Ds;
@@ -216,10 +214,10 @@ public class MapFragmentTest {
         View popup = mapFragment(main).provideMapView().getCallOut("measureCallout");
         assertEquals(AppUtils2.formatDistance(first + second, true), text(popup));
 
-        find(popup, TextView.class).performClick();
+        MainScreen.find(popup, TextView.class).performClick();
         idle();
         assertEquals(AppUtils2.formatDistance(first, true), text(popup));
-        find(popup, TextView.class).performClick();
+        MainScreen.find(popup, TextView.class).performClick();
         idle();
         assertEquals("起点", text(popup));
     }
@@ -244,7 +242,7 @@ public class MapFragmentTest {
         MapView mapView = mapFragment(main).provideMapView();
         assertNotNull(mapView.getCallOut("起点"));
         assertNotNull(mapView.getCallOut("终点"));
-        DynamicView dynamicView = find(mapView, DynamicView.class);
+        DynamicView dynamicView = MainScreen.find(mapView, DynamicView.class);
         Bitmap bitmap = Bitmap.createBitmap(mapView.getWidth(), mapView.getHeight(), Bitmap.Config.ARGB_8888);
         dynamicView.draw(new Canvas(bitmap));
         int lineColor = AppUtils2.getColorById(R.color.measure_line);
@@ -252,21 +250,8 @@ public class MapFragmentTest {
         assertFalse(lineColor == bitmap.getPixel(160, 100));
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static String text(View view) {
-        TextView found = find(view, TextView.class);
+        TextView found = MainScreen.find(view, TextView.class);
         return found == null ? null : found.getText().toString();
     }
 }

@@ -12,7 +12,6 @@ import com.blankj.utilcode.util.SPUtils;
 import com.torrerio.liuzhou.MainScreen;
 import com.torrerio.liuzhou.R;
 import com.torrerio.liuzhou.TestServer;
-import com.torrerio.liuzhou.config.StoragePaths;
 import com.torrerio.liuzhou.main.ui.activity.MainActivity;
 import com.torrerio.liuzhou.main.ui.fragment.personcenter.HelpFeedBackFragment;
 import com.torrerio.liuzhou.main.ui.fragment.personcenter.LoginFragment;
@@ -248,19 +247,8 @@ public class PersonalCenterTest {
     private RecyclerView findTree() {
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.findViewById(android.R.id.content) != null) {
-                RecyclerView rv = find(d.getWindow().getDecorView());
+                RecyclerView rv = MainScreen.find(d.getWindow().getDecorView(), RecyclerView.class);
                 if (rv != null) return rv;
-            }
-        }
-        return null;
-    }
-
-    private static RecyclerView find(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = find(((android.view.ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
             }
         }
         return null;

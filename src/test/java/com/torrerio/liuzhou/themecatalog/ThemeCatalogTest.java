@@ -96,7 +96,7 @@ public class ThemeCatalogTest {
         assertNotNull(map().provideMapView().getCallOut(first.getNAME() + first.getADDRESS())); // also marked on the map
 
         ViewGroup menu = list.getView().findViewById(R.id.drop_menu);
-        ListView choices = findList(menu);
+        ListView choices = MainScreen.find(menu, ListView.class);
         choices.performItemClick(null, 1, 1); // 1km
         MainScreen.await(() -> shown(list).size() == 10);
         assertNotNull(text("搜索 自行车站点 共12条结果"));
@@ -111,15 +111,6 @@ public class ThemeCatalogTest {
             assertTrue(p.getNAME(), d >= last && d <= 0.01);
             last = d;
         }
-    }
-
-    private static ListView findList(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView f = findList(((ViewGroup) v).getChildAt(i));
-            if (f != null) return f;
-        }
-        return null;
     }
 
     @Test

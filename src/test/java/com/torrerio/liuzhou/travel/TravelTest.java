@@ -58,7 +58,7 @@ public class TravelTest {
     private TravelFragment openTravel() throws Exception {
         main.loadRootFragment(R.id.container, ThemeCatalogFragment.newInstance());
         MainScreen.idle();
-        View entry = withText(main.findFragment(ThemeCatalogFragment.class).getView(), "旅游专栏");
+        View entry = MainScreen.findText(main.findFragment(ThemeCatalogFragment.class).getView(), "旅游专栏");
         assertNotNull(entry);
         while (!entry.hasOnClickListeners()) {
             entry = (View) entry.getParent();
@@ -75,21 +75,6 @@ public class TravelTest {
         return travel;
     }
 
-    static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -101,7 +86,7 @@ public class TravelTest {
         // The banner holds the first three spots, titled; the news list is newest first.
         ViewPager pager = (ViewPager) ((ViewGroup) view.findViewById(R.id.tour_banner)).getChildAt(0);
         assertEquals(3, pager.getAdapter().getCount());
-        assertNotNull(withText(view.findViewById(R.id.tour_banner), "柳侯公园"));
+        assertNotNull(MainScreen.findText(view.findViewById(R.id.tour_banner), "柳侯公园"));
         RecyclerView news = view.findViewById(R.id.tour_recycle);
         assertEquals("龙潭公园秋季游园指南", text(news.getChildAt(0), R.id.dynamic_title));
         assertEquals("柳州螺蛳粉美食节即将举行", text(news.getChildAt(2), R.id.dynamic_title));
@@ -122,7 +107,7 @@ public class TravelTest {
         MainScreen.idle();
         RecyclerView grid = main.findFragment(MoreTravelFragment.class).getView().findViewById(R.id.rv_more_scenic);
         assertEquals(4, grid.getAdapter().getItemCount());
-        assertNotNull(withText(grid, "柳州市博物馆"));
+        assertNotNull(MainScreen.findText(grid, "柳州市博物馆"));
     }
 
     /** The spot's page from the banner, on the tab of the given index. */
