@@ -44,6 +44,13 @@ public final class TestServer {
         }
     }
 
+    /** Points the app's host setting at a server that has stopped: no request is answered until get(). */
+    public static void down() throws IOException {
+        ReplacementServer down = ReplacementServer.start(0, null);
+        down.stop();
+        point(down);
+    }
+
     /** Points the app's host setting at the given server; open connections to another one are dropped. */
     public static void point(ReplacementServer target) {
         System.setProperty(App.SERVER_SETTING, "127.0.0.1:" + target.getPort());

@@ -26,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import server.ReplacementServer;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -131,9 +129,7 @@ public class SignInTest {
         RecyclerView photos = page.findViewById(R.id.rv_image);
         photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_album_content_image).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ReplacementServer down = ReplacementServer.start(0, null);
-        down.stop();
-        TestServer.point(down);
+        TestServer.down();
         try {
             page.findViewById(R.id.bt_commit).performClick();
             MainScreen.await(() -> "打卡失败，请检查网络".equals(MainScreen.toast()));

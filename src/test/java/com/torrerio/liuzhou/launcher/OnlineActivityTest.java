@@ -1,6 +1,7 @@
 package com.torrerio.liuzhou.launcher;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.torrerio.liuzhou.MainScreen;
@@ -21,9 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-import server.ReplacementServer;
-
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +35,19 @@ public class OnlineActivityTest {
     public void grant() {
         TestServer.freshEventBus();
         MainScreen.grant();
+    }
+
+    /** Runs the main looper until the activity starts another one, or about five seconds pass. */
+    static Intent awaitNextActivity(android.app.Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
     }
 
     @Test
@@ -56,15 +69,13 @@ public class OnlineActivityTest {
 
     @Test
     public void failedConfigKeepsSpinnerAndStaysOnLauncher() throws Exception {
-        ReplacementServer down = ReplacementServer.start(0, null);
-        down.stop();
-        TestServer.point(down);
+        TestServer.down();
         try {
             OnlineActivity activity = Robolectric.buildActivity(OnlineActivity.class).setup().get();
-            assertTrue(MainScreen.await(() -> MainScreen.toast() != null));
-            assertNull(shadowOf(activity).peekNextStartedActivity());
+            assertNull(awaitNextActivity(activity));
             assertEquals(View.VISIBLE, activity.findViewById(R.id.loading_view).getVisibility());
             assertEquals(View.GONE, activity.findViewById(R.id.splash_time).getVisibility());
+            assertNotNull(org.robolectric.shadows.ShadowToast.getLatestToast());
         } finally {
             TestServer.get();
         }

@@ -37,8 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import server.ReplacementServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -114,9 +112,7 @@ public class PoiSearchTest {
         assertEquals("请输入关键字", MainScreen.toast());
         assertNull(search(search, "不存在的地方"));
         assertEquals("没有数据", MainScreen.toast());
-        ReplacementServer down = ReplacementServer.start(0, null);
-        down.stop();
-        TestServer.point(down);
+        TestServer.down();
         try {
             assertNull(search(search, "公园"));
             assertEquals("网络错误", MainScreen.toast());
