@@ -98,8 +98,8 @@ public class ThemeCatalogTest {
         ViewGroup menu = list.getView().findViewById(R.id.drop_menu);
         ListView choices = MainScreen.find(menu, ListView.class);
         choices.performItemClick(null, 1, 1); // 1km
-        MainScreen.await(() -> shown(list).size() == 10);
-        assertNotNull(text("搜索 自行车站点 共12条结果"));
+        assertTrue(MainScreen.await(() -> text("搜索 自行车站点 共12条结果") != null));
+        assertEquals(10, shown(list).size());
         RecyclerView rv = list.getView().findViewById(R.id.search_result_view);
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         MainScreen.await(() -> shown(list).size() == 12);
