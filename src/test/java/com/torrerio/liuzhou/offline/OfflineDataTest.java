@@ -110,7 +110,7 @@ public class OfflineDataTest {
     }
 
     @Test
-    public void offlineEntrySyncsDownloadsAndOpensTheFirstMapAndSearchesItsPlaceNames() throws Exception {
+    public void offlineEntryOpensTheDownloadedMapAndSearchesItsPlaceNames() throws Exception {
         ActivityController<OfflineActivity> entry = Robolectric.buildActivity(OfflineActivity.class).setup();
         AlertDialog prompt = await(() -> ShadowAlertDialog.getLatestAlertDialog());
         // sync listed the three kinds, prefix stripped, none downloaded yet
