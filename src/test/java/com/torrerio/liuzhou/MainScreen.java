@@ -1,6 +1,5 @@
 package com.torrerio.liuzhou;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -15,12 +14,10 @@ import java.util.concurrent.Callable;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * MainActivity as the launcher hands it over (the served config), in touch mode, past the licence
+ * MainActivity as the launcher hands it over at each start (the served config), in touch mode, past the licence
  * check by the calls its valid path makes; and a bounded wait on the fake-clock main looper.
  */
 public final class MainScreen {
-    private static Intent handover;
-
     private MainScreen() {
     }
 
@@ -28,23 +25,25 @@ public final class MainScreen {
         TestServer.get();
         // a user taps: the screens are in touch mode, where only views focusable in touch mode take focus
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-        if (handover == null) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
-                    "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION");
-            final OnlineActivity launcher = Robolectric.buildActivity(OnlineActivity.class).setup().get();
-            await(new Callable<Boolean>() {
-                public Boolean call() {
-                    return launcher.findViewById(R.id.splash_time).getVisibility() == View.VISIBLE;
-                }
-            });
-            launcher.findViewById(R.id.splash_time).performClick();
-            handover = shadowOf(launcher).getNextStartedActivity();
-        }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, handover).setup().get();
+        grant();
+        final OnlineActivity launcher = Robolectric.buildActivity(OnlineActivity.class).setup().get();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return launcher.findViewById(R.id.splash_time).getVisibility() == View.VISIBLE;
+            }
+        });
+        launcher.findViewById(R.id.splash_time).performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
         main.initDrawerAndMap();
         main.initDatabase();
         idle();
         return main;
+    }
+
+    /** The permissions the launcher asks for, as the user grants them. */
+    public static void grant() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION");
     }
 
     /** Runs the main looper, its clock going on 50 ms a step (and lets OkHttp threads answer), until the condition holds; 200 steps at most. */
@@ -94,19 +93,19 @@ public final class MainScreen {
             return null;
         }
         String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-        return text != null ? text : textIn(t.getView());
+        android.widget.TextView view = find(t.getView(), android.widget.TextView.class);
+        return text != null || view == null ? text : view.getText().toString();
     }
 
-    private static String textIn(View v) {
-        if (v instanceof android.widget.TextView) {
-            return ((android.widget.TextView) v).getText().toString();
+    /** The first view of the type in root's tree (root first), or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
         }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                String s = textIn(((android.view.ViewGroup) v).getChildAt(i));
-                if (s != null) {
-                    return s;
-                }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            T found = find(((android.view.ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
             }
         }
         return null;

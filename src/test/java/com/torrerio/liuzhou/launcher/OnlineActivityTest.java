@@ -1,10 +1,10 @@
 package com.torrerio.liuzhou.launcher;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.torrerio.liuzhou.MainScreen;
 import com.torrerio.liuzhou.R;
 import com.torrerio.liuzhou.TestServer;
 import com.torrerio.liuzhou.bean.SGSConfig;
@@ -15,16 +15,12 @@ import com.torrerio.liuzhou.launcher.online.ui.OnlineActivity;
 import com.torrerio.liuzhou.main.ui.activity.MainActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-
-import server.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -35,17 +31,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OnlineActivityTest {
 
-    @BeforeClass
-    public static void server() {
-        TestServer.get();
-    }
-
     @Before
     public void grant() {
         TestServer.freshEventBus();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION");
+        MainScreen.grant();
     }
 
     /** Runs the main looper until the activity starts another one, or about five seconds pass. */
@@ -61,18 +50,10 @@ public class OnlineActivityTest {
         return null;
     }
 
-    /** Runs the main looper until the splash countdown shows. */
-    private static void awaitSplash(OnlineActivity activity) throws InterruptedException {
-        for (int i = 0; i < 100 && activity.findViewById(R.id.splash_time).getVisibility() != View.VISIBLE; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     @Test
     public void launcherShowsSplashAndOpensMainWithServedConfig() throws Exception {
         OnlineActivity activity = Robolectric.buildActivity(OnlineActivity.class).setup().get();
-        awaitSplash(activity);
+        MainScreen.await(() -> activity.findViewById(R.id.splash_time).getVisibility() == View.VISIBLE);
         assertTrue(new File(StoragePaths.webCacheDir + "WMTS/t0.tianditu.com").isDirectory());
         assertEquals(2, FtpFileInfoRepository.queryByTwoProperties(FtpFileInfoDao.Properties.IsOffLine, false,
                 FtpFileInfoDao.Properties.ParentPath, "map").size());
@@ -88,9 +69,7 @@ public class OnlineActivityTest {
 
     @Test
     public void failedConfigKeepsSpinnerAndStaysOnLauncher() throws Exception {
-        ReplacementServer down = ReplacementServer.start(0, null);
-        down.stop();
-        TestServer.point(down);
+        TestServer.down();
         try {
             OnlineActivity activity = Robolectric.buildActivity(OnlineActivity.class).setup().get();
             assertNull(awaitNextActivity(activity));
