@@ -1,6 +1,7 @@
 package com.torrerio.liuzhou.utils;
 
 import android.app.Activity;
+import android.os.SystemClock;
 
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadTask;
@@ -115,6 +116,8 @@ public class FtpDownloader {
                                     e.onNext(progress);
                                 }
                             }
+                            // zip4j's state is a plain field: without a call here the loop may never see it change
+                            SystemClock.sleep(10);
                         }
                         // A result of 2 means failure: the cached download and the partly
                         // extracted folder are removed.
