@@ -23,8 +23,6 @@ public final class MainScreen {
 
     public static MainActivity start() throws Exception {
         TestServer.get();
-        // a user taps: the screens are in touch mode, where only views focusable in touch mode take focus
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         grant();
         final OnlineActivity launcher = Robolectric.buildActivity(OnlineActivity.class).setup().get();
         await(new Callable<Boolean>() {
@@ -40,8 +38,9 @@ public final class MainScreen {
         return main;
     }
 
-    /** The permissions the launcher asks for, as the user grants them. */
+    /** The user at the screen: the permissions the launcher asks for, granted; touch mode, as a user taps (only views focusable in touch mode take focus). */
     public static void grant() {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION");
     }

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.torrerio.liuzhou.MainScreen;
 import com.torrerio.liuzhou.R;
 import com.torrerio.liuzhou.report.ui.activity.ReportActivity;
 
@@ -41,6 +42,7 @@ public class ReportActivityTest {
             Files.write(new File(gallery, name).toPath(), new byte[]{1, 2, 3});
         }
         System.setProperty("album.dir", gallery.getPath());
+        MainScreen.grant();
         ReportActivity activity = Robolectric.buildActivity(ReportActivity.class).setup().get();
         RecyclerView images = activity.findViewById(R.id.rv_image);
         RecyclerView videos = activity.findViewById(R.id.rv_video);
