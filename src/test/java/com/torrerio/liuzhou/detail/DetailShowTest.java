@@ -231,6 +231,11 @@ public class DetailShowTest {
     public void aRatedCommentComesBackInTheActivitysListWithItsStars() throws Exception {
         SPUtils.getInstance().put("is_login", true);
         View detail = openListed(carnival(), "秋水灯光秀");
+        MainScreen.click((View) MainScreen.findText(detail.findViewById(R.id.media_tablayout), "视频").getParent());
+        RecyclerView videos = main.findFragment(DetailShowFragment.class).getChildFragmentManager()
+                .getFragments().get(1).getView().findViewById(R.id.media_video); // the 视频 page
+        assertTrue(MainScreen.await(() -> videos.getAdapter().getItemCount() > 0));
+        assertEquals(1, videos.getAdapter().getItemCount()); // the activity's one video, listed once
         BottomSheetCustomerBehavior.from(detail.findViewById(R.id.detail_bottom_sheet)).setState(4);
         assertTrue(MainScreen.await(() -> detail.findViewById(R.id.see_all).getVisibility() == View.VISIBLE));
         MainScreen.click(detail.findViewById(R.id.see_all));

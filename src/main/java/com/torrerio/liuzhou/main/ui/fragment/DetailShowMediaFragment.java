@@ -186,10 +186,7 @@ public class DetailShowMediaFragment extends BaseFragment<MediaPresenter> implem
     public void showActMedia(List<ActMedia.ActMediaListBean> mediaList) {
         if (!mediaList.isEmpty()) {
             adapter.getData().clear();
-            // The list is appended ten times, so 3 media items become 30 rows in the list.
-            for (int i = 0; i < 10; ++i) {// 十次循环
-                adapter.getData().addAll(mediaList);
-            }
+            adapter.getData().addAll(mediaList);
             adapter.notifyDataSetChanged();
         } else {
             adapter.setEmptyView(emptyView);
