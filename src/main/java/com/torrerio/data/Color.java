@@ -113,6 +113,6 @@ public class Color {
 	 * @return 以 # 开头的十六进制颜色信息。
 	 */
 	public String toColorString(){
-		return "#" + Integer.toHexString(this.value);
+		return "#" + String.format("%08x", this.value);
 	}
 }
