@@ -39,6 +39,7 @@ class ZipUtil {
 					if (!isInsideFolder(baseDir, file)) {
 						continue;
 					}
+					file.getParentFile().mkdirs();
 					// An existing file is replaced, not appended to.
 					if (file.exists()) {
 						file.delete();
