@@ -147,14 +147,15 @@ public class ThemePolygon implements Parcelable {
 
             private String type;
             /**
-             * Nesting is ring lists of points, each point a list of numbers. After a parcel round
-             * trip this is null.
+             * Nesting is ring lists of points, each point a list of numbers. A parcel round
+             * trip keeps this value.
              */
             private List<List<List<Double>>> coordinates;
 
-            // Only the type is parcelled; coordinates are not written.
+            // The type is parcelled first, then the coordinates.
             protected GeometryBean(Parcel in) {
                 type = in.readString();
+                coordinates = in.readArrayList(GeometryBean.class.getClassLoader());
             }
 
             public GeometryBean() {
@@ -204,6 +205,7 @@ public class ThemePolygon implements Parcelable {
             @Override
             public void writeToParcel(Parcel dest, int flags) {
                 dest.writeString(type);
+                dest.writeList(coordinates);
             }
         }
 
