@@ -42,7 +42,7 @@ public class PoiRegion {
      * 采集人员
      */
     private String CJRY;
-    @SerializedName("SMAREA")
+    @SerializedName("SMAREAX")
     private double SMAREAX;
     private String SHSJ;
     private String QX;
