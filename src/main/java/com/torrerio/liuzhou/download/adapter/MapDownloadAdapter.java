@@ -226,6 +226,7 @@ public class MapDownloadAdapter extends AbsRVAdapter<MapDataDownload, AbsHolder>
     public void setData(List<MapDataDownload> mapData, List<AbsEntity> entities) {
         this.mapData = mapData;
         this.entities = entities;
+        urlIndex.clear();
         int index = 0;
         for (AbsEntity entity : entities) {
             // Entities that are not DownloadEntity all map to "", and each one overwrites the one
@@ -233,6 +234,7 @@ public class MapDownloadAdapter extends AbsRVAdapter<MapDataDownload, AbsHolder>
             urlIndex.put(urlOf(entity), index);
             index++;
         }
+        ftpIndex.clear();
         int fi = 0;
         for (MapDataDownload info : mapData) {
             ftpIndex.put(info.getMapFtp(), fi);
@@ -296,10 +298,15 @@ public class MapDownloadAdapter extends AbsRVAdapter<MapDataDownload, AbsHolder>
     }
 
     public synchronized void updateEntity(AbsEntity entity) {
-        // State 7 drops the entity from the list and reindexes the rest. The URL map is not
-        // cleared first, so the key of the removed entity keeps its old index.
+        // State 7 drops the entity from the list, resets its row and reindexes the rest.
         if (entity.getState() == 7) {
             entities.remove(entity);
+            int r = ftpIndexOf(urlOf(entity));
+            if (r != -1 && r < mapData.size()) {
+                mapData.get(r).setDownloaded(false);
+                mapData.get(r).setAbsEntity(new DownloadEntity());
+            }
+            urlIndex.clear();
             int index = 0;
             for (AbsEntity e : entities) {
                 urlIndex.put(urlOf(e), index);
