@@ -106,9 +106,9 @@ public class OfflinePresenter extends BasePresenter<OfflineContract.View, Object
                             ftpFileInfo.setFtpFilePath(ftpFilePath);
                             ftpFileInfo.setIsOffLine(true);
                             List<FtpFileInfo> result = FtpFileInfoRepository.queryByProperty(FtpFileInfoDao.Properties.Alias, aliasName);
-                            // Only an exact single match is treated as known; zero or several
-                            // matches fall through to insertOrReplace.
-                            if (result.size() == 1) {
+                            // Any match is treated as known and the first one is checked; only
+                            // zero matches fall through to insertOrReplace.
+                            if (!result.isEmpty()) {
                                 FtpFileInfo fileInfo = result.get(0);
                                 // Never downloaded locally, so there is nothing to be out of date.
                                 if (fileInfo.getLocalFileTime() == 0) {
@@ -207,6 +207,7 @@ public class OfflinePresenter extends BasePresenter<OfflineContract.View, Object
 
 
     public void refreshDownloadState(FtpFileInfo data) {
+        OfflineActivity.DownloadState previousState = mView.getState();
         mView.setStatusText(Html.fromHtml("下载中...."));
         //ftp下载时
         DownloadEntity downloadEntity = Aria.download(mView.getContext()).getDownloadEntity(data.getFtpFilePath());
@@ -240,7 +241,7 @@ public class OfflinePresenter extends BasePresenter<OfflineContract.View, Object
 
         // FINISH acts as a toggle: any other state starts the download, FINISH stops it and shows
         // PAUSE.
-        if (!OfflineActivity.DownloadState.FINISH.equals(mView.getState())) {
+        if (!OfflineActivity.DownloadState.FINISH.equals(previousState)) {
             Aria.download(mView.getContext())
                     .loadFtp(data.getFtpFilePath())
                     .login(App.ftp(2, "ftp_user"), App.ftp(3, "FTP_PASSWORD"))
