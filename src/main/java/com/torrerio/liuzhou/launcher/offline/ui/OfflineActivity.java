@@ -306,8 +306,7 @@ public class OfflineActivity extends BaseActivity<OfflinePresenter> implements O
                         //没有离线数据，提示下载
                         else {
                             // Offers only the first offline "map" entry. If there is none,
-                            // selectedFile stays null and showDownloadDialog will throw on
-                            // getFileSize.
+                            // selectedFile stays null and no download dialog is shown.
                             Observable.create(FtpFileInfoRepository.queryObservable(FtpFileInfoDao.Properties.IsOffLine, true,
                                     FtpFileInfoDao.Properties.ParentPath, "map")).concatMap(new Function<List<FtpFileInfo>, ObservableSource<FtpFileInfo>>() {
                                 @Override
@@ -328,6 +327,10 @@ public class OfflineActivity extends BaseActivity<OfflinePresenter> implements O
 
                                         @Override
                                         public void onComplete() {
+                                            if (selectedFile == null) {
+                                                showMessage("暂无离线地图数据，请稍后再试");
+                                                return;
+                                            }
                                             showDownloadDialog(selectedFile);
                                         }
                                     });
@@ -476,9 +479,14 @@ public class OfflineActivity extends BaseActivity<OfflinePresenter> implements O
 
     @Override
     public void onFinished(DownloadTask task, boolean isSuccess) {
-        // Extraction success sets the readiness flag, but MainActivity is opened on completion
-        // whether extraction succeeded or not.
+        // Extraction success sets the readiness flag; MainActivity is opened only when extraction
+        // succeeded.
         App.offlineDataReady = isSuccess;
+        if (!isSuccess) {
+            unzipDialog.dismiss();
+            showMessage("离线数据解压失败，请稍后再试");
+            return;
+        }
         String fileName = task.getEntity().getFileName();
         //处理多一个前缀命名的文件
         if (fileName.contains("-"))
