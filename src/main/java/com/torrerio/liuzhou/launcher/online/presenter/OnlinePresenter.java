@@ -187,9 +187,9 @@ public class OnlinePresenter extends BasePresenter<OnlineContract.View,Object>{
                 for (FtpFileInfo remote : ftpFileInfos) {
                     List<FtpFileInfo> localList = FtpFileInfoRepository.queryByProperty(FtpFileInfoDao.Properties.Alias, remote.getAlias());
 
-                    // Only exactly one row with this alias counts as a match. Zero rows, or
-                    // several, take the insert branch.
-                    if (localList.size() == 1) {//如果远端的有，本地数据库也有一条，则更新
+                    // Any row with this alias counts as a match and the first one is updated.
+                    // Only zero rows take the insert branch.
+                    if (!localList.isEmpty()) {//如果远端的有，本地数据库也有一条，则更新
                         FtpFileInfo local = localList.get(0);
                         // Copying the id makes the update overwrite the existing row. isSelected
                         // is copied so the user's selection survives a resync.
