@@ -98,10 +98,13 @@ public class CommentCircleAdapter extends BaseMultiItemQuickAdapter<MomentsInfo,
         @Override
         public void onItemClick(ImageView imageView, int position) {
             //点击启动图片浏览
-            View view = imageView.getRootView();
-            // The container is looked up from the root view, so if several rows are on screen this
-            // may find a different row's container than the one clicked.
-            PhotoContents photoContents = (PhotoContents) view.findViewById(R.id.circle_image_container);
+            View view = imageView;
+            // The container is the nearest PhotoContents ancestor of the clicked picture, so it
+            // always belongs to the row that was clicked.
+            while (view != null && !(view instanceof PhotoContents)) {
+                view = view.getParent() instanceof View ? (View) view.getParent() : null;
+            }
+            PhotoContents photoContents = (PhotoContents) view;
             PhotoBrowseInfo photoBrowseInfo = PhotoBrowseInfo.create(pictures, photoContents.getContentViewsDrawableRects(), position);
             // The context is cast to Activity, so this adapter must be created with an Activity
             // context.
