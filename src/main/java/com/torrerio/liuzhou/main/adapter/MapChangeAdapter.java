@@ -37,6 +37,9 @@ public class MapChangeAdapter extends BaseQuickAdapter<FtpFileInfo, BaseViewHold
         // return -1 and substring throws.
         final String title = item.getName().substring(0, item.getName().lastIndexOf("."));
         final String imageName = item.getImageName();
+        // Marks this bind so a late image callback can tell whether the holder was rebound since.
+        final Object bindToken = new Object();
+        helper.itemView.setTag(R.id.iv_change_map, bindToken);
 
         if (!item.getIsSelected()) {
             helper.setText(R.id.tv_change_map, title)
@@ -63,6 +66,9 @@ public class MapChangeAdapter extends BaseQuickAdapter<FtpFileInfo, BaseViewHold
                         .into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                                if (helper.itemView.getTag(R.id.iv_change_map) != bindToken) {
+                                    return;
+                                }
                                 layers[0] = resource;
                                 LayerDrawable layerDrawable = new LayerDrawable(layers);
                                 helper.setImageDrawable(R.id.iv_change_map, layerDrawable)
