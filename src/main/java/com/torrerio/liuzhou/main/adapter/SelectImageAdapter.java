@@ -69,7 +69,7 @@ public class SelectImageAdapter extends RecyclerView.Adapter<SelectImageAdapter.
     public void bindHolder(@NonNull ViewHolder holder, int position) {
 
         // When no files are picked, the single cell shows the add-photo icon.
-        if (albumFiles.isEmpty()){
+        if (albumFiles == null || albumFiles.isEmpty()){
             holder.imageView.setImageResource(R.drawable.icon_add_photo);
         }else {
             // Only position 0 is ever bound, because the item count is fixed at 1.
