@@ -151,10 +151,12 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.AlbumView, Objec
                             ToastUtils.showShort("图片上传失败");
                             okgoExceptionHandle(e, mView.getHostActivity());
                             dismissLoading();
-                            // A failed upload still counts toward the total, but onComplete is not
-                            // called for it, so submission runs only if the last upload to finish
-                            // succeeds.
+                            // A failed upload still counts toward the total, so submission runs
+                            // once every upload has finished, whether it succeeded or not.
                             temp[0]++;
+                            if (temp[0] == count) {
+                                submitPoi(articleId, comContent, poiInfo);
+                            }
                         }
 
                         @Override
