@@ -1031,9 +1031,9 @@ public class MapRoutePresenter extends BasePresenter<MapPageContract.MapPageView
                 final RouteNode entrance = allStep.getEntrance();  // 路段入口信息
                 String instructions = allStep.getInstructions();   // 换乘说明
                 final RouteNode exit = allStep.getExit();        // 出口信息
-                LogUtils.e("路段入口信息  ：" + entrance.getTitle() +
+                LogUtils.e("路段入口信息  ：" + (entrance != null ? entrance.getTitle() : null) +
                         "\n换乘说明 ：" + instructions +
-                        "\n 出口信息 ：" + exit.getTitle() +
+                        "\n 出口信息 ：" + (exit != null ? exit.getTitle() : null) +
                         "\n路段类型 ：" + allStep.getStepType()
                 );
                 // 组装一条交通路线的坐标列表
@@ -1078,8 +1078,8 @@ public class MapRoutePresenter extends BasePresenter<MapPageContract.MapPageView
                 final Point2Ds points2Ds = new Point2Ds();
                 StringBuilder stringBuilder = new StringBuilder();
                 for (TransitRouteLine.TransitStep step : transitStepList) {
-                    // The boarding title comes from the entrance of the first step only.
-                    if (rootStartTitle == null) {
+                    // The boarding title comes from the entrance of the first step that has one.
+                    if (rootStartTitle == null && step.getEntrance() != null) {
                         rootStartTitle = step.getEntrance().getTitle();   // 上车的名字
 
                     }
