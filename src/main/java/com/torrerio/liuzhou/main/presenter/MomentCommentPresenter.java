@@ -125,7 +125,7 @@ public class MomentCommentPresenter extends BasePresenter<MomentListContract.Mom
                     // state.
                     private void handleTourComments(TourComment tourComment) {
                         if (tourComment.isSuccess()) {
-                            final int total = tourComment.getData().getTotal();
+                            final int total = tourComment.getData().getDatalist().size();
                             // A one-element array lets the anonymous observers below share and
                             // increment the counter.
                             final int[] count = {0};
@@ -134,6 +134,9 @@ public class MomentCommentPresenter extends BasePresenter<MomentListContract.Mom
                             final List<MomentsInfo> data = new ArrayList<>();
                             //媒体数据
                             final LinkedHashMap<String, List<String>> mediaData = new LinkedHashMap<>();
+                            if (datalist.isEmpty()) {
+                                mView.showMoments(data, mediaData);
+                            }
                             for (TourComment.DataBean.DatalistBean item : datalist) {
                                 UserInfo userInfo = new UserInfo();
                                 userInfo.setNick(item.getUserName());
@@ -169,21 +172,16 @@ public class MomentCommentPresenter extends BasePresenter<MomentListContract.Mom
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        count[0]++;
-                                        // The counter is compared with the server total, not with
-                                        // datalist.size(); if those differ, the list is never
-                                        // shown.
-                                        if (count[0] == total) {
-                                            // A failure on the last media request replaces the
-                                            // whole list with null, even if the other requests
-                                            // succeeded.
-                                            mView.showMoments(null, null);
-                                        }
+                                        // A failed media request counts as finished; its comment
+                                        // is shown without pictures.
+                                        onComplete();
                                     }
 
                                     @Override
                                     public void onComplete() {
                                         count[0]++;
+                                        // The counter is compared with datalist.size(), the number
+                                        // of media requests made.
                                         if (count[0] == total) {
                                             List<MomentsInfo> dataNew = new ArrayList<>();
                                             for (MomentsInfo item : data) {
