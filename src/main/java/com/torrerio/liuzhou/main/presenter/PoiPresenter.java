@@ -350,13 +350,12 @@ public class PoiPresenter extends BasePresenter<FestivalSignContract.FestivalSig
                     // updated only once all of them have finished.
                     public void handlePoiComments(TourComment comments){
                         if (comments.isSuccess()){
-                            final int total = comments.getData().getTotal();
+                            final int total = comments.getData().getDatalist().size();
                            // This is a one-element array so the anonymous observers can mutate the
                            // shared counter.
                            final int[] count = {0};
-                            // The loop runs over the data list but compares against total. If the
-                            // list holds fewer items than total, the counter never reaches it and
-                            // the view is never updated.
+                            // One media request goes out per item of the data list, and total
+                            // is the size of that list.
                             if (total > 0){
                                 List<TourComment.DataBean.DatalistBean> commentsList = comments.getData().getDatalist();
                                 List<MomentsInfo> momentsInfoList = new ArrayList<>();
@@ -396,12 +395,9 @@ public class PoiPresenter extends BasePresenter<FestivalSignContract.FestivalSig
                                         }
                                         @Override
                                         public void onError(Throwable e) {
-                                            // Failures count too, but an error on the last request
-                                            // shows nothing, even if earlier requests succeeded.
-                                            count[0]++; //无论是否成功都计数
-                                            if (count[0] == total){
-                                                mView.showSignMoments(null,null);
-                                            }
+                                            // Failures count too, and an error on the last request
+                                            // still shows what the other requests loaded.
+                                            onComplete(); //无论是否成功都计数
 
                                         }
 
