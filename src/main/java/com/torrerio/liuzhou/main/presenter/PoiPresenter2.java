@@ -161,7 +161,7 @@ public class PoiPresenter2 extends BasePresenter<PoiContract.PoiView, Object> {
                     poi.setNAME(name);
                     // getFieldString returns "" for a null field, and parseDouble("") throws. A
                     // record with an empty SmX or SmY therefore reaches the stream as an error,
-                    // and no onError handler is given for this subscription.
+                    // and the error handler of this subscription marks the page as failed to load.
                     poi.setSMX(Double.parseDouble(SmX));
                     poi.setSMY(Double.parseDouble(SmY));
                     poi.setADDRESS(ADDRESS);
@@ -194,6 +194,11 @@ public class PoiPresenter2 extends BasePresenter<PoiContract.PoiView, Object> {
 
             public void handleResult(BaseSfs<PoiInfo> baseSfs) {
                 mView.showPois(baseSfs.getRows());
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) {
+                mView.clearPois();
             }
         });
     }
@@ -398,9 +403,9 @@ public class PoiPresenter2 extends BasePresenter<PoiContract.PoiView, Object> {
                         poiInfo.setSMY(Double.valueOf(i.get_source().getSMY()));
                         poiInfo.setNAME(i.get_source().getNAME());
                         poiInfo.setDataType("point");
-                        // In the nearby branch, SMID is copied from the fresh PoiInfo itself, so
-                        // the source's SMID is not carried over.
-                        poiInfo.setSMID(poiInfo.getSMID());
+                        // SMID arrives as a string and is parsed here. A non-numeric value throws
+                        // inside onNext.
+                        poiInfo.setSMID(Integer.parseInt(i.get_source().getSMID()));
                         poiInfo.setDataSourceType("null");
                         poiInfo.setShowComment(false);
                         poiInfos.add(poiInfo);
