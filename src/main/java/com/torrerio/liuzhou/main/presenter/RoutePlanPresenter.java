@@ -234,8 +234,8 @@ public class RoutePlanPresenter extends BasePresenter<RouteContract.RouteView, O
                     for (TransitRouteLine.TransitStep step : steps) {
                         TransitRoadInfo transitRoadInfo = new TransitRoadInfo();
                         Point2Ds points = new Point2Ds();
-                        // The boarding station is the entrance of the first step.
-                        if (startStation == null) {
+                        // The boarding station is the entrance of the first step that has one.
+                        if (startStation == null && step.getEntrance() != null) {
                             startStation = step.getEntrance().getTitle();
                         }
 
@@ -269,9 +269,9 @@ public class RoutePlanPresenter extends BasePresenter<RouteContract.RouteView, O
                             pnts.add(point2D);
                             points.add(CoordinateUtils.latLngToPoint2D(exitNode.getLocation()));
                         }
-                        transitRoadInfo.setEntrance(entranceNode.getTitle());
+                        transitRoadInfo.setEntrance(entranceNode != null ? entranceNode.getTitle() : null);
                         transitRoadInfo.setInstructions(step.getInstructions());
-                        transitRoadInfo.setExit(exitNode.getTitle());
+                        transitRoadInfo.setExit(exitNode != null ? exitNode.getTitle() : null);
                         transitRoadInfo.setStepType(step.getStepType().toString());
                         // The projection runs on the latLngToPoint2D results and must happen
                         // before the points are copied into Point beans.
