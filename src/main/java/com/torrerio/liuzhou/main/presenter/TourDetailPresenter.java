@@ -125,7 +125,7 @@ public class TourDetailPresenter extends BasePresenter<SpannableContract.Spannab
 
             public void handleComments(TourComment comment) {
                 if (comment.isSuccess()) {
-                    int total = comment.getData().getTotal();
+                    int total = comment.getData().getDatalist().size();
                     // number of media requests that have finished, successfully or not
                     int[] count = {0};
                     if (total > 0) {
@@ -174,19 +174,14 @@ public class TourDetailPresenter extends BasePresenter<SpannableContract.Spannab
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    // A single media failure with the last count replaces the
-                                    // whole list with nulls, even if the other requests succeeded.
-                                    count[0]++;
-                                    if (count[0] == total && mView != null) {
-                                        mView.showTaggedMoments(null, null);
-                                    }
+                                    // A failed media request counts as finished; its comment is
+                                    // shown without pictures.
+                                    onComplete();
                                 }
 
                                 @Override
                                 public void onComplete() {
                                     count[0]++;
-                                    // If the total exceeds the number of comments returned, this
-                                    // never matches and nothing is shown.
                                     if (count[0] == total) {
                                         List<MomentsInfo> momentsInfoList = new ArrayList<>();
                                         for (MomentsInfo momentsInfo : momentsList) {
