@@ -58,6 +58,8 @@ public class TravelPresenter extends BasePresenter<ScenicContract.ScenicView, Ob
                     if (mView != null) {
                         mView.showScenicLinks(imgUrls, titles, list);
                     }
+                } else if (mView != null) {
+                    mView.hideScenicLoading();
                 }
             }
 
@@ -105,6 +107,8 @@ public class TravelPresenter extends BasePresenter<ScenicContract.ScenicView, Ob
                     List<DynamicData.ResultInfoBean.DataBean.ItemsBean> itemLst = data.getResultInfo().getData().getItems();
 
                     mView.showScenicItems(itemLst, tota);
+                } else {
+                    mView.showScenicItems(new ArrayList<>(), 0);
                 }
             }
 
