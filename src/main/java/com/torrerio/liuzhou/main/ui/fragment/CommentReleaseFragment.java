@@ -29,7 +29,6 @@ import com.torrerio.liuzhou.main.contract.AlbumContract;
 import com.torrerio.liuzhou.main.presenter.AlbumPresenter;
 import com.torrerio.liuzhou.report.adapter.SelectImageAdapter;
 import com.torrerio.liuzhou.utils.AppUtils2;
-import com.torrerio.liuzhou.utils.ServerHost;
 import com.yanzhenjie.album.AlbumFile;
 
 import java.util.ArrayList;
@@ -119,9 +118,9 @@ public class CommentReleaseFragment extends BaseFragment<AlbumPresenter> impleme
      */
     @OnClick(R.id.bt_commit)
     public void commit() {
-        // A ping check runs on every tap before any validation, so an offline device only ever
+        // A connectivity check runs on every tap before any validation, so an offline device only ever
         // sees the network toast.
-        if (!NetworkUtils.isAvailableByPing(ServerHost.pingHost())) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtils.showShort("请检查网络连接。。。");
             return;
         }
@@ -234,7 +233,7 @@ public class CommentReleaseFragment extends BaseFragment<AlbumPresenter> impleme
     @Override
     public void onItemClick2(View view, int position) {
         //判断网络
-        if (!NetworkUtils.isAvailableByPing(ServerHost.pingHost())) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtils.showShort("请检查网络连接。。。");
             return;
         }
