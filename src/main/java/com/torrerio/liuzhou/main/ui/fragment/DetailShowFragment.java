@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -225,14 +226,15 @@ public class DetailShowFragment extends BaseFragment<PoiPresenter> implements Vi
                         return;
                     }
                     // Any data source type other than "狂欢节", compared without case, is rewritten
-                    // to "else" on the POI before the release page opens. This changes the shared
-                    // poi object.
-                    if (poi.getDataSourceType().equalsIgnoreCase("狂欢节")) {
-                        poi.setDataSourceType("狂欢节");
+                    // to "else" on the POI before the release page opens. This changes a copy,
+                    // not the shared poi object.
+                    PoiInfo releasePoi = copyPoi(poi);
+                    if (releasePoi.getDataSourceType().equalsIgnoreCase("狂欢节")) {
+                        releasePoi.setDataSourceType("狂欢节");
                     } else {
-                        poi.setDataSourceType("else");
+                        releasePoi.setDataSourceType("else");
                     }
-                    start(CommentReleaseFragment.newInstance(poi));
+                    start(CommentReleaseFragment.newInstance(releasePoi));
                 }
                 break;
             case R.id.see_all:
@@ -284,6 +286,17 @@ public class DetailShowFragment extends BaseFragment<PoiPresenter> implements Vi
             default:
                 break;
 
+        }
+    }
+
+    private PoiInfo copyPoi(PoiInfo source) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.writeParcelable(source, 0);
+            parcel.setDataPosition(0);
+            return parcel.readParcelable(PoiInfo.class.getClassLoader());
+        } finally {
+            parcel.recycle();
         }
     }
 
@@ -449,9 +462,8 @@ public class DetailShowFragment extends BaseFragment<PoiPresenter> implements Vi
             }
         });
         rvComment.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
-        // The adapter starts with whatever momentsInfos holds, which may be null before the first
-        // load.
-        adapter = new CommentCircleAdapter(momentsInfos);
+        // The adapter starts with an empty list; its rows come from the load below.
+        adapter = new CommentCircleAdapter(new ArrayList<MomentsInfo>());
         rvComment.setAdapter(adapter);
         if (poi.getDataSourceType().equalsIgnoreCase("狂欢节")) {
             //狂欢节
@@ -463,10 +475,11 @@ public class DetailShowFragment extends BaseFragment<PoiPresenter> implements Vi
 
     @Override
     public void showSignMoments(List<MomentsInfo> momentsInfoList, LinkedHashMap<String, List<String>> momentsInfoMap) {
-        // An empty or null result shows the empty view and hides "see all". The earlier
-        // momentsInfos and map are kept.
+        // An empty or null result shows the empty view, hides "see all" and shows a count of 0.
+        // The earlier momentsInfos and map are kept.
         if (momentsInfoList == null || momentsInfoList.isEmpty()) {
             adapter.setEmptyView(emptyView);
+            tvCommentSize.setText("评论 （0 )");
             presenter.setVisibilityIfChanged(tvComments.get(1), View.GONE);
             return;
         }
@@ -663,6 +676,8 @@ public class DetailShowFragment extends BaseFragment<PoiPresenter> implements Vi
         mediaTabLayout.setupWithViewPager(mediaViewPage);
     }
 
+    private int mediaPagerCount;
+
     @Override
     public boolean useEventBus() {
         return true;
@@ -675,6 +690,7 @@ public class DetailShowFragment extends BaseFragment<PoiPresenter> implements Vi
     private class MediaPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
+        private final int generation = ++mediaPagerCount;
 
         private MediaPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -688,6 +704,11 @@ public class DetailShowFragment extends BaseFragment<PoiPresenter> implements Vi
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return ((long) generation << 32) + position;
         }
 
         @Override
