@@ -98,6 +98,7 @@ public class EnvironmentFragment extends BaseFragment {
 
                 // Throws if no app on the device can handle the link.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url1));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 view.getContext().startActivity(intent);
                 return true;
             }
@@ -117,6 +118,7 @@ public class EnvironmentFragment extends BaseFragment {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 hideLoading();
+                webSettings.setBlockNetworkImage(false);
                 if (webView != null) {
                     webView.setVisibility(View.VISIBLE);
                 }
@@ -133,8 +135,8 @@ public class EnvironmentFragment extends BaseFragment {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             return true;
         }
-        // webView is null when no url was given, so this line needs a url to have been set.
-        if (webView.canGoBack()) {
+        // webView is null when no url was given, so it is checked first.
+        if (webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
