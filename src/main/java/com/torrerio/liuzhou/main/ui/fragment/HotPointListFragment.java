@@ -51,7 +51,8 @@ public class HotPointListFragment extends BaseFragment {
 
     private HotPointAdapter hotPointAdapter;
     /**
-     * 0 means browse mode and 1 means edit mode. Only cancel() flips it.
+     * 0 means browse mode and 1 means edit mode. cancel() flips it, and a back press in edit mode
+     * resets it to 0.
      */
     private int editMode = 0;
 
@@ -163,6 +164,9 @@ public class HotPointListFragment extends BaseFragment {
      */
     @OnClick(R.id.toolbar_back)
     public void back() {
+        if (editMode == 1) {
+            cancel();
+        }
         List<HotPointInfo> data = hotPointAdapter.getData();
         for (int i = 0; i < data.size(); i++) {
             HotPointInfo mapProgressInfo = data.get(i);
@@ -209,7 +213,9 @@ public class HotPointListFragment extends BaseFragment {
         List<HotPointInfo> hotPointInfos = HotPointInfoRepository.loadAll();
         rvHotPoint.setLayoutManager(new LinearLayoutManager(getContext()));
         rvHotPoint.setHasFixedSize(true);
-        rvHotPoint.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+        if (rvHotPoint.getItemDecorationCount() == 0) {
+            rvHotPoint.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+        }
         hotPointAdapter = new HotPointAdapter(hotPointInfos);
         rvHotPoint.setAdapter(hotPointAdapter);
         View emptyView = View.inflate(getContext(), R.layout.empty_view, null);
@@ -217,6 +223,8 @@ public class HotPointListFragment extends BaseFragment {
         // With no stored favourites, the edit button is hidden and the empty view is shown.
         if (hotPointInfos.isEmpty()) {
             tvCancel.setVisibility(View.GONE);
+        } else {
+            tvCancel.setVisibility(View.VISIBLE);
         }
         hotPointAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -278,6 +286,7 @@ public class HotPointListFragment extends BaseFragment {
     public boolean onBackPressed() {
         if ("取消".equals(tvCancel.getText().toString())) {
             tvCancel.setText("编辑");
+            editMode = 0;
             layoutBottomDeleteDialog.setVisibility(View.GONE);
             List<HotPointInfo> data = hotPointAdapter.getData();
             for (int i = 0; i < data.size(); i++) {
