@@ -289,8 +289,8 @@ public class MapFragment extends BaseFragment<MapRoutePresenter> implements OnGe
                 locationView.refresh();
             }
             // After event 102 the long-press marker is shown again only while the detail page
-            // exists. This reuses the last longPressPoint, which must already be set.
-            if (getMainActivity().findFragment(DetailShowFragment.class) != null) {
+            // exists. This reuses the last longPressPoint, and only when one has been set.
+            if (getMainActivity().findFragment(DetailShowFragment.class) != null && longPressPoint != null) {
                 showLongPressCallout(longPressPoint);
             }
         }
@@ -459,13 +459,15 @@ public class MapFragment extends BaseFragment<MapRoutePresenter> implements OnGe
                         .doOnSubscribe(new Consumer<Disposable>() {
                             @Override
                             public void accept(Disposable disposable) throws Exception {
-                                // The overlay view and its style are created on first use. A later
-                                // region or line reuses the existing overlay, so it keeps the
-                                // style created first and the other style stays null.
+                                // The overlay view and each style are created on first use. A later
+                                // region or line reuses the existing overlay and creates its own
+                                // style if it is still missing.
                                 if (overlayView == null) {
                                     overlayView = new DynamicView(MapFragment.this.provideContext(), map);
-                                    polygonStyle = presenter.createDashedStyle();
                                     mapView.addDynamicView(overlayView);
+                                }
+                                if (polygonStyle == null) {
+                                    polygonStyle = presenter.createDashedStyle();
                                 }
                                 overlayView.clear();
                                 mapView.removeCallOut("onLongPress");
@@ -529,8 +531,10 @@ public class MapFragment extends BaseFragment<MapRoutePresenter> implements OnGe
                             public void accept(Disposable disposable) throws Exception {
                                 if (overlayView == null) {
                                     overlayView = new DynamicView(MapFragment.this.provideContext(), map);
-                                    lineStyle = presenter.createLineStyle();
                                     mapView.addDynamicView(overlayView);
+                                }
+                                if (lineStyle == null) {
+                                    lineStyle = presenter.createLineStyle();
                                 }
                                 overlayView.clear();
                                 mapView.removeCallOut("onLongPress");
