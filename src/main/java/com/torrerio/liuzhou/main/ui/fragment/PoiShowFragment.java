@@ -354,6 +354,9 @@ public class PoiShowFragment extends BaseFragment<PoiPresenter2> implements View
      */
     @Override
     public void showPois(List<PoiInfo> pois) {
+        if ("狂欢节".equalsIgnoreCase(keyword) && pois != displayedPois) {
+            allPois.addAll(pois);
+        }
         if (!pois.isEmpty()) {
             resultAdapter.addData(pois);
             if ("point".equals(dataType)) {
