@@ -38,6 +38,10 @@ public class RegistFragment extends BaseFragment<VerificationPresenter> implemen
 
   private CodeCountDownTimer countDownTimer;
 
+  private String pendingEmail;
+
+  private String sentEmail;
+
   public static RegistFragment newInstance() {
     return new RegistFragment();
   }
@@ -98,6 +102,7 @@ public class RegistFragment extends BaseFragment<VerificationPresenter> implemen
           // A new code is sent only when the button shows one of the two idle labels. While the
           // countdown shows " Ns ", taps are ignored, and that acts as the resend throttle.
           if (TextUtils.equals(time, StringUtils.getString(R.string.get_verification_code_again)) || TextUtils.equals(time, StringUtils.getString(R.string.get_verification_code))) {
+            pendingEmail = email;
             presenter.sendVerificationCode(email);
           }
         } else {
@@ -129,6 +134,7 @@ public class RegistFragment extends BaseFragment<VerificationPresenter> implemen
   public void showEnabled(boolean isValid) {
     if (isValid) {
       ToastUtils.showShort("验证码已发送到您的邮箱，请查收");
+      sentEmail = pendingEmail;
       // The countdown runs 90 seconds, ticking every second.
       countDownTimer = new CodeCountDownTimer(1000 * 90, 1000);
       countDownTimer.start();
@@ -143,9 +149,9 @@ public class RegistFragment extends BaseFragment<VerificationPresenter> implemen
         // after the view has been replaced.
         countDownTimer.cancel();
       }
-      // The email is re-read from the field at this point, so an edit made after the code was sent
-      // is what gets passed on.
-      loadRootFragment(R.id.layout_regist, RegistAccountFragment.newInstance(editTextList.get(0).getText().toString()));
+      // The email the code was sent to is passed on, so an edit made after the code was sent
+      // is ignored. With no code sent from this screen, the field's email is passed on.
+      loadRootFragment(R.id.layout_regist, RegistAccountFragment.newInstance(sentEmail != null ? sentEmail : editTextList.get(0).getText().toString()));
     } else {
       ToastUtils.showShort("验证码校验失败");
     }
