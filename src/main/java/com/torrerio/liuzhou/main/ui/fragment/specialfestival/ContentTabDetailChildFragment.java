@@ -369,6 +369,14 @@ public class ContentTabDetailChildFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (videoHelper != null) {
+            videoHelper.releaseVideoPlayer();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.fragment_content_tab_detail_child;
     }
