@@ -256,7 +256,7 @@ public class PoiSearchFragment extends BaseFragment<PoiSearchPresenter> implemen
     public void restoreState(@Nullable Bundle savedInstance) {
         super.restoreState(savedInstance);
         if (args != null) {
-            searchbarEdit.setText(savedInstance.getString("search_key", ""));
+            searchbarEdit.setText(args.getString("search_key", ""));
             searchUrl = args.getString("search_url", "");
             aroundSearch = args.getBoolean("search_type",false);
             aroundPoi = args.getParcelable("search_around_poi");
