@@ -25,7 +25,7 @@ public class ReportPresenter extends BasePresenter<ReportContract.ReportView, Ob
 {
     /**
      * Opens a multi-select image picker with camera capture allowed, preselecting checkedList. Up
-     * to 100 images can be picked, although the image grid stops offering an add cell at six.
+     * to six images can be picked, matching the image grid, which stops offering an add cell at six.
      */
     public void pickImages(ArrayList<AlbumFile> checkedList)
     {
@@ -35,7 +35,7 @@ public class ReportPresenter extends BasePresenter<ReportContract.ReportView, Ob
                 .multipleChoice()
                 .camera(true)
                 .columnCount(2)
-                .selectCount(100)
+                .selectCount(6)
                 .checkedList(checkedList)
                 .widget(
                         Widget.newLightBuilder(((Context) mView))
