@@ -142,9 +142,9 @@ public class ThemeCatalogPresenter extends BasePresenter<ThemeCatalogContract.Th
                 }
                 if (ds == null) {
                     ToastUtils.showShort("打开数据源失败");
-                    // Returning without calling onNext or onComplete leaves the stream pending, so
-                    // dismissLoading is never reached from this path. This also runs on the io
-                    // thread, not the main thread.
+                    // Ending the stream with an error lets the error consumer dismiss loading.
+                    // This also runs on the io thread, not the main thread.
+                    emitter.onError(new IllegalStateException("打开数据源失败"));
                     return;
                 }
                 // Only the first dataset of the datasource is searched, and it must be a vector
@@ -190,9 +190,8 @@ public class ThemeCatalogPresenter extends BasePresenter<ThemeCatalogContract.Th
                     // the stream and the query is not disposed.
                     poiInfo.setSMX(Double.parseDouble(smx));
                     poiInfo.setSMY(Double.parseDouble(smy));
-                    // The running index is appended to the address, so the first record's address
-                    // ends in 0.
-                    poiInfo.setADDRESS(address + index);
+                    // The address is kept as read from the record.
+                    poiInfo.setADDRESS(address);
                     poiInfo.setDataType("point");
                     themePoiList.add(poiInfo);
 
