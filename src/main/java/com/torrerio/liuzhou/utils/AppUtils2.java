@@ -345,7 +345,7 @@ public class AppUtils2 {
                 }
             }
             return false;
-        } catch (ClassCastException e) {
+        } catch (ClassCastException | NumberFormatException e) {
             return false;
         }
     }
