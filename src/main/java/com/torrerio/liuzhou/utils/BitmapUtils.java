@@ -53,8 +53,8 @@ public class BitmapUtils {
         int inSampleSize = 1;
 
         // Sample size is the truncated ratio of the long side to the screen dimension; for example
-        // 4000 px over 1080 gives 3. Square images are never downsampled.
-        if (width > height && width > reqWidth) {
+        // 4000 px over 1080 gives 3. Square images are measured against the screen width.
+        if (width >= height && width > reqWidth) {
             inSampleSize = (int) (options.outWidth / reqWidth);
         } else if (width < height && height > reqHeight) {
             inSampleSize = (int) (options.outHeight / reqHeight);
