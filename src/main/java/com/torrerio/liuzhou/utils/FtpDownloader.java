@@ -81,16 +81,15 @@ public class FtpDownloader {
                             default:
                                 localDir = "";
                                 extendName = "";
-                                // For an unknown category the download is cancelled. The loop
-                                // still goes on and tries to extract into an empty path.
+                                // For an unknown category the download is cancelled and the
+                                // stream ends with an error; nothing is extracted.
                                 Aria.download(activity)
                                         .loadFtp(task.getEntity())
                                         .cancel(true);
                                 ToastUtils.showShort("出现错误，请重新下载");
                                 e.onNext(-1);
-                                e.onComplete();
                                 e.onError(new Throwable("出现错误，请重新下载"));
-                                break;
+                                return;
                         }
                         // The file name without its extension becomes the folder name; a name with
                         // no dot throws here.
@@ -175,12 +174,13 @@ public class FtpDownloader {
                         public void onError(Throwable e) {
                             flag[0] = false;//有异常
                             ToastUtils.showShort(e.getMessage());
+                            completeListener.onFinished(task, false);
                         }
 
                         @Override
                         public void onComplete() {
-                            // Reports only on a normal completion; an error ends the stream
-                            // without calling onFinished.
+                            // Reports a normal completion; an error is reported to onFinished
+                            // from onError.
                             completeListener.onFinished(task, flag[0]);
                         }
                     });
