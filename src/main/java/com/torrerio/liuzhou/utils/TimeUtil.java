@@ -38,7 +38,7 @@ public class TimeUtil {
     }
 
     /**
-     * Parses "yyyy-MM-dd hh:mm:ss" text; on a parse failure it treats the time as now, so the
+     * Parses "yyyy-MM-dd HH:mm:ss" text; on a parse failure it treats the time as now, so the
      * result is the seconds text.
      */
     public static String timeAgo(String time) {
@@ -58,10 +58,9 @@ public class TimeUtil {
     private static SimpleDateFormat defaultFormat = new SimpleDateFormat();
 
     /**
-     * hh is the 1-12 hour field, so an unmarked 13:00 or later will not parse under the default
-     * strict-off leniency as intended.
+     * HH is the 0-23 hour field, so 24-hour text such as 12:00 or 13:00 parses as intended.
      */
-    private static SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+    private static SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
     private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 
