@@ -8,7 +8,7 @@ public class WorkspaceHolder {
 
     }
 
-    private static Workspace workspace;
+    private static volatile Workspace workspace;
 
     /**
      * Lazily creates one Workspace that is shared by every caller in the process. The second null
