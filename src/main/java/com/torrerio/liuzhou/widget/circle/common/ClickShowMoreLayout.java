@@ -43,7 +43,8 @@ public class ClickShowMoreLayout extends LinearLayout implements View.OnClickLis
                 // Folded text that does not end on the last shown line has more to show.
                 Layout layout = content.getLayout();
                 boolean cut = layout != null && layout.getLineCount() > 0
-                        && layout.getLineEnd(layout.getLineCount() - 1) < content.getText().length();
+                        && layout.getLineEnd(Math.min(layout.getLineCount(), FOLDED_LINES) - 1)
+                        < content.getText().length();
                 toggle.setVisibility(cut ? VISIBLE : GONE);
             }
         });
