@@ -254,8 +254,9 @@ public class ScrollLayout extends FrameLayout {
                     lastY = ev.getY();
                 }
                 if (dragging) {
-                    moveTo(contentTop() + (int) (ev.getY() - lastY));
-                    lastY = ev.getY();
+                    int delta = (int) (ev.getY() - lastY);
+                    moveTo(contentTop() + delta);
+                    lastY += delta;
                 }
                 return true;
             case MotionEvent.ACTION_UP:
