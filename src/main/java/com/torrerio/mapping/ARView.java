@@ -190,7 +190,6 @@ public class ARView extends RelativeLayout {
 					camera = null;
 				}
 
-				cameraSurface = null;
 				ARView.this.surfaceHolder = null;
 				mediaRecorder = null;
 			}
@@ -199,7 +198,7 @@ public class ARView extends RelativeLayout {
         //监听经纬度是否发生改变
         locationManager = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
 		//创建位置监听器
-		LocationListener locationListener = new LocationListener() {
+		locationListener = new LocationListener() {
 			@Override
 
 			public void onStatusChanged(String provider, int status, Bundle extras) {
@@ -244,6 +243,27 @@ public class ARView extends RelativeLayout {
         dstRect = new Rect(100, 100, 400, 400);
         canvas.drawBitmap(arBitmap, 10, 10, p);
     }
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (listenersPaused) {
+			sensorManager.registerListener(sensorListener, accelerometer,
+					SensorManager.SENSOR_DELAY_UI);
+			sensorManager.registerListener(sensorListener, magnetometer,
+					SensorManager.SENSOR_DELAY_UI);
+			locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,0,0,locationListener);
+			listenersPaused = false;
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		sensorManager.unregisterListener(sensorListener);
+		locationManager.removeUpdates(locationListener);
+		listenersPaused = true;
+		super.onDetachedFromWindow();
+	}
 	
 	/**
      * 从assets目录中读取指定的位图对象。
@@ -428,8 +448,8 @@ public class ARView extends RelativeLayout {
         
         mapControl.getMap().mapToPixel(mapControl.getMap().getCenter());
         mapControl.getMap().getCenter();
-        // The angle is stored negated and becomes the start of the next animation.
-        currentAngle = -azimuth;
+        // The angle is stored and becomes the start of the next animation.
+        currentAngle = azimuth;
         
         // For example, with a last angle of 90 and an azimuth of 94 the difference is 4, below 6.
         // The compass still animates, but the map is neither rotated nor refreshed.
@@ -455,6 +475,8 @@ public class ARView extends RelativeLayout {
 	private boolean arEnabled;
 	protected Context mContext = null;
 	private LocationManager locationManager;
+	private LocationListener locationListener;
+	private boolean listenersPaused;
 	private boolean gpsEnabled;
 
 	// display the compass
