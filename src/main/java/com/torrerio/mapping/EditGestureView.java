@@ -173,7 +173,9 @@ class EditGestureView extends View {
 
 		}
 
-		gestureDetector.onTouchEvent(event);
+		if (gestureDetector != null) {
+			gestureDetector.onTouchEvent(event);
+		}
 
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
@@ -556,8 +558,9 @@ class EditGestureView extends View {
 	}
 
 	/**
-	 * Returns true, doing nothing, when there is no tracker, no layer, no built geometry or no
-	 * vector dataset; returns false only when building throws. On success the tracker is dropped,
+	 * Returns true, doing nothing, when there is no tracker, no layer, no built geometry, no
+	 * vector dataset or a shape the dataset type cannot hold; returns false only when building
+	 * throws. On success the tracker is dropped,
 	 * so later edits have no tracker until one is set again.
 	 */
 	boolean commitNewGeometry() {
@@ -602,10 +605,18 @@ class EditGestureView extends View {
 
 		DatasetType type = dataset.getType();
 
+		Geometry converted = convertGeometry(type, geometry.getType(), geometry);
+
+		if (converted == null) {
+
+			return true;
+
+		}
+
 		Recordset recordset = dataset
 				.getRecordset(false, CursorType.DYNAMIC);
 
-		recordset.addNew(convertGeometry(type, geometry.getType(), geometry));
+		recordset.addNew(converted);
 
 		recordset.update();
 
