@@ -115,6 +115,7 @@ public class EditHistory extends InternalHandleDisposable {
 			throw new IllegalStateException(pattern);
 		}
 		EditHistoryNative.jni_Dispose(getHandle());
+		setHandle(0, false);
 		if (mapEditHistory != null) {
 			mapEditHistory.dispose();
 		}
@@ -224,7 +225,7 @@ public class EditHistory extends InternalHandleDisposable {
 
 	/**
 	 * Redo is rejected during a batch. The target index is currentIndex + nCount, so nCount may
-	 * not exceed count - currentIndex; e.g. count 5 at index 2 allows up to 3. Zero is accepted.
+	 * not exceed count - currentIndex - 1; e.g. count 5 at index 2 allows up to 2. Zero is accepted.
 	 */
 	public boolean redo(int nCount) {
 		if (getHandle() == 0) {
@@ -241,7 +242,7 @@ public class EditHistory extends InternalHandleDisposable {
 			throw new IllegalStateException(pattern);
 		}
 
-		if ((nCount < 0) || (nCount > getCount() - getCurrentIndex())) {
+		if ((nCount < 0) || (nCount > getCount() - getCurrentIndex() - 1)) {
 			String pattern = PrefixedStringResources.loadPrefixedString(
 					"Redo count error",
 					"Handle_ObjectHasBeenDisposed", "mapping_resources");
