@@ -415,8 +415,8 @@ public class LayerGroup extends Layer {
 	}
 
 	/**
-	 * index -1 appends; for an append the event index becomes the new size, one past the group's
-	 * position (for example 3 after appending to two children), unlike the index used in
+	 * index -1 appends; for an append the event index becomes the group's position (for example 2
+	 * after appending to two children), unlike the index used in
 	 * insertLayerHandle.
 	 */
 	private LayerGroup insertGroupAt(int index, String groupName) {
@@ -432,7 +432,7 @@ public class LayerGroup extends Layer {
 		else
 		{
 			m_layersList.add(layerGroup);
-			index = m_layersList.size();
+			index = m_layersList.size() - 1;
 		}
 		LayerGroupAddedEvent lge = new LayerGroupAddedEvent(this,layerGroup,this,index);
 		m_layers.fireLayerGroupAdded(lge);
