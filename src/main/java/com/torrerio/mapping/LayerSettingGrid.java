@@ -342,10 +342,11 @@ public class LayerSettingGrid extends LayerSetting {
 		}
 		
 		// Values are read through the getters, so a bound source supplies current native values
-		// rather than its cached ones.
-		this.brightness               = settingGrid.getBrightness();
-		this.contrast                 = settingGrid.getContrast();
-		this.opaqueRate               = settingGrid.getOpaqueRate();
+		// rather than its cached ones; a source whose layer is disposed gives its cached brightness,
+		// contrast and opacity, as those getters would throw.
+		this.brightness               = this.bound ? settingGrid.getBrightness() : settingGrid.brightness;
+		this.contrast                 = this.bound ? settingGrid.getContrast() : settingGrid.contrast;
+		this.opaqueRate               = this.bound ? settingGrid.getOpaqueRate() : settingGrid.opaqueRate;
 		this.specialValue             = settingGrid.getSpecialValue();
 		// 未绑定图层且未设置过颜色时，源对象的特殊值颜色为 null
 		Color sourceColor             = settingGrid.getSpecialValueColor();
