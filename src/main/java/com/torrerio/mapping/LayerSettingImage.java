@@ -58,8 +58,8 @@ public class LayerSettingImage extends LayerSetting {
 					className, "Global_ArgumentNull", "mapping_resources");
 			throw new IllegalArgumentException(message);
 		} else {
-			// Only an attached source's values are copied; copying a detached source leaves every
-			// field at its default, including the detached source's own stored values.
+			// An attached source's values are read through its getters; a detached source's stored
+			// field values are copied directly.
 			if (imageLayerSetting.attached) {
 				// A disposed source layer still yields a detached copy, but the style values below
 				// are then read from the source's fields.
@@ -84,6 +84,19 @@ public class LayerSettingImage extends LayerSetting {
 				this.displayMode = imageLayerSetting.getDisplayMode();
 				this.displayColorSpace = imageLayerSetting
 						.getDisplayColorSpace();
+			} else {
+				if (imageLayerSetting.transparentColor != null) {
+					this.transparentColor = new Color(
+							imageLayerSetting.transparentColor.getRGB());
+				}
+				this.transparent = imageLayerSetting.transparent;
+				this.transparentColorTolerance = imageLayerSetting.transparentColorTolerance;
+				if (imageLayerSetting.displayBandIndexes != null) {
+					this.displayBandIndexes = imageLayerSetting.displayBandIndexes
+							.clone();
+				}
+				this.displayMode = imageLayerSetting.displayMode;
+				this.displayColorSpace = imageLayerSetting.displayColorSpace;
 			}
 		}
 	}
