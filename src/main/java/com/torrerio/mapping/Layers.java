@@ -954,7 +954,7 @@ public class Layers extends InternalHandleHelper {
 
 	/**
 	 * index -1 or any index at or past the list size appends the group. In that case the event
-	 * reports the size after the append; with 3 layers, the event index is 4. Only group-added
+	 * reports the last position after the append; with 3 layers, the event index is 3. Only group-added
 	 * listeners are notified.
 	 */
 	private LayerGroup addGroupAt(int index, String groupName) {
@@ -970,7 +970,7 @@ public class Layers extends InternalHandleHelper {
 			this.m_layersList.add(index, layerGroup);
 		} else {
 			this.m_layersList.add(layerGroup);
-			index = this.m_layersList.size();// 此时索引取添加后图层列表的大小
+			index = this.m_layersList.size() - 1;// 此时索引取添加后图层列表的最后位置
 		}
 		LayerGroupAddedEvent event = new LayerGroupAddedEvent(this, layerGroup, null, index);
 		fireLayerGroupAdded(event);
