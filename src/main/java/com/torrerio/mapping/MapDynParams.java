@@ -101,7 +101,7 @@ public final class MapDynParams implements Runnable{
 	public void onMultiTouchOnParams(MotionEvent event){
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:	
-			m_DownTime  = SystemClock.currentThreadTimeMillis();
+			m_DownTime  = SystemClock.uptimeMillis();
 			// A down that arrives within 30 ms of a second-pointer down keeps the earlier start
 			// point.
 			if(m_DownTime - m_PointerDownTime < 30){
@@ -120,10 +120,12 @@ public final class MapDynParams implements Runnable{
 			    Math.abs(event.getY() - mDownPoint.y) > 8*density){
 				m_MapPanBuffer.x =  event.getX()- mDownPoint.x;
 				m_MapPanBuffer.y =  event.getY()- mDownPoint.y;
+			} else {
+				m_MapPanBuffer.set(0, 0);
 			}
 			
 			// A quick release after a pan starts the inertia timer with id 1.
-			if(SystemClock.currentThreadTimeMillis() - m_DownTime  < LONG_PRESS_TIME &&
+			if(SystemClock.uptimeMillis() - m_DownTime  < LONG_PRESS_TIME &&
 					(Math.abs(m_MapPanBuffer.x) > 8*density   || Math.abs(m_MapPanBuffer.y) > 8*density)&&
 					!isDoubleFr){
 				onTimerStart(1);
@@ -136,7 +138,7 @@ public final class MapDynParams implements Runnable{
 			isForbidPaint = true;
 			isActionUp = false;
 			isDoubleFr = true;
-			m_PointerDownTime = SystemClock.currentThreadTimeMillis();
+			m_PointerDownTime = SystemClock.uptimeMillis();
 			if(m_PointerDownTime - m_DownTime > 100){
 				bPointerDouWithSin = true;
 			}
@@ -165,6 +167,11 @@ public final class MapDynParams implements Runnable{
 		executor.purge();
 		executor = null;
 
+		for (Timer timer : timers.values()) {
+			if (timer != null) {
+				timer.cancel();
+			}
+		}
 		timers.clear();
 		timers = null;
 		
@@ -205,7 +212,7 @@ public final class MapDynParams implements Runnable{
 		}
 	}
 	
-	public void removeAllTask() {
+	public synchronized void removeAllTask() {
 		if(tasks == null)
 			return;
 		
@@ -220,7 +227,7 @@ public final class MapDynParams implements Runnable{
 		tasks.clear();
 	}
 	
-	public void addTask() {
+	public synchronized void addTask() {
 		if(executor == null)
 			return;
 		
