@@ -728,11 +728,19 @@ public class MapView extends RelativeLayout {
 	 */
 	public void setNaviViewOptions(NaviViewOptions viewOptions){
 		initNaviViews();
-		// These fields are assigned inside the posted Runnable. If that has not run yet, or the
-		// context is not an Activity, they are still null here.
-		compassView.setViewOptions(viewOptions);
-		scaleView.setViewOptions(viewOptions);
-		zoomView.setViewOptions(viewOptions);
+		// These fields are assigned inside the Runnable posted by initNaviViews. The options are
+		// applied in a Runnable posted after it, and only when the context is an Activity.
+		if(!(context instanceof Activity)) return;
+		final NaviViewOptions options = viewOptions;
+		((Activity)context).runOnUiThread(new Runnable() {
+			
+			@Override
+			public void run() {
+				compassView.setViewOptions(options);
+				scaleView.setViewOptions(options);
+				zoomView.setViewOptions(options);
+			}
+		});
 	}
 	
 	private boolean naviViewsInited = false;
