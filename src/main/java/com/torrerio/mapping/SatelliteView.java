@@ -280,8 +280,9 @@ public class SatelliteView extends FrameLayout
 		      }
 		    }
 		
-		    // Only the outer view is invalidated here.
+		    // Both the outer view and the sky view are invalidated here.
 		    invalidate();
+		    skyView.invalidate();
 		}
 
 	  private  void drawSnrBar(Canvas canvas) {
