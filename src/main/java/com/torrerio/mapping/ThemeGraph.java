@@ -849,7 +849,7 @@ public class ThemeGraph extends Theme{
 		}
 		axesTextDisplayMode = mode;
 		// The mode value is switched on directly; a null mode throws NullPointerException here.
-		// Mode 2 only turns the Y-axis text on and leaves the X-axis flag unchanged; values not
+		// Mode 2 turns the Y-axis text on and the X-axis text off; values not
 		// listed change nothing natively but are still kept in the field.
 		switch(axesTextDisplayMode.value())
         {
@@ -858,6 +858,7 @@ public class ThemeGraph extends Theme{
                 ThemeGraphNative.jni_SetShowYAxesText(getHandle(), false);
                 break;
             case 2:
+                ThemeGraphNative.jni_SetShowXAxesText(getHandle(), false);
                 ThemeGraphNative.jni_SetShowYAxesText(getHandle(), true);
                 break;
             case 3:
@@ -946,12 +947,14 @@ public class ThemeGraph extends Theme{
 				leaderLineStyle=null;
 			}
 			if(axesTextStyle!=null){				
-				// Unlike leaderLineStyle, this cached reference is not nulled after its handle is
+				// Like leaderLineStyle, this cached reference is nulled after its handle is
 				// released.
 				TextStyleHelper.releaseTextStyleHandle(axesTextStyle);
+				axesTextStyle=null;
 			}
 			if(graphTextStyle!=null){
 				TextStyleHelper.releaseTextStyleHandle(graphTextStyle);
+				graphTextStyle=null;
 			}
 			//重新加载该Theme类中的items
 			loadItems();
