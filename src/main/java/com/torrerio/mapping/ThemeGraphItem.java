@@ -224,6 +224,9 @@ public class ThemeGraphItem extends InternalHandleDisposableHelper {
                 String message = PrefixedStringResources.loadPrefixedString("getUniformStyle()", "Handle_ObjectHasBeenDisposed", "mapping_resources");
                 throw new IllegalStateException(message);
             }
+        }
+        else
+        {
             if(this.getHandle()==0)
             {
                 String message = PrefixedStringResources.loadPrefixedString("getUniformStyle()", "Handle_ObjectHasBeenDisposed", "mapping_resources");
