@@ -25,8 +25,8 @@ public class TrackingLayer extends InternalHandleHelper {
 	 */
 	boolean useDefaultStyle = true;
 	/**
-	 * Set once guide lines have been added; nothing in this class resets it, so every later remove
-	 * also deletes the "resultStart" and "resultEnd" entries.
+	 * Set once guide lines have been added; the next remove also deletes the "resultStart" and
+	 * "resultEnd" entries, and remove or clear resets it.
 	 */
 	boolean guideLineShown = false;
 	private TrackingLayer(long handle, Map map) {
@@ -127,22 +127,23 @@ public class TrackingLayer extends InternalHandleHelper {
 					"mapping_resources");
 			throw new IllegalStateException(message);
 		}
-		// The index is checked against getCount() before the guide lines are deleted, so an index
-		// that was valid before those deletions can point past the end or at a shifted entry once
-		// they are gone.
+		// The index is checked against getCount() and the entry is deleted before the guide lines,
+		// so their deletions cannot shift it.
 		if (index < 0 || index >= getCount()) {
 			String message = PrefixedStringResources.loadPrefixedString(
 					"index", "Global_IndexOutOfBounds", "mapping_resources");
 			throw new IndexOutOfBoundsException(message);
 		}
+		boolean result = TrackingLayerNative.jni_Delete(getHandle(), index);
 		//若显示过牵引线,则在删除时需要将两条牵引线删除
 		if(guideLineShown){
 			// indexOf runs again after the first delete, so the second lookup sees the shifted
 			// indices.
 			TrackingLayerNative.jni_Delete(getHandle(), indexOf("resultStart"));
 	        TrackingLayerNative.jni_Delete(getHandle(), indexOf("resultEnd"));
+			guideLineShown = false;
 		}
-		return TrackingLayerNative.jni_Delete(getHandle(), index);
+		return result;
 	}
 
 	// 获取指定索引处的几何图形
@@ -266,6 +267,7 @@ public class TrackingLayer extends InternalHandleHelper {
 			throw new IllegalStateException(message);
 		}
 		TrackingLayerNative.jni_Clear(getHandle());
+		guideLineShown = false;
 	}
 
 	/**
