@@ -12,7 +12,7 @@ import java.util.Stack;
  */
 class UndoManager {
 
-	private Stack<HistoryAction> undoStack, redoStack;
+	private Stack<HistoryAction> undoStack = new Stack<HistoryAction>(), redoStack = new Stack<HistoryAction>();
 	private OperateListener listener;
 
 	public static class HistoryAction {
