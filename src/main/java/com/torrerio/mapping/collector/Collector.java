@@ -199,9 +199,9 @@ public class Collector {
 			long datasetHandle = NativeHandles.getHandle(dataset);
 			CollectorNative.jni_SetDataset(nativeHandle, datasetHandle);
 		}
-		// This runs even when dataset is null, and casts to DatasetVector, so a null or non-vector
-		// dataset throws here.
-		recordset = ((DatasetVector) this.dataset).getRecordset(false,
+		// A null dataset clears the recordset; otherwise it casts to DatasetVector, so a
+		// non-vector dataset throws here.
+		recordset = this.dataset == null ? null : ((DatasetVector) this.dataset).getRecordset(false,
 				CursorType.DYNAMIC);
 	}
 	public boolean createElement(CollectorElement.GPSElementType type) {
