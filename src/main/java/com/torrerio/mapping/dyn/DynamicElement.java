@@ -225,9 +225,8 @@ public abstract class DynamicElement {
 	 * @return 如果动态元素有动画正在执行并且没有结束, 返回true, 反之返回false
 	 */
 	public boolean haveAnimator() {
-		// True while animators are still queued; the one currently running has already been polled
-		// out, so this is false during the last animator.
-		return !animatorQueue.isEmpty();
+		// True while an animator is running or animators are still queued.
+		return animator != null || !animatorQueue.isEmpty();
 	}
 
 	public OnClickListener getOnClickListenner() {
