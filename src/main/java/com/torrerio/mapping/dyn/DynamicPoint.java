@@ -113,13 +113,9 @@ public class DynamicPoint extends com.torrerio.mapping.dyn.DynamicElement {
 		}
 		mParts.set(0, this.mPoints.getCount());
 		Rectangle2D ObjectBounds = new Rectangle2D(point, point);
-		if (mBounds == null) {
-			mBounds = ObjectBounds;
-		} else {
-			mBounds.union(ObjectBounds);
-		}
-		// With no view attached updatePoint returns early, so the bounds are still the union of
-		// the old and new points and are not reset.
+		mBounds = ObjectBounds;
+		// With no view attached updatePoint returns early, so the bounds set above cover only
+		// the current point.
 		this.updatePoint(0, point);
 	}
 }
