@@ -205,14 +205,14 @@ class StorageData {
 
 		cur.close();
 
-		hiddenIds.removeAll(result);
+		Set<DynamicElement> found = new HashSet<DynamicElement>(result);
 
-        // Elements whose ids are in hiddenIds are appended whatever their bounds or scale; ids
-        // with no element are skipped.
+        // Elements whose ids are in hiddenIds are appended whatever their bounds or scale, unless
+        // already in the result; ids with no element are skipped.
         Iterator<Integer> it = hiddenIds.iterator();
 		while (it.hasNext()) {
 			DynamicElement ele = elements.get(it.next());
-			if (ele != null)
+			if (ele != null && !found.contains(ele))
 				result.add(ele);
 		}
 
