@@ -60,7 +60,7 @@ public class TranslateAnimator extends Animator
 		// 点或文本对象
 		if (mElement.getType() == DynamicElement.ElementType.POINT || mElement.getType() == DynamicElement.ElementType.TEXT){
 			//平移已结束
-			if (currentX == targetPoint.getX())
+			if (thisTime > mDuration && currentX == targetPoint.getX() && currentY == targetPoint.getY())
 			{
 				isStarted = false;
 				mElement.AnimatorFinished(startPoint, targetPoint,mDuration);
@@ -84,13 +84,14 @@ public class TranslateAnimator extends Animator
 		else if(mElement.getType() == DynamicElement.ElementType.LINE || mElement.getType() == DynamicElement.ElementType.POLYGON){
 
 			// Lines and polygons are not moved while the time runs; only the offsets are tracked.
-			// After the duration passes, every point is shifted once by the offset last computed
-			// within it.
+			// After the duration passes, every point is shifted once by the full offset.
 			if (thisTime <= mDuration){
 				offsetX = (thisTime * 1.0 / mDuration) * deltaX;
 				offsetY = (thisTime * 1.0 / mDuration) * deltaY;
 			}
 			else{
+				offsetX = deltaX;
+				offsetY = deltaY;
 				for (int i = 0; i < mElement.getGeoPoints().getCount(); i++){
 					Point2D ptResult = mElement.getGeoPoints().getItem(i);
 					mElement.updatePoint(i, new Point2D(ptResult.getX() + offsetX, ptResult.getY() + offsetY));
