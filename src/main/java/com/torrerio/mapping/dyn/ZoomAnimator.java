@@ -11,6 +11,7 @@ public class ZoomAnimator extends Animator
 	private float currentScale = 1.0f;
 	private float startScale;
 	private float scaleDelta;//缩放变化量
+	private float scaleFactor = 1.0f;
 
 	/**
 	 * 创建一个 ZoomAnimator 对象
@@ -21,6 +22,7 @@ public class ZoomAnimator extends Animator
 		this.mDuration = duration;
 		// This is a factor relative to the element's scale at start, not an absolute scale.
 		this.targetScale = scaleFactor;
+		this.scaleFactor = scaleFactor;
 		mType = 4;
 	}
 	
@@ -31,6 +33,7 @@ public class ZoomAnimator extends Animator
 	public ZoomAnimator(ZoomAnimator animator) {
 		this.mDuration = animator.getDuration();
 		this.targetScale = animator.targetScale;
+		this.scaleFactor = animator.scaleFactor;
 		this.scaleDelta = animator.scaleDelta;
 		mType = 4;
 	}
@@ -80,8 +83,8 @@ public class ZoomAnimator extends Animator
 		currentScale = mElement.getStyle().getScale();
 		startScale = mElement.getStyle().getScale();
 		// targetScale becomes absolute here. Example: factor 2 at scale 1.5 gives target 3 and
-		// delta 1.5. Starting this instance again multiplies again.
-		targetScale = targetScale * startScale;
+		// delta 1.5. The factor given at construction is kept, so each start uses it afresh.
+		targetScale = scaleFactor * startScale;
 		scaleDelta = targetScale - startScale;
 	}
 	
