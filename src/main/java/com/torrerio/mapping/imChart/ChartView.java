@@ -299,7 +299,7 @@ public class ChartView extends RelativeLayout implements SurfaceHolder.Callback 
 	/**
 	 * @exclude
 	 */
-	public void removeAllData() {
+	public synchronized void removeAllData() {
 		mOldElementsBuf = null;
 		mElementsBuf = null;
 		currentPlayKey = null;
@@ -358,7 +358,7 @@ public class ChartView extends RelativeLayout implements SurfaceHolder.Callback 
 			return;
 		}
 		// TODO 播放时间轴作相应处理
-		int index = (int) (percent + 0.5);
+		int index = (int) (percent * (datasetNames.size() - 1) + 0.5);
 		if (index >= 0 && index < datasetNames.size()) {
 			currentPlayKey = datasetNames.get(index);
 		}
@@ -460,6 +460,7 @@ public class ChartView extends RelativeLayout implements SurfaceHolder.Callback 
 		}
 
 		IMChartNative.jni_Dispose(m_SiRenderEngine);
+		m_SiRenderEngine = 0;
 	}
 
 	/**
@@ -807,6 +808,9 @@ public class ChartView extends RelativeLayout implements SurfaceHolder.Callback 
 				break;
 
 			case 65283:
+				if (mColorScheme == null) {
+					break;
+				}
 				int count = mColorScheme.getSegmentValue().length;
 				int[] colors = null;
 				if (mColorScheme.getColors() != null) {
@@ -852,9 +856,9 @@ public class ChartView extends RelativeLayout implements SurfaceHolder.Callback 
 			@Override
 			public void run() {
 				long t = System.currentTimeMillis();
-				// This locks the anonymous Runnable, not the ChartView, so it does not exclude
-				// addChartDatas or renderFrame, which lock the view.
-				synchronized (this) {
+				// This locks the ChartView, so it excludes addChartDatas, removeAllData and
+				// renderFrame, which lock the view.
+				synchronized (ChartView.this) {
 					// The element list is copied only when a new buffer was handed in by
 					// addChartDatas; a repeated refresh with the same buffer reuses mElements as
 					// is.
@@ -934,7 +938,7 @@ public class ChartView extends RelativeLayout implements SurfaceHolder.Callback 
 				// 线程任务结束了
 				mDataBounds = mCurTaskBounds.toString();
 
-				synchronized (this) {
+				synchronized (ChartView.this) {
 					m_bTaskRunning = false;
 				}
 				// The ready flag is raised only after m_bTaskRunning is cleared, so a render that
