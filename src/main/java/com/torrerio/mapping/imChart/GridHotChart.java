@@ -86,7 +86,7 @@ public class GridHotChart extends ChartView {
 		double ratio = mMap.getPrjCoordSys().getType() == PrjCoordSysType.PCS_EARTH_LONGITUDE_LATITUDE ? 111319.489 : 1;
 		// The grid is measured as a horizontal offset from the map centre, converted to pixels.
 		// The result is taken as an absolute value.
-		double x = Math.abs(center.getX() + gridSize / ratio);
+		double x = center.getX() + gridSize / ratio;
 		
 		Point2D next = new Point2D(x, center.getY());
 		Point from = mMap.mapToPixel(center);
