@@ -79,6 +79,7 @@ public class PolymerChart extends ChartView {
 			if (mElementsBuf == null) {
 				return;
 			}
+			m_bTaskRunning = true;
 		}
 
 		mFixedThreadPool.execute(new Runnable() {
@@ -87,12 +88,11 @@ public class PolymerChart extends ChartView {
 			public void run() {
 				long t = System.currentTimeMillis();
 
-				synchronized (this) {
+				synchronized (PolymerChart.this) {
 					setIsDataReady(false);
 					m_bTaskRunning = true;
-					// The worker holds this Runnable's monitor, not the chart's, so these blocks
-					// do not exclude prepareData's check; a second task can start before
-					// m_bTaskRunning is set.
+					// The worker holds the chart's monitor, the same one prepareData checks, and
+					// m_bTaskRunning is already set there before this task is queued.
 					mCurTaskBounds = mNextTaskBounds.clone();
 				}
 
@@ -147,7 +147,7 @@ public class PolymerChart extends ChartView {
 						(float) mLongPressPoint.getX(), (float) mLongPressPoint.getY(), 2*mDpi);
 				
 				mDataBounds = mCurTaskBounds.toString();
-				synchronized (this) {
+				synchronized (PolymerChart.this) {
 					m_bTaskRunning = false;
 					setIsDataReady(true);
 				}
