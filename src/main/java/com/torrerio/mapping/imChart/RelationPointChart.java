@@ -48,13 +48,15 @@ public class RelationPointChart extends ChartView {
 
 			// 更新文字纹理
 			case 65281:
-				for (int i = 0; i < pendingTextures.size(); i++) {
-					String labelCode = pendingTextures.get(i);
-					Bitmap bitmap = pendingBitmaps.get(i);
-					IMChartNative.jni_AddFontImageData(m_SiRenderEngine, labelCode , bitmap);
+				synchronized (pendingTextures) {
+					for (int i = 0; i < pendingTextures.size(); i++) {
+						String labelCode = pendingTextures.get(i);
+						Bitmap bitmap = pendingBitmaps.get(i);
+						IMChartNative.jni_AddFontImageData(m_SiRenderEngine, labelCode , bitmap);
+					}
+					pendingTextures.clear();
+					pendingBitmaps.clear();
 				}
-				pendingTextures.clear();
-				pendingBitmaps.clear();
 
 				update();
 
@@ -266,6 +268,7 @@ public class RelationPointChart extends ChartView {
 			if (relationalPointData == null || relationalPointData.size() == 0) {
 				return;
 			}
+			m_bTaskRunning = true;
 		}
 
 		mFixedThreadPool.execute(new Runnable() {
@@ -274,7 +277,7 @@ public class RelationPointChart extends ChartView {
 			public void run() {
 				long t = System.currentTimeMillis();
 
-				synchronized (this) {
+				synchronized (RelationPointChart.this) {
 					setIsDataReady(false);
 					m_bTaskRunning = true;
 					mCurTaskBounds = mNextTaskBounds.clone();
@@ -314,9 +317,11 @@ public class RelationPointChart extends ChartView {
 						if (!flag) {
 							hasNew = true;
 							// Bitmaps are made on the worker but uploaded by the handler, so these
-							// lists are shared between threads without locking.
-							pendingBitmaps.add(createTextBitmap(labels[0]));
-							pendingTextures.add(labels[0]);
+							// lists are shared between threads under a lock on pendingTextures.
+							synchronized (pendingTextures) {
+								pendingBitmaps.add(createTextBitmap(labels[0]));
+								pendingTextures.add(labels[0]);
+							}
 						}
 						for(int j = 0; j < relationPoint.getRelationalPoints().size(); j++){
 							Point point1 = mMap.mapToPixel(relationPoint.getRelationalPoints().get(j).getPoint());
@@ -326,8 +331,10 @@ public class RelationPointChart extends ChartView {
 							flag = IMChartNative.jni_TestHasTextureByString(m_SiRenderEngine, labels[j+1]);
 							if (!flag) {
 								hasNew = true;
-								pendingBitmaps.add(createTextBitmap(labels[j+1]));
-								pendingTextures.add(labels[j + 1]);
+								synchronized (pendingTextures) {
+									pendingBitmaps.add(createTextBitmap(labels[j+1]));
+									pendingTextures.add(labels[j + 1]);
+								}
 							}
 						}
 						
@@ -365,7 +372,7 @@ public class RelationPointChart extends ChartView {
 					}
 				}
 				mDataBounds = mCurTaskBounds.toString();
-				synchronized (this) {
+				synchronized (RelationPointChart.this) {
 					m_bTaskRunning = false;
 					setIsDataReady(true);
 				}
@@ -381,12 +388,16 @@ public class RelationPointChart extends ChartView {
      */
     private void updateCenterOffset() {
 		if (animationTimer != null) {
-			dynamicView.stopAnimation();
-			dynamicView.clear();
+			if (dynamicView != null) {
+				dynamicView.stopAnimation();
+				dynamicView.clear();
+			}
 			this.animatingPoint = null;
 			animationTimer.cancel();
 			animationTimer = null;
-			dynamicView.refresh();
+			if (dynamicView != null) {
+				dynamicView.refresh();
+			}
 		}
     }
     
