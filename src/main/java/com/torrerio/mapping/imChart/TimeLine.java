@@ -242,11 +242,11 @@ public  class TimeLine
 	    }
 	    if (sliderImage == null)
 	    {
-	    	sliderImage = ((BitmapDrawable)ModuleResourceHelper.getModuleResources(context).getDrawable(R.drawable.chart_slide_cur)).getBitmap();
+	    	sliderImage = ((BitmapDrawable)ModuleResourceHelper.getModuleResources(context).getDrawable(R.drawable.chart_slide)).getBitmap();
 	    }
 	    if (sliderSelectedImage == null)
 	    {
-	    	sliderSelectedImage = ((BitmapDrawable)ModuleResourceHelper.getModuleResources(context).getDrawable(R.drawable.chart_slide)).getBitmap();
+	    	sliderSelectedImage = ((BitmapDrawable)ModuleResourceHelper.getModuleResources(context).getDrawable(R.drawable.chart_slide_cur)).getBitmap();
 	    }
 	    if (playImage == null)
 	    {
