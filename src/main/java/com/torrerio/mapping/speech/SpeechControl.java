@@ -456,6 +456,10 @@ public class SpeechControl {
 		else {
 			// Reached only when submit fails. It uses editLayer as set by enterLayerEdit to name
 			// the dataset type in the failure toast.
+			if (editLayer == null) {
+				showToast("保存失败");
+				return;
+			}
 			DatasetType edittype = editLayer.getDataset().getType();
 			String datasetTypeStr = null;
 			if (edittype.equals(DatasetType.POINT)) {
@@ -1077,7 +1081,15 @@ public class SpeechControl {
 					return;
 				}
 				Point2D firstPoint = gpsPoint;
-				Point2D lastPoint = new Point2D(Double.parseDouble(route[0]), Double.parseDouble(route[1]));
+				Point2D lastPoint;
+				try {
+					lastPoint = new Point2D(Double.parseDouble(route[0]), Double.parseDouble(route[1]));
+				}
+				catch (NumberFormatException e) {
+					e.printStackTrace();
+					showToast("路径分析失败!");
+					return;
+				}
 				// A drawable id of -1 means no icon was set, so the marker is skipped.
 				if (startPointDrawable != -1) {
 					showRouteMarker(firstPoint, "startPoint", startPointDrawable);
@@ -1108,8 +1120,17 @@ public class SpeechControl {
 					showToast("未查找到目的地!");
 					return;
 				}
-				Point2D firstPoint = new Point2D(Double.parseDouble(route[0]), Double.parseDouble(route[1]));
-				Point2D lastPoint = new Point2D(Double.parseDouble(route[2]), Double.parseDouble(route[3]));
+				Point2D firstPoint;
+				Point2D lastPoint;
+				try {
+					firstPoint = new Point2D(Double.parseDouble(route[0]), Double.parseDouble(route[1]));
+					lastPoint = new Point2D(Double.parseDouble(route[2]), Double.parseDouble(route[3]));
+				}
+				catch (NumberFormatException e) {
+					e.printStackTrace();
+					showToast("路径分析失败!");
+					return;
+				}
 				if (startPointDrawable != -1) {
 					showRouteMarker(firstPoint, "startPoint", startPointDrawable);
 				}
@@ -1437,7 +1458,7 @@ public class SpeechControl {
 		Point2D point2D = null;
 		// MyLocation uses the stored GPS point directly instead of querying the dataset.
 		if (poiName.equals("MyLocation")) {
-			point2D = gpsPoint;
+			point2D = gpsPoint == null ? null : new Point2D(gpsPoint);
 		}
 		else {
 			Datasource datasource = null;
@@ -1458,14 +1479,14 @@ public class SpeechControl {
 			return;
 		}
 		PrjCoordSys srcPrjCoordSys = map.getPrjCoordSys();
-		// When the map is not in longitude/latitude, the point is converted into a lon/lat system
-		// and written back into the same Point2D object.
+		// When the map is not in longitude/latitude, the lon/lat point is converted into the map's
+		// system and written back into the same Point2D object.
 		if (srcPrjCoordSys.getType() != PrjCoordSysType.PCS_EARTH_LONGITUDE_LATITUDE) {
 			Point2Ds point2Ds = new Point2Ds();
 			point2Ds.add(point2D);
 			PrjCoordSys desPrjCoordSys = new PrjCoordSys();
 			desPrjCoordSys.setType(PrjCoordSysType.PCS_EARTH_LONGITUDE_LATITUDE);
-			CoordSysTranslator.convert(point2Ds, srcPrjCoordSys, desPrjCoordSys, new CoordSysTransParameter(), CoordSysTransMethod.MTH_GEOCENTRIC_TRANSLATION);
+			CoordSysTranslator.convert(point2Ds, desPrjCoordSys, srcPrjCoordSys, new CoordSysTransParameter(), CoordSysTransMethod.MTH_GEOCENTRIC_TRANSLATION);
 			point2D.setX(point2Ds.getItem(0).getX());
 			point2D.setY(point2Ds.getItem(0).getY());
 		}
@@ -1610,7 +1631,7 @@ public class SpeechControl {
 							poiList.get(i).setSelected(false);
 						}
 					}
-					if (listener != null) {
+					if (listener != null && selectedIndex != -1) {
 						listener.onPOIClick(poiList, poiList.get(selectedIndex), selectedIndex);
 					}
 				}
