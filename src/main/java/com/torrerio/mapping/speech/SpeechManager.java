@@ -152,10 +152,11 @@ public class SpeechManager {
         // rather than immediately.
         applyFullParameters();
 
-        // A nonzero start code is only logged and never reaches the listener's onError.
+        // A nonzero start code is logged and passed to the listener's onError.
         this.errorCode = recognizer.startListening(recognizerListener);
         if (this.errorCode != 0) {
             Log.e("SpeechManager", "startListening: ErrorCode=" + this.errorCode);
+            IntelligentListener.onError("startListening: ErrorCode=" + this.errorCode);
         }
     }
 
@@ -179,6 +180,7 @@ public class SpeechManager {
         this.errorCode = recognizer.startListening(recognizerListener);
         if (this.errorCode != 0) {
             Log.e("SpeechManager", "startListening: ErrorCode=" + this.errorCode);
+            IntelligentListener.onError("startListening: ErrorCode=" + this.errorCode);
         }
     }
 
