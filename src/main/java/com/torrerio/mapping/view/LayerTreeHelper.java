@@ -80,9 +80,9 @@ class LayerTreeHelper {
                 LayerGroup subGroup = (LayerGroup) layer;
                 addGroupChildren(nodeList, node, subGroup, maxGroupLevel, level + 1);
                 node.setLeaf(false);
-            } else {
-                // Unlike the top level, members here are neither null-checked nor checked for a
-                // dataset, so every non-group member must have a dataset.
+            } else if (layer.getDataset() != null) {
+                // Unlike the top level, members here are not null-checked; as at the top level, a
+                // member without a dataset gets no dataset type.
                 DatasetType type = layer.getDataset().getType();
                 node.setDatasetType(type);
                 node.setLeaf(true);
