@@ -14,12 +14,12 @@ public class TreeNodeManager {
      * call.
      */
     private static List<TreeNode> nodes;
-    private static TreeNodeManager instance;
+    private static volatile TreeNodeManager instance;
     private TreeNodeManager(){
         nodes=new ArrayList<>();
     }
     /**
-     * Double-checked locking; instance is not volatile, so only the locked check is ordered.
+     * Double-checked locking; instance is volatile, so the unlocked check sees it fully built.
      */
     public static TreeNodeManager getInstance(){
         if(instance==null){
