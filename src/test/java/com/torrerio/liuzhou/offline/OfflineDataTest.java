@@ -162,6 +162,24 @@ public class OfflineDataTest {
     }
 
     @Test
+    public void brokenMapArchiveEndsTheUnzipAndKeepsTheFirstStart() throws Exception {
+        File zip = new File(TestServer.get().getDataDir(), "ftp/rootPath/map/01-liuzhou.zip");
+        byte[] archive = java.nio.file.Files.readAllBytes(zip.toPath());
+        java.nio.file.Files.write(zip.toPath(), "not a zip".getBytes());
+        try {
+            ActivityController<OfflineActivity> entry = Robolectric.buildActivity(OfflineActivity.class).setup();
+            await(() -> ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            // the unzip dialog ends, and the launcher does not go on without the map
+            await(() -> shadowOf(entry.get()).peekNextStartedActivity() != null || !ShadowDialog.getLatestDialog().isShowing());
+            assertNull(shadowOf(entry.get()).peekNextStartedActivity());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(SPUtils.getInstance("geoesb").getBoolean("isFirstStart", true));
+        } finally {
+            java.nio.file.Files.write(zip.toPath(), archive);
+        }
+    }
+
+    @Test
     public void syncFlagsNewerServerFilesRemovesVanishedRowsAndOpensMainWithLocalMap() throws Exception {
         FtpFileInfo local = new FtpFileInfo();
         local.setAlias("map_liuzhou");
