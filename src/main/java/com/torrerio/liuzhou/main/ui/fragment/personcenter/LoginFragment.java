@@ -20,7 +20,6 @@ import com.torrerio.liuzhou.api.CasTicketApi;
 import com.torrerio.liuzhou.base.BaseFragment;
 import com.torrerio.liuzhou.bean.UserLogin;
 import com.torrerio.liuzhou.utils.GsonUtils;
-import com.torrerio.liuzhou.utils.ServerHost;
 import com.yanzhenjie.album.widget.LoadingDialog;
 
 import io.reactivex.ObservableSource;
@@ -69,7 +68,7 @@ public class LoginFragment extends BaseFragment {
                     ToastUtils.showShort("请输入用户名和密码");
                     return;
                 }
-                if (NetworkUtils.isConnected() && NetworkUtils.isAvailableByPing(ServerHost.pingHost())) {
+                if (NetworkUtils.isConnected()) {
                     CasTicketApi.requestTicket(username, password)
                             .compose(bindToLifecycle())
                             .doOnSubscribe(new Consumer<Disposable>() {
