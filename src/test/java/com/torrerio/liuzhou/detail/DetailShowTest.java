@@ -110,6 +110,17 @@ public class DetailShowTest {
     }
 
     @Test
+    public void aPlaceWithoutCommentsShowsNoneOfThePreviousPlaces() throws Exception {
+        View detail = open("柳侯公园", 109.4076, 24.3318, 1).getView();
+        BottomSheetCustomerBehavior.from(detail.findViewById(R.id.detail_bottom_sheet)).setState(4);
+        assertTrue(MainScreen.await(() -> text(detail, R.id.tv_comment_size).startsWith("评论 （1")));
+        open("嘉嘉螺蛳粉(五星店)", 109.4101, 24.3262, 6);
+        BottomSheetCustomerBehavior.from(detail.findViewById(R.id.detail_bottom_sheet)).setState(3);
+        assertTrue(MainScreen.await(() -> "评论 （0 )".equals(text(detail, R.id.tv_comment_size))));
+        assertEquals(0, ((BaseQuickAdapter) ((RecyclerView) detail.findViewById(R.id.rv_comment)).getAdapter()).getData().size());
+    }
+
+    @Test
     public void goHereHandsThePlaceToTheRouteScreen() throws Exception {
         View detail = open("柳侯公园", 109.4076, 24.3318, 1).getView();
         MainScreen.click(detail.findViewById(R.id.bt_go));
