@@ -98,6 +98,7 @@ public class PersonalCenterTest {
                 .matcher(new String(Files.readAllBytes(codes.toPath()), UTF_8).replaceAll("\\s", ""));
         assertTrue(m.find());
         type(regist.getView(), R.id.et_code, m.group(1));
+        type(regist.getView(), R.id.et_email, "other@example.com"); // an edit after the code was sent goes nowhere
         MainScreen.click(regist.getView().findViewById(R.id.bt_regist_next));
         MainScreen.await(new Callable<Boolean>() {
             public Boolean call() {
