@@ -86,6 +86,7 @@ public class ArControl2 extends RelativeLayout
 	Paint paint;
 	
 	private boolean arStarted;
+	private boolean listenersPaused;
 	boolean mapViewShown = false;
 	
 	private ARMapType arMapType = ARMapType.AR_FOLLOWING;
@@ -329,7 +330,6 @@ public class ArControl2 extends RelativeLayout
 					camera.release();
 					camera = null;
 				}				
-				surfaceView = null;
 				surfaceHolder = null;
 				mediaRecorder = null; 
 			}	
@@ -341,6 +341,25 @@ public class ArControl2 extends RelativeLayout
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		Paint paint = new Paint();
+	}
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (listenersPaused) {
+			registerOrientationSensor();
+			accelerometerManager.registerListener(accelerometerListener, accelerometerManager
+					.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+					SensorManager.SENSOR_DELAY_NORMAL);
+			listenersPaused = false;
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		sensorManager.unregisterListener(orientationListener);
+		accelerometerManager.unregisterListener(accelerometerListener);
+		listenersPaused = true;
+		super.onDetachedFromWindow();
 	}
 	private void registerOrientationSensor() {
 		if (sensorManager != null && orientationSensor != null) {
