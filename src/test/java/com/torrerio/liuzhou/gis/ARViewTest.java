@@ -6,6 +6,9 @@ import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
 
 import com.torrerio.data.Point2D;
 import com.torrerio.mapping.AR.ARMapType;
@@ -44,6 +47,7 @@ public class ARViewTest {
         gis.activity.setContentView(ar);
         Map map = ar.getMapView().getMapControl().getMap();
         ar.setViewPoint(new Point2D(109.4, 24.3));
+        destroyCameraSurface(ar);
         ar.beginAr();
         assertTrue(map.IsArmap());
 
@@ -80,6 +84,7 @@ public class ARViewTest {
         ArControl2 ar = new ArControl2(gis.activity);
         gis.activity.setContentView(ar);
         Map map = ar.mapControl.getMap();
+        destroyCameraSurface(ar);
         ar.setARMapType(ARMapType.AR_NEARING);
         assertTrue(map.IsArmap());
         assertNull(ar.mapView.getParent());
@@ -93,5 +98,13 @@ public class ARViewTest {
         assertEquals(90, ar.mDegrees);
         ar.stopAR();
         assertFalse(map.IsArmap());
+    }
+
+    /** The camera surface goes when the screen is left (its first child): AR must still start on return. */
+    private static void destroyCameraSurface(ViewGroup ar) {
+        SurfaceView camera = (SurfaceView) ar.getChildAt(0);
+        for (SurfaceHolder.Callback callback : shadowOf(camera).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceDestroyed(camera.getHolder());
+        }
     }
 }
