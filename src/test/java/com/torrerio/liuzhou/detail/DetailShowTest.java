@@ -268,6 +268,15 @@ public class DetailShowTest {
         MomentsInfo rated = (MomentsInfo) ((BaseQuickAdapter) rows.getAdapter()).getData().get(0);
         assertEquals("烟花比去年更好看。", rated.getContent().getText());
         assertEquals(4, (int) ((RatingBar) rows.getChildAt(0).findViewById(R.id.ratingBar)).getRating());
+
+        // a comment longer than the four lines shown offers 全文 for the rest
+        MainScreen.click(list.findViewById(R.id.release_comment));
+        MainScreen.idle();
+        release = main.findFragment(CommentReleaseFragment.class).getView();
+        ((EditText) release.findViewById(R.id.et_describe)).setText("八点开始。\n江边人多。\n早点到。\n带件外套。\n散场坐公交。");
+        MainScreen.click(release.findViewById(R.id.bt_commit));
+        assertTrue(MainScreen.await(() -> "评论  ( 4 )".equals(text(list, R.id.toolbar_title))));
+        assertTrue(MainScreen.await(() -> MainScreen.findText(rows.getChildAt(0), "全文").getVisibility() == View.VISIBLE));
     }
 
     @Test
