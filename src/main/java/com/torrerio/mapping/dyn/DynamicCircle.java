@@ -67,12 +67,8 @@ public class DynamicCircle extends DynamicElement{
 		mParts.set(0, mPoints.getCount());
 		Rectangle2D tempRect = new Rectangle2D(point, point);
 
-		if (mBounds == null) {
-			mBounds = tempRect;
-		} else {
-			// Bounds are unioned, not replaced, so moving the center can only grow them.
-			mBounds.union(tempRect);
-		}
+		// The bounds are replaced, so they follow the moved center.
+		mBounds = tempRect;
 		this.updatePoint(0, point);
 	}
 }
