@@ -55,6 +55,9 @@ public class TrackingLayerTest {
         assertEquals(0.1, start.getLength(), 1e-9);
         GeoLine end = (GeoLine) tracking.get(tracking.indexOf("resultEnd"));
         assertEquals(0.1, end.getLength(), 1e-9);
+        tracking.add(new GeoPoint(109.45, 24.35), "next");
+        assertTrue(tracking.remove(3));
+        assertEquals(1, tracking.getCount());
         assertTrue(tracking.remove(0));
         assertEquals(0, tracking.getCount());
     }
