@@ -7,6 +7,7 @@ import com.torrerio.data.CursorType;
 import com.torrerio.data.FieldInfo;
 import com.torrerio.data.GeoPoint;
 import com.torrerio.data.Point2D;
+import com.torrerio.data.PrjCoordSysType;
 import com.torrerio.data.Recordset;
 import com.torrerio.data.Rectangle2D;
 import com.torrerio.mapping.speech.POIInfo;
@@ -109,6 +110,27 @@ public class SpeechControlTest {
         say(control, "今天天气");
         assertEquals("识别失败，请再说一遍", ShadowToast.getTextOfLatestToast());
         assertEquals(scale, gis.map.getScale(), 0);
+    }
+
+    @Test
+    public void myLocationIsFoundOnAMercatorMapEveryTime() {
+        GisMap gis = new GisMap("pois");
+        gis.map.getPrjCoordSys().setType(PrjCoordSysType.PCS_SPHERE_MERCATOR);
+        Recordset records = gis.dataset("pois").getRecordset(false, CursorType.DYNAMIC);
+        records.addNew(new GeoPoint(12167220, 2777798));
+        records.update();
+        records.addNew(new GeoPoint(12189484, 2802226));
+        records.update();
+        SpeechControl control = control(gis);
+        control.setDatasourceName("gis");
+        control.setDatasetName("pois");
+        control.setGPSData(new Point2D(109.4, 24.3));
+        for (int i = 0; i < 2; i++) {
+            gis.map.setCenter(new Point2D(12170000, 2780000));
+            say(control, "我的位置");
+            assertEquals(12178352.3, gis.map.getCenter().getX(), 1);
+            assertEquals(2790007.3, gis.map.getCenter().getY(), 1);
+        }
     }
 
     private static void place(Recordset records, String name, String type, double x, double y) {
