@@ -43,12 +43,18 @@ public class AnimatorTest {
         point.addAnimator(new ZoomAnimator(2f, 500));
         point.addAnimator(new RotateAnimator(90f, 500));
         point.startAnimation();
+        DynamicPoint north = new DynamicPoint();
+        north.addPoint(new Point2D(109.40, 24.30));
+        layer.addElement(north);
+        north.addAnimator(new TranslateAnimator(new Point2D(109.40, 24.40), 1000));
+        north.startAnimation();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(109.45, point.getGeoPoints().getItem(0).getX(), 0.005);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(109.50, point.getGeoPoints().getItem(0).getX(), 1e-9);
         assertEquals(24.40, point.getGeoPoints().getItem(0).getY(), 1e-9);
+        assertEquals(24.40, north.getGeoPoints().getItem(0).getY(), 1e-9);
         assertEquals(109.40, finished.get(0).getX(), 1e-9);
         assertEquals(2f, point.getStyle().getScale(), 1e-6);
         assertEquals(90f, point.getStyle().getAngle(), 1e-6);
