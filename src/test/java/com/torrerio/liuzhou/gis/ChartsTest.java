@@ -1,5 +1,6 @@
 package com.torrerio.liuzhou.gis;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -87,6 +88,8 @@ public class ChartsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(sliders.getChildAt(1).isSelected());
         assertFalse(sliders.getChildAt(0).isSelected());
+        // The current slider shows chart_slide_cur (orange), the others chart_slide (blue).
+        assertEquals(0xfffb8c00, ((BitmapDrawable) sliders.getChildAt(1).getBackground()).getBitmap().getPixel(8, 8));
         frame.findViewById(R.id.btn_timeline_backword).performClick();
         frame.findViewById(R.id.btn_timeline_backword).performClick();
         assertTrue(sliders.getChildAt(2).isSelected());
