@@ -110,6 +110,17 @@ public class DetailShowTest {
     }
 
     @Test
+    public void aPlaceWithoutCommentsShowsNoneOfThePreviousPlaces() throws Exception {
+        View detail = open("柳侯公园", 109.4076, 24.3318, 1).getView();
+        BottomSheetCustomerBehavior.from(detail.findViewById(R.id.detail_bottom_sheet)).setState(4);
+        assertTrue(MainScreen.await(() -> text(detail, R.id.tv_comment_size).startsWith("评论 （1")));
+        open("嘉嘉螺蛳粉(五星店)", 109.4101, 24.3262, 6);
+        BottomSheetCustomerBehavior.from(detail.findViewById(R.id.detail_bottom_sheet)).setState(3);
+        assertTrue(MainScreen.await(() -> "评论 （0 )".equals(text(detail, R.id.tv_comment_size))));
+        assertEquals(0, ((BaseQuickAdapter) ((RecyclerView) detail.findViewById(R.id.rv_comment)).getAdapter()).getData().size());
+    }
+
+    @Test
     public void goHereHandsThePlaceToTheRouteScreen() throws Exception {
         View detail = open("柳侯公园", 109.4076, 24.3318, 1).getView();
         MainScreen.click(detail.findViewById(R.id.bt_go));
@@ -257,6 +268,15 @@ public class DetailShowTest {
         MomentsInfo rated = (MomentsInfo) ((BaseQuickAdapter) rows.getAdapter()).getData().get(0);
         assertEquals("烟花比去年更好看。", rated.getContent().getText());
         assertEquals(4, (int) ((RatingBar) rows.getChildAt(0).findViewById(R.id.ratingBar)).getRating());
+
+        // a comment longer than the four lines shown offers 全文 for the rest
+        MainScreen.click(list.findViewById(R.id.release_comment));
+        MainScreen.idle();
+        release = main.findFragment(CommentReleaseFragment.class).getView();
+        ((EditText) release.findViewById(R.id.et_describe)).setText("八点开始。\n江边人多。\n早点到。\n带件外套。\n散场坐公交。");
+        MainScreen.click(release.findViewById(R.id.bt_commit));
+        assertTrue(MainScreen.await(() -> "评论  ( 4 )".equals(text(list, R.id.toolbar_title))));
+        assertTrue(MainScreen.await(() -> MainScreen.findText(rows.getChildAt(0), "全文").getVisibility() == View.VISIBLE));
     }
 
     @Test
