@@ -554,7 +554,7 @@ public class LayerGroup extends Layer {
 			Vector<LayerAddedListener> listeners = addedListeners;
 			int count = listeners.size();
 			for (int i = 0; i < count; i++) {
-				((LayerAddedListener) listeners.elementAt(i)).layerAdded(layerAddedEvent);
+				listeners.elementAt(i).layerAdded(layerAddedEvent);
 			}
 		}
 	}
@@ -595,7 +595,7 @@ public class LayerGroup extends Layer {
 			Vector<LayerRemovedListener> listeners = removedListeners;
 			int count = listeners.size();
 			for (int i = 0; i < count; i++) {
-				((LayerRemovedListener) listeners.elementAt(i)).layerRemoved(layerRemovedEvent);
+				listeners.elementAt(i).layerRemoved(layerRemovedEvent);
 			}
 		}
 	}

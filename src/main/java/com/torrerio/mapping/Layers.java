@@ -1252,7 +1252,7 @@ public class Layers extends InternalHandleHelper {
 			// called in this round.
 			int count = listeners.size();
 			for (int i = 0; i < count; i++) {
-				((LayerGroupAddedListener) listeners.elementAt(i)).layerGroupAdded(event);
+				listeners.elementAt(i).layerGroupAdded(event);
 			}
 		}
 	}
@@ -1279,7 +1279,7 @@ public class Layers extends InternalHandleHelper {
 			Vector<LayerGroupRemovedListener> listeners = this.groupRemovedListeners;
 			int count = listeners.size();
 			for (int i = 0; i < count; i++) {
-				((LayerGroupRemovedListener) listeners.elementAt(i)).layerGroupRemoved(event);
+				listeners.elementAt(i).layerGroupRemoved(event);
 			}
 		}
 	}
@@ -1306,7 +1306,7 @@ public class Layers extends InternalHandleHelper {
 			Vector<LayerAddedListener> listeners = this.layerAddedListeners;
 			int count = listeners.size();
 			for (int i = 0; i < count; i++) {
-				((LayerAddedListener) listeners.elementAt(i)).layerAdded(event);
+				listeners.elementAt(i).layerAdded(event);
 			}
 		}
 	}
@@ -1333,7 +1333,7 @@ public class Layers extends InternalHandleHelper {
 			Vector<LayerRemovedListener> listeners = this.layerRemovedListeners;
 			int count = listeners.size();
 			for (int i = 0; i < count; i++) {
-				((LayerRemovedListener) listeners.elementAt(i)).layerRemoved(event);
+				listeners.elementAt(i).layerRemoved(event);
 			}
 		}
 	}

@@ -167,7 +167,7 @@ class MapController extends RelativeLayout {
 		// from its map location.
 		Iterator<String> iterator = callOutMap.keySet().iterator();
 		while (iterator.hasNext()) {
-			String key = (String) iterator.next();
+			String key = iterator.next();
 			CallOut callOut = (CallOut) callOutMap.get(key);
 			if (callOut != null) {
 				layoutCallOut(callOut);

@@ -335,7 +335,7 @@ public class MapView extends RelativeLayout {
 	 */
 	public void removeCallOut(String calloutName) {
 		if(calloutsByName.containsKey(calloutName)){
-			CallOut _callOut = (CallOut)calloutsByName.get(calloutName);
+			CallOut _callOut = calloutsByName.get(calloutName);
 			if(null!=_callOut){
 				// removeAllowed is raised only around this call so that other removals through the
 				// overridden remove methods stay blocked.

@@ -23,7 +23,7 @@ public  class SnappedElement {
 		// Each point is cloned so later changes to the caller's array or points do not alter this
 		// element; a null array or null entry throws NullPointerException.
 		for (int i = 0; i < snapPoinst.length; i++) {
-			snappedPoints.add((Point2D) snapPoinst[i].clone());
+			snappedPoints.add(snapPoinst[i].clone());
 		}
 	}
 

@@ -935,7 +935,7 @@ public class ArControl2 extends RelativeLayout
         		cbValues.add(itx);
         		cdValues.add(ity);
         		nameValues.add(name);
-        		deltaValues.add((int) Math.abs((int)ddeltX-halfScrW));
+        		deltaValues.add(Math.abs((int)ddeltX-halfScrW));
         		boolValues.add(true);
 			}
 		}
@@ -1102,8 +1102,8 @@ public class ArControl2 extends RelativeLayout
 		
 		if(outRedPinPixelX != -1 && outRedPinPixelY != -1)
 		{
-			outRedPinPixelX = (int)outRedPinPixelX/(int)m_UserResizingGraphicsDivisor;
-			outRedPinPixelY = (int)outRedPinPixelY/(int)m_UserResizingGraphicsDivisor;
+			outRedPinPixelX = outRedPinPixelX/(int)m_UserResizingGraphicsDivisor;
+			outRedPinPixelY = outRedPinPixelY/(int)m_UserResizingGraphicsDivisor;
 		}
 	}
 	
@@ -1120,8 +1120,8 @@ public class ArControl2 extends RelativeLayout
 			return;
 		}
 		
-		outRedPinPixelX = (int)outRedPinPixelX/(int)m_UserResizingGraphicsDivisor;
-		outRedPinPixelY = (int)outRedPinPixelY/(int)m_UserResizingGraphicsDivisor;
+		outRedPinPixelX = outRedPinPixelX/(int)m_UserResizingGraphicsDivisor;
+		outRedPinPixelY = outRedPinPixelY/(int)m_UserResizingGraphicsDivisor;
 	}
 	
 	/**
@@ -1147,7 +1147,7 @@ public class ArControl2 extends RelativeLayout
 		final int builder1X = x;
 		final int builder1Y = y;
 		
-		LinearLayout.LayoutParams linearLetLp = new LinearLayout.LayoutParams((int)(120*(int)m_UserResizingGraphicsDivisor),(int)(40*(int)m_UserResizingGraphicsDivisor),1.0f);
+		LinearLayout.LayoutParams linearLetLp = new LinearLayout.LayoutParams(120*(int)m_UserResizingGraphicsDivisor,40*(int)m_UserResizingGraphicsDivisor,1.0f);
 		
 		primaryButton.setLayoutParams(linearLetLp);
 		primaryButton.setGravity(Gravity.CENTER_VERTICAL);
@@ -1160,7 +1160,7 @@ public class ArControl2 extends RelativeLayout
 		
 		primaryButton.setText(name);
 		
-		LinearLayout.LayoutParams distanceLp = new LinearLayout.LayoutParams((int)(120*(int)m_UserResizingGraphicsDivisor),(int)(30*(int)m_UserResizingGraphicsDivisor),1.0f);
+		LinearLayout.LayoutParams distanceLp = new LinearLayout.LayoutParams(120*(int)m_UserResizingGraphicsDivisor,30*(int)m_UserResizingGraphicsDivisor,1.0f);
 		secondaryButton.setLayoutParams(distanceLp);
 		secondaryButton.setGravity(Gravity.CENTER_VERTICAL);
 		

@@ -103,7 +103,7 @@ public class RotateAnimator extends Animator
 		if (thisTime <= mDuration)
 		{
 			// Example: rotateDegree 90, duration 500 ms, 250 ms elapsed gives startAngle + 45.
-			currentAngle = startAngle + (float) ((float) (thisTime * 1.0f / this.getDuration()) * rotateDegree);
+			currentAngle = startAngle + (thisTime * 1.0f / this.getDuration()) * rotateDegree;
 		}
 		else
 		{

@@ -70,8 +70,8 @@ public class TranslateAnimator extends Animator
 			// 到指定时间了，就取targetPoint为currentPoint
 			if (thisTime <= mDuration){
 				// Example: deltaX 100, duration 1000 ms, 250 ms elapsed gives startPoint.x + 25.
-				currentX = startPoint.getX() + (double) ((double) (thisTime * 1.0 / mDuration) * deltaX);
-				currentY = startPoint.getY() + (double) ((double) (thisTime * 1.0 / mDuration) * deltaY);
+				currentX = startPoint.getX() + (thisTime * 1.0 / mDuration) * deltaX;
+				currentY = startPoint.getY() + (thisTime * 1.0 / mDuration) * deltaY;
 			}
 			else{
 				currentX = targetPoint.getX();

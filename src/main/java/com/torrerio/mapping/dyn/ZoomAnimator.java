@@ -59,7 +59,7 @@ public class ZoomAnimator extends Animator
 			return false;
 		}
 		if (thisTime <= mDuration){//到指定时间则设置为目标比例  否则线性变化
-			currentScale = startScale + (float) ((float) (thisTime * 1.0f / this.mDuration) * scaleDelta);
+			currentScale = startScale + (thisTime * 1.0f / this.mDuration) * scaleDelta;
 		}
 		else{
 			currentScale = targetScale;

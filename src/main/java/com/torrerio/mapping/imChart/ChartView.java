@@ -814,7 +814,7 @@ public class ChartView extends RelativeLayout implements SurfaceHolder.Callback 
 				int count = mColorScheme.getSegmentValue().length;
 				int[] colors = null;
 				if (mColorScheme.getColors() != null) {
-					colors = new int[(int) count];
+					colors = new int[count];
 					for (int i = 0; i < count; i++) {
 						colors[i] = mColorScheme.getColors()[i].getRGB();
 					}
@@ -823,7 +823,7 @@ public class ChartView extends RelativeLayout implements SurfaceHolder.Callback 
 				Bitmap bitmap;
 				if (mColorScheme.getSymbol() != null) {
 
-					iParam = new int[(int) count];
+					iParam = new int[count];
 					for (int i = 0; i < count; i++) {
 						bitmap = mColorScheme.getSymbol()[i];
 						iParam[i] = IMChartNative.jni_PrepareFontTexrure(m_SiRenderEngine, bitmap);
@@ -865,7 +865,7 @@ public class ChartView extends RelativeLayout implements SurfaceHolder.Callback 
 					if (mOldElementsBuf != mElementsBuf && mElementsBuf != null) {
 						mElements.clear();
 						for (int i = 0; i < mElementsBuf.size(); i++) {
-							ChartPoint item = (ChartPoint) mElementsBuf.get(i);
+							ChartPoint item = mElementsBuf.get(i);
 							mElements.add(item);
 						}
 						mOldElementsBuf = mElementsBuf;

@@ -299,7 +299,7 @@ public  class TimeLine
         	// Gaps are split evenly across dataCount+1 slots and halved because each slider gets a
         	// left and a right margin; e.g. 610 px, 5 sliders of 40 px: (610-200)/6 = 68.3, halved
         	// to 34.16.
-        	margin = (float)(w_ - dataCount * sliderW)/(dataCount+1);
+        	margin = (w_ - dataCount * sliderW)/(dataCount+1);
         	margin = margin/2;
         }
         

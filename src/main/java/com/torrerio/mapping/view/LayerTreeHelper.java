@@ -289,7 +289,7 @@ class LayerTreeHelper {
             // Children are inserted at the same index from last to first, so they end up in their
             // original order, e.g. children A,B,C become A,B,C at index.
             for (int i = selectedNode.getChildren().size() - 1; i >= 0; i--) {
-                LayerNode node = (LayerNode) selectedNode.getChildren().get(i);
+                LayerNode node = selectedNode.getChildren().get(i);
                 parent.getChildren().add(index, node);
                 node.setParent(parent);
             }
@@ -297,7 +297,7 @@ class LayerTreeHelper {
         } else {
             int index = nodes.indexOf(selectedNode);
             for (int i = selectedNode.getChildren().size() - 1; i >= 0; i--) {
-                LayerNode node = (LayerNode) selectedNode.getChildren().get(i);
+                LayerNode node = selectedNode.getChildren().get(i);
                 nodes.add(index, node);
                 node.setParent(null);
             }

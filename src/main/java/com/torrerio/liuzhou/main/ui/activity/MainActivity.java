@@ -358,7 +358,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements DrawerL
      * 更新查询框状态
      */
     public void onSearchTextChanged(int posiClicked, String searchShow) {
-        ((HomePresenter) this.presenter).searchBarChange(searchBarViews,posiClicked,searchShow);
+        this.presenter.searchBarChange(searchBarViews,posiClicked,searchShow);
 
     }
 

@@ -436,7 +436,7 @@ public class DetailShowFragment extends BaseFragment<PoiPresenter> implements Vi
             }
         }
         //设置poi的详情信息
-        ((PoiPresenter) presenter).bindPoiDetail(poi,
+        presenter.bindPoiDetail(poi,
                 getHostActivity().findFragment(MapFragment.class).getCurrentLocation(), tvPoiInfos,
                 layoutContent);
         // Only "狂欢签到" POIs load their single sign-in record and the sign count. The sign views

@@ -291,7 +291,7 @@ public class PoiShowFragment extends BaseFragment<PoiPresenter2> implements View
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Positions come from BaseQuickAdapter and exclude the header, so they index getData()
         // directly.
-        PoiInfo data = (PoiInfo) resultAdapter.getData().get(position);
+        PoiInfo data = resultAdapter.getData().get(position);
         if (scrollLayout.getCurrentStatus().equals(ScrollLayout.ScrollCallback.CLOSED)) {
             scrollLayout.scrollToOpen();
         }
@@ -365,7 +365,7 @@ public class PoiShowFragment extends BaseFragment<PoiPresenter2> implements View
                 } else {
                     ArrayList<PoiInfo> data = new ArrayList<>();
                     for (int i = 0; i < 10; i++) {
-                        data.add((PoiInfo) resultAdapter.getData().get(i));
+                        data.add(resultAdapter.getData().get(i));
                     }
                     mapFragment.showPoiList(data, scrollLayout);
                 }

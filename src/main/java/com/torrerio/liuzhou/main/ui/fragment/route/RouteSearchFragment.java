@@ -62,7 +62,7 @@ public class RouteSearchFragment extends BaseFragment {
         btTransit.setSelected(true);
         // The input fragment is added only once, so a repeated initView does not stack a second
         // one.
-        RouteInputFragment routeInputFragment = (RouteInputFragment) findFragment(RouteInputFragment.class);
+        RouteInputFragment routeInputFragment = findFragment(RouteInputFragment.class);
         if (routeInputFragment == null) {
             loadRootFragment(R.id.fl_container, RouteInputFragment.newInstance());
         }
