@@ -69,8 +69,8 @@ public class App extends Application {
     public static boolean offlineDataReady = false;
     public static boolean isLaunching = true;
     public static boolean useLocalConfig = false;
-    public static boolean debugFlagB = false;
-    public static boolean debugFlagD = false;
+    public static boolean useLocalMap = false;
+    public static boolean useDefaultMapGroups = false;
     public static boolean isDevelopVersion = false;
     public static boolean localSearch = false;
     public static boolean searchThemeOnClick = false;

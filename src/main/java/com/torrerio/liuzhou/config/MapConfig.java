@@ -40,10 +40,10 @@ public class MapConfig {
      * @return 图层信息构建的分组
      */
     public static LinkedHashMap<String, List<ConfigMapInfo>> loadMapGroups() {
-        // Only with debugFlagD are the built-in groups added; otherwise whatever setMapGroups
+        // Only with useDefaultMapGroups are the built-in groups added; otherwise whatever setMapGroups
         // stored is returned. Repeated calls put the same two keys again, replacing the lists, so
         // the map does not grow.
-        if (App.debugFlagD) {
+        if (App.useDefaultMapGroups) {
             mapGroups.put("矢量图", buildMapInfos(EngineType.OGC, vectorLabelInfo, vectorMapInfo));
             mapGroups.put("影像图", buildMapInfos(EngineType.OGC, imageLabelInfo, imageMapInfo));
             return mapGroups;
@@ -53,7 +53,7 @@ public class MapConfig {
     }
 
     /**
-     * Replaces the shared map itself, so a later loadMapGroups with debugFlagD writes into the
+     * Replaces the shared map itself, so a later loadMapGroups with useDefaultMapGroups writes into the
      * caller's map.
      */
     public static void setMapGroups(LinkedHashMap<String, List<ConfigMapInfo>> mapGroups) {
@@ -84,7 +84,7 @@ public class MapConfig {
     }
 
     /**
-     * Calls loadMapGroups, so under debugFlagD it also rebuilds the default groups.
+     * Calls loadMapGroups, so under useDefaultMapGroups it also rebuilds the default groups.
      */
     public static ArrayList<String> getMapNames() {
         return collectCaptions(loadMapGroups());
@@ -162,9 +162,9 @@ public class MapConfig {
             }
         }
 
-        // Fallback when no key matched, including an empty map: OpenGLCache under debugFlagB,
+        // Fallback when no key matched, including an empty map: OpenGLCache under useLocalMap,
         // otherwise Rest.
-        if(App.debugFlagB) {
+        if(App.useLocalMap) {
             return EngineType.OpenGLCache;
         }
 

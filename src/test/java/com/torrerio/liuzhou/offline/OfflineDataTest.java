@@ -75,7 +75,7 @@ public class OfflineDataTest {
 
     @After
     public void tearDown() {
-        App.isOffline = App.debugFlagB = App.localSearch = false;
+        App.isOffline = App.useLocalMap = App.localSearch = false;
     }
 
     /** Runs the main looper (and waits for background threads) until the condition holds, at most ~15 s. */

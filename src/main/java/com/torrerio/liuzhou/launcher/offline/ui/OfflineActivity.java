@@ -91,7 +91,7 @@ public class OfflineActivity extends BaseActivity<OfflinePresenter> implements O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         App.isOffline = true; // the offline launcher runs the app on downloaded data
-        App.debugFlagB = true; // the map screen opens the downloaded map (MapFragment.openMap)
+        App.useLocalMap = true; // the map screen opens the downloaded map (MapFragment.openMap)
         App.localSearch = true; // the search bar searches the downloaded place names
         requestPermissions();
     }

@@ -175,12 +175,12 @@ public class MapFragment extends BaseFragment<MapRoutePresenter> implements OnGe
     }
 
     /**
-     * App.debugFlagB chooses between opening a single dataset and loading the configured maps. Any
+     * App.useLocalMap chooses between opening a single dataset and loading the configured maps. Any
      * exception only shows a toast.
      */
     private void openMap(String mapUrl, String mapName) {
         try {
-            if (App.debugFlagB) {
+            if (App.useLocalMap) {
                 presenter.openMapDataset(mapUrl, mapName);
             } else {
                 presenter.loadConfigMaps(mapUrl);
