@@ -430,18 +430,18 @@ public class ThemeGraph extends Theme{
 		}
 		// In YAXES mode, enabling shows only the Y-axis text. In every other case, or when
 		// disabling, both axes get the same flag: for example, value=false turns both off.
-		boolean flag1 = value, flag2 = false;
+		boolean showYAxesText = value, showXAxesText = false;
 		// getAxesTextDisplayMode re-reads the native flags, so the mode used here reflects native
 		// state rather than only the last mode set.
 		if(value && getAxesTextDisplayMode().equals( GraphAxesTextDisplayMode.YAXES)){
-			flag1 = true;
-			flag2 = false;
+			showYAxesText = true;
+			showXAxesText = false;
 		}else{
-			flag1 = value;
-			flag2 = value;
+			showYAxesText = value;
+			showXAxesText = value;
 		}
-		ThemeGraphNative.jni_SetShowYAxesText(getHandle(), flag1);
-		ThemeGraphNative.jni_SetShowXAxesText(getHandle(), flag2);
+		ThemeGraphNative.jni_SetShowYAxesText(getHandle(), showYAxesText);
+		ThemeGraphNative.jni_SetShowXAxesText(getHandle(), showXAxesText);
 		
 	}
 	public boolean isAxesGridDisplayed() {

@@ -1008,9 +1008,8 @@ public class ArControl2 extends RelativeLayout
 		poiSubButtons.clear();
 		poiLayouts.clear();
 		
-		for(int m1=0 ; m1<xValues.size(); m1++)
+		for(int i=0 ; i<xValues.size(); i++)
 		{
-			int i = m1;
 			int xPosi = xValues.get(i);
 			int yPosi = yValues.get(i);
 			String placeText = nameValues.get(i);
