@@ -107,7 +107,7 @@ public class FtpDownloader {
                         int progress;
                         int oldProgress = 0;
                         // 解压在后台线程进行，这里轮询进度
-                        while (unzipStatus.getState() == 1) {
+                        while (unzipStatus.getState() == ProgressMonitor.STATE_BUSY) {
                             progress = unzipStatus.getPercentDone();
                             if ((activity instanceof MainActivity || activity instanceof OfflineActivity) && progress % 2 == 0) {
                                 if (oldProgress != progress && progress < 100) {

@@ -162,24 +162,24 @@ public class MapDownloadAdapter extends AbsRVAdapter<MapDataDownload, AbsHolder>
                 String color = "#ff222222";
                 holder.mapProgress.setVisibility(View.VISIBLE);
                 switch (item.getAbsEntity().getState()) {
-                    case 0:
+                    case AbsEntity.STATE_FAIL:
                         status = "下载失败";
                         color = "#FF0000";
                         break;
-                    case 1://hide progressbar
+                    case AbsEntity.STATE_COMPLETE://hide progressbar
                         status = "下载完成";
                         color = "#CCCCCC";
                         holder.mapProgress.setVisibility(View.GONE);
                         break;
-                    case 2:
+                    case AbsEntity.STATE_STOP:
                         status = "已暂停";
                         color = "#F4A460";
                         break;
-                    case 3:
+                    case AbsEntity.STATE_WAIT:
                         status = "等待下载...";
                         color = "#515151";
                         break;
-                    case 4:
+                    case AbsEntity.STATE_RUNNING:
                         color = "#515151";
                         status = item.getAbsEntity().getConvertSpeed();
                         break;
@@ -299,7 +299,7 @@ public class MapDownloadAdapter extends AbsRVAdapter<MapDataDownload, AbsHolder>
 
     public synchronized void updateEntity(AbsEntity entity) {
         // State 7 drops the entity from the list, resets its row and reindexes the rest.
-        if (entity.getState() == 7) {
+        if (entity.getState() == AbsEntity.STATE_CANCEL) {
             entities.remove(entity);
             int r = ftpIndexOf(urlOf(entity));
             if (r != -1 && r < mapData.size()) {

@@ -425,33 +425,33 @@ public class MapDownloadFragment extends BaseFragment<MapDownloadPresenter> impl
                     }
                     if (mapDataDownload.isDownloaded()) {
                         DownloadEntity downloadEntity = Aria.download(getActivity()).getDownloadEntity(mapDataDownload.getMapFtp());
-                        // The switch uses the numeric state of the Aria entity: 0 restarts, 2
-                        // resumes, 4 stops, and 1 and 6 only show a message. Any other state is
-                        // ignored.
+                        // The switch uses the state of the Aria entity: failed restarts, stopped
+                        // resumes, running stops, and complete and post-pre only show a message.
+                        // Any other state is ignored.
                         switch (mapDataDownload.getAbsEntity().getState()) {
-                            case 0: // 重新开始下载
+                            case AbsEntity.STATE_FAIL: // 重新开始下载
                                 if (downloadEntity != null) {
                                     Aria.download(getActivity()).loadFtp(downloadEntity)
                                             .login(App.ftp(2, "<FTP_USER>"), App.ftp(3, "<FTP_PASSWORD>"))
                                             .reStart();
                                 }
                                 break;
-                            case 1:
+                            case AbsEntity.STATE_COMPLETE:
                                 ToastUtils.showShort("已经下载完成");
                                 break;
-                            case 2: // 继续下载
+                            case AbsEntity.STATE_STOP: // 继续下载
                                 if (downloadEntity != null) {
                                     Aria.download(getActivity()).loadFtp(downloadEntity)
                                             .login(App.ftp(2, "<FTP_USER>"), App.ftp(3, "<FTP_PASSWORD>"))
                                             .resume();
                                 }
                                 break;
-                            case 4: // 停止下载
+                            case AbsEntity.STATE_RUNNING: // 停止下载
                                 if (downloadEntity != null) {
                                     Aria.download(getActivity()).loadFtp(downloadEntity).stop();
                                 }
                                 break;
-                            case 6:
+                            case AbsEntity.STATE_POST_PRE:
                                 ToastUtils.showShort("准备的运行了");
                                 break;
                             default:

@@ -2,6 +2,7 @@ package com.torrerio.liuzhou.launcher.offline.presenter;
 
 import android.text.Html;
 
+import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPFile;
 
@@ -63,7 +64,7 @@ public class OfflinePresenter extends BasePresenter<OfflineContract.View, Object
                     return;
                 }
                 // binary transfer mode
-                mFTPClient.setFileType(2);
+                mFTPClient.setFileType(FTP.BINARY_FILE_TYPE);
                 mFTPClient.enterLocalPassiveMode();
                 mFTPClient.setControlEncoding("utf-8");
                 // The path is re-encoded as ISO-8859-1 so its bytes pass unchanged over the FTP
