@@ -103,10 +103,10 @@ public class TravelPresenter extends BasePresenter<ScenicContract.ScenicView, Ob
                 if (data.getResultInfo().isSuccess()) {
                     // The sum from the server is passed along for paging rather than the item
                     // count.
-                    int tota = data.getResultInfo().getData().getSum();
+                    int total = data.getResultInfo().getData().getSum();
                     List<DynamicData.ResultInfoBean.DataBean.ItemsBean> itemLst = data.getResultInfo().getData().getItems();
 
-                    mView.showScenicItems(itemLst, tota);
+                    mView.showScenicItems(itemLst, total);
                 } else {
                     mView.showScenicItems(new ArrayList<>(), 0);
                 }
