@@ -68,6 +68,28 @@ public class OnlineActivityTest {
     }
 
     @Test
+    public void permissionsDeniedOnceOfferSettingsOrClosing() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).denyPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION");
+        OnlineActivity activity = Robolectric.buildActivity(OnlineActivity.class).setup().get();
+        android.app.Activity ask = Robolectric.buildActivity(com.blankj.utilcode.util.UtilsTransActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        String[] asked = shadowOf(ask).getLastRequestedPermission().requestedPermissions;
+        for (String permission : asked) {
+            shadowOf(ask.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        int[] denied = new int[asked.length];
+        java.util.Arrays.fill(denied, android.content.pm.PackageManager.PERMISSION_DENIED);
+        ask.onRequestPermissionsResult(shadowOf(ask).getLastRequestedPermission().requestCode, asked, denied);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void failedConfigKeepsSpinnerAndStaysOnLauncher() throws Exception {
         TestServer.down();
         try {

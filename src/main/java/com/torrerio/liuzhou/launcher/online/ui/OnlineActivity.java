@@ -103,9 +103,9 @@ public class OnlineActivity extends BaseActivity<OnlinePresenter>
 
                     @Override
                     public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
-                        // If permissions are denied but not forever, no dialog is shown and the
-                        // screen stays on the loading view.
-                        if (!permissionsDeniedForever.isEmpty()) {
+                        // Denied once or forever, the dialog offers the settings page or closing,
+                        // so the screen does not stay on the loading view.
+                        if (!permissionsDeniedForever.isEmpty() || !permissionsDenied.isEmpty()) {
                             showPermissionDeniedDialog();
                         }
                     }
@@ -120,7 +120,7 @@ public class OnlineActivity extends BaseActivity<OnlinePresenter>
     }
 
     /**
-     * Shown after a permanent denial. Settings opens the app page; cancel closes the launcher.
+     * Shown after a denial. Settings opens the app page; cancel closes the launcher.
      */
     private void showPermissionDeniedDialog() {
         new AlertDialog.Builder(this)
