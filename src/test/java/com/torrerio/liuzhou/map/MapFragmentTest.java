@@ -250,6 +250,26 @@ public class MapFragmentTest {
         assertFalse(lineColor == bitmap.getPixel(160, 100));
     }
 
+    @Test
+    public void theHeadingFollowsASlowTurn() throws Exception {
+        android.hardware.Sensor compass = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ORIENTATION);
+        org.robolectric.shadows.ShadowSensorManager sensors = shadowOf((android.hardware.SensorManager)
+                org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.SENSOR_SERVICE));
+        sensors.addSensor(compass);
+        MainActivity main = openMain();
+        MapView mapView = mapFragment(main).provideMapView();
+        Bitmap before = Bitmap.createBitmap(mapView.getWidth(), mapView.getHeight(), Bitmap.Config.ARGB_8888);
+        MainScreen.find(mapView, DynamicView.class).draw(new Canvas(before));
+        // A quarter of a degree a reading: the icon turns 45 degrees in all.
+        for (int i = 1; i <= 180; i++) {
+            sensors.sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder()
+                    .setSensor(compass).setValues(new float[]{i / 4f, 0, 0}).build());
+        }
+        Bitmap after = Bitmap.createBitmap(mapView.getWidth(), mapView.getHeight(), Bitmap.Config.ARGB_8888);
+        MainScreen.find(mapView, DynamicView.class).draw(new Canvas(after));
+        assertFalse(before.sameAs(after));
+    }
+
     private static String text(View view) {
         TextView found = MainScreen.find(view, TextView.class);
         return found == null ? null : found.getText().toString();

@@ -57,10 +57,9 @@ public class OrientationListener implements SensorEventListener {
             if (Math.abs(currentAzimuth - lastAzimuth) > 1) {
                 // 监听指南针改变
                 listener.onOrientationChanged(currentAzimuth);
+                // Kept from the last callback, so slow drift adds up until it passes 1 degree.
+                lastAzimuth = currentAzimuth;
             }
-            // Updated on every event, so slow drift under 1 degree per event never triggers a
-            // callback.
-            lastAzimuth = currentAzimuth;
         }
     }
 
