@@ -645,7 +645,7 @@ public class ReplacementServer implements HttpHandler {
         if (raw == null || raw.isEmpty()) return m;
         for (String kv : raw.split("&")) {
             int e = kv.indexOf('=');
-            m.put(decode(e < 0 ? kv : kv.substring(0, e)), decode(e < 0 ? "" : kv.substring(e + 1)).trim());
+            m.put(decode(e < 0 ? kv : kv.substring(0, e)), decode(e < 0 ? "" : kv.substring(e + 1)));
         }
         return m;
     }

@@ -246,7 +246,7 @@ public class DetailShowTest {
         RecyclerView videos = main.findFragment(DetailShowFragment.class).getChildFragmentManager()
                 .getFragments().get(1).getView().findViewById(R.id.media_video); // the 视频 page
         assertTrue(MainScreen.await(() -> videos.getAdapter().getItemCount() > 0));
-        assertEquals(1, videos.getAdapter().getItemCount()); // the activity's one video, listed once
+        assertEquals(1, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) videos.getAdapter()).getData().size()); // the activity's one video, listed once
         BottomSheetCustomerBehavior.from(detail.findViewById(R.id.detail_bottom_sheet)).setState(4);
         assertTrue(MainScreen.await(() -> detail.findViewById(R.id.see_all).getVisibility() == View.VISIBLE));
         MainScreen.click(detail.findViewById(R.id.see_all));

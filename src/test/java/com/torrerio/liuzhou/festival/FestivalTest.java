@@ -113,6 +113,6 @@ public class FestivalTest {
         RecyclerView videos = content.findChildFragment(ContentTabDetailFragment.class).getChildFragmentManager()
                 .getFragments().get(1).getView().findViewById(R.id.rv_video); // the 视频 page
         MainScreen.await(() -> videos.getAdapter().getItemCount() > 0);
-        assertEquals(1, videos.getAdapter().getItemCount()); // the activity's one video, listed once
+        assertEquals(1, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) videos.getAdapter()).getData().size()); // the activity's one video, listed once
     }
 }

@@ -21,8 +21,8 @@ import java.util.List;
  */
 public class MediaPresenter extends BasePresenter<ActMediaContract.ActMediaView,Object> {
     public void loadMediaList(String mediaId){
-        // The first argument "1" selects the list variant, and "2 " (with its trailing space)
-        // selects the banner variant. That literal text is what is sent.
+        // The first argument "1" selects the images, shown in the banner, and "2" the videos,
+        // shown in the list.
         FestivalApi.getActMedia("1",mediaId)
                 .compose(mView.getHostFragment().bindToLifecycle())
                 .doOnSubscribe(new Consumer() {
@@ -85,7 +85,7 @@ public class MediaPresenter extends BasePresenter<ActMediaContract.ActMediaView,
     }
 
     public void loadBannerMedia(String mediaId){
-        FestivalApi.getActMedia("2 ",mediaId)
+        FestivalApi.getActMedia("2",mediaId)
                 .compose(mView.getHostFragment().bindToLifecycle())
                 .doOnSubscribe(new Consumer() {
                     @Override

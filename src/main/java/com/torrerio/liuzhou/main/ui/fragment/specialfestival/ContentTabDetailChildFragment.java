@@ -303,7 +303,7 @@ public class ContentTabDetailChildFragment extends BaseFragment {
     }
 
     private void loadActMedia() {
-        FestivalApi.getActMedia("2 ", activityDetail.getAcId())
+        FestivalApi.getActMedia("2", activityDetail.getAcId())
                 .compose(this.<ActMedia>bindToLifecycle())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
