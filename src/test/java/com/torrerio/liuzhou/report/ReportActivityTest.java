@@ -68,4 +68,18 @@ public class ReportActivityTest {
         idle();
         assertEquals(2, videos.getAdapter().getItemCount());
     }
+
+    @Test
+    public void theReportFragmentListsImagesBehindItsAddCell() {
+        MainScreen.grant();
+        ReportActivity activity = Robolectric.buildActivity(ReportActivity.class).setup().get();
+        com.torrerio.liuzhou.report.ui.fragment.ReportFragment fragment = new com.torrerio.liuzhou.report.ui.fragment.ReportFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        idle();
+        RecyclerView images = fragment.getView().findViewById(R.id.rv_image);
+        assertEquals(1, images.getChildCount());
+        fragment.onImagesPicked(new java.util.ArrayList<>(java.util.Arrays.asList(new com.yanzhenjie.album.AlbumFile("a.png", 0), new com.yanzhenjie.album.AlbumFile("b.png", 0))));
+        idle();
+        assertEquals(3, images.getChildCount());
+    }
 }

@@ -69,9 +69,9 @@ public class ReportFragment extends BaseFragment<ReportPresenter> implements Rep
         videoAdapter.setOnItemClickListener(videoItemListener);
 
         rvImage.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        // imageAdapter is never assigned in this class, so rvImage gets a null adapter, and the
-        // camera footer inflated below is never added to any list.
-        rvImage.setAdapter(imageAdapter);
+        // The image adapter shows its own add cell, so the camera footer inflated below is not
+        // added to any list; onItemClick2 tells the add cell from an image.
+        rvImage.setAdapter(imageAdapter = new SelectImageAdapter(imageFiles, getContext(), this));
 
         View cameraFootView = View.inflate(getContext(), R.layout.add_camera_foot_view, null);
         View vidiconFootView = View.inflate(getContext(), R.layout.add_vidicon_foot_view, null);
@@ -116,7 +116,7 @@ public class ReportFragment extends BaseFragment<ReportPresenter> implements Rep
     };
 
     /**
-     * 图片列表的点击事件，未设置到适配器上
+     * 图片列表的点击事件，由onItemClick2转到
      */
     private BaseQuickAdapter.OnItemClickListener imageItemListener = (adapter, view, position) -> {
         if (imageFiles != null && !imageFiles.isEmpty()) {
@@ -128,9 +128,8 @@ public class ReportFragment extends BaseFragment<ReportPresenter> implements Rep
 
     @Override
     public void onImagesPicked(ArrayList<AlbumFile> images) {
-        // Only the field is replaced; no image list is refreshed, so nothing on screen reflects
-        // the new selection.
         imageFiles = images;
+        rvImage.setAdapter(imageAdapter = new SelectImageAdapter(imageFiles, getContext(), this));
     }
 
     @Override
@@ -146,6 +145,7 @@ public class ReportFragment extends BaseFragment<ReportPresenter> implements Rep
     public void onImagesEdited(ArrayList<AlbumFile> imageFiles) {
         // The parameter shadows the field, so this is needed to update the stored selection.
         this.imageFiles = imageFiles;
+        rvImage.setAdapter(imageAdapter = new SelectImageAdapter(imageFiles, getContext(), this));
     }
 
     @Override
@@ -157,7 +157,8 @@ public class ReportFragment extends BaseFragment<ReportPresenter> implements Rep
 
     @Override
     public void onItemClick2(View view, int position) {
-
+        if (imageFiles == null || position == imageFiles.size()) imageFooterListener.onClick(view);
+        else imageItemListener.onItemClick(null, view, position);
     }
 
 
