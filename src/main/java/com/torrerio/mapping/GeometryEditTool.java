@@ -35,7 +35,7 @@ abstract class GeometryEditTool {
 	private MapEditStyle editStyle;
 	protected Canvas canvas;
 	protected boolean dirty;
-	private UndoManager undoManager;
+	private UndoManager undoManager = new UndoManager();
 	protected Map map;
 
 	public boolean isDirty() {
@@ -257,7 +257,7 @@ abstract class GeometryEditTool {
 	protected abstract void onRefresh();
 
 	/**
-	 * Clears the collected state and the undo history; undoManager must not be null here.
+	 * Clears the collected state and the undo history.
 	 */
 	public void reset() {
 		if(pixelPoints != null) {
