@@ -182,8 +182,8 @@ public class SymbolLibView extends LinearLayout {
             symAdapter = new SymAdapter(context, symbols);
             mRecyclerView.setAdapter(symAdapter);
         } else {
-            // The adapter list is cleared and refilled rather than replaced; updateSymbols copies
-            // first because the passed list may be the same object it holds.
+            // The adapter's own copy of the list is cleared and refilled rather than replaced, so
+            // the caller's lists are never changed.
             symAdapter.updateSymbols(symbols);
 
         }
@@ -421,7 +421,7 @@ public class SymbolLibView extends LinearLayout {
 
         public SymAdapter(Context context, List<Symbol> symbols) {
             this.context = context;
-            this.symbols = symbols;
+            this.symbols = new ArrayList<>(symbols);
 
 
         }

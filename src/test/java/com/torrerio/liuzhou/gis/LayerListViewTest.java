@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.torrerio.data.Symbol;
 import com.torrerio.data.SymbolGroup;
 import com.torrerio.mapping.LayerGroup;
 import com.torrerio.mapping.Layers;
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -93,6 +96,7 @@ public class LayerListViewTest {
         SymbolLibView symbols = new SymbolLibView(gis.activity);
         gis.view.addView(symbols);
         symbols.setSize(200, 300);
+        symbols.showSymbols(Collections.unmodifiableList(new ArrayList<Symbol>()));
         symbols.showSymbolGroup(new SymbolGroup());
         assertEquals(0, symbols.mRecyclerView.getAdapter().getItemCount());
         assertEquals(2, ((GridLayoutManager) symbols.mRecyclerView.getLayoutManager()).getSpanCount());
