@@ -111,10 +111,10 @@ public class SymbolLibView extends LinearLayout {
      * @return 列数或行数，至少为1
      */
     private int calculateSpanCount() {
-        // Reads layout params, not the measured size, so MATCH_PARENT (-1) or WRAP_CONTENT gives a
-        // count of 0 or less, which is clamped to 1 below.
-        int width = getLayoutParams().width;
-        int height = getLayoutParams().height;
+        // A size set in the layout params (setSize) is used as it is; MATCH_PARENT (-1) or
+        // WRAP_CONTENT (-2) is no size, so the view's laid-out size is used instead.
+        int width = getLayoutParams().width > 0 ? getLayoutParams().width : getWidth();
+        int height = getLayoutParams().height > 0 ? getLayoutParams().height : getHeight();
         int count;
         float textWidth = maxTextEms * textSize + textSize;
         float density = getResources().getDisplayMetrics().scaledDensity;

@@ -102,6 +102,12 @@ public class LayerListViewTest {
         assertEquals(2, ((GridLayoutManager) symbols.mRecyclerView.getLayoutManager()).getSpanCount());
         symbols.setScrollDirection(SymbolLibView.Orientation.HORIZONTAL).reloadView();
         assertEquals(4, ((GridLayoutManager) symbols.mRecyclerView.getLayoutManager()).getSpanCount());
+
+        SymbolLibView fitted = new SymbolLibView(gis.activity);
+        gis.view.addView(fitted);
+        shadowOf(Looper.getMainLooper()).idle();
+        fitted.showSymbolGroup(new SymbolGroup());
+        assertEquals(4, ((GridLayoutManager) fitted.mRecyclerView.getLayoutManager()).getSpanCount());
     }
 
     @Test
