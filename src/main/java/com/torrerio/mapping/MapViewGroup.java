@@ -35,9 +35,7 @@ public class MapViewGroup {
 			mapControl.getMap().setScale(map.getScale());
 			mapControl.getMap().setCenter(map.getCenter());
 			mapControl.getMap().setViewBounds(map.getViewBounds());
-			mapControl.setMapOverlay(true);
-			primaryView.refreshDynamicLayer();
-			mapControl.getMap().setAlphaOverlay(true);
+			primaryView.addOverlayMap(mapControl);
 		}
 		mapViews.add(mapView);
 		// All listeners are attached again, so every control in the group, including the new one,

@@ -10,10 +10,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.torrerio.data.Point2D;
 import com.torrerio.data.Symbol;
 import com.torrerio.data.SymbolGroup;
 import com.torrerio.mapping.LayerGroup;
 import com.torrerio.mapping.Layers;
+import com.torrerio.mapping.MapView;
+import com.torrerio.mapping.MapViewGroup;
 import com.torrerio.mapping.R;
 import com.torrerio.mapping.view.LayerListView;
 import com.torrerio.mapping.view.SymbolLibView;
@@ -32,8 +35,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Layer and symbol views. The layer list shows the map's layers, top first: its eye icon hides and shows a layer, a
- * long-pressed row dragged to another moves the layer there, the swipe menu groups and ungroups a layer.
+ * Layer, symbol and grouped map views. The layer list shows the map's layers, top first: its eye icon hides and shows
+ * a layer, a long-pressed row dragged to another moves the layer there, the swipe menu groups and ungroups a layer. A
+ * map view added to a group follows the first one's map until it is removed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LayerListViewTest {
@@ -108,6 +112,23 @@ public class LayerListViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         fitted.showSymbolGroup(new SymbolGroup());
         assertEquals(4, ((GridLayoutManager) fitted.mRecyclerView.getLayoutManager()).getSpanCount());
+    }
+
+    @Test
+    public void groupedMapViewFollowsThePrimaryUntilRemoved() {
+        GisMap gis = new GisMap("pois");
+        MapView second = new MapView(gis.activity);
+        MapViewGroup group = new MapViewGroup();
+        group.addMapView(gis.view);
+        group.addMapView(second);
+        gis.map.setCenter(new Point2D(109.5, 24.4));
+        gis.view.syncMap();
+        assertEquals(109.5, second.getMapControl().getMap().getCenter().getX(), 1e-9);
+
+        group.removeMapView(second);
+        gis.map.setCenter(new Point2D(109.6, 24.4));
+        gis.view.syncMap();
+        assertEquals(109.5, second.getMapControl().getMap().getCenter().getX(), 1e-9);
     }
 
     @Test
