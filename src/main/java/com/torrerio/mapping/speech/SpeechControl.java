@@ -1718,7 +1718,19 @@ public class SpeechControl {
 		if (layerName == null) {
 			return;
 		}
-		Point2D point2D = gpsPoint;
+		Point2D point2D = new Point2D(gpsPoint);
+		// When the map is not in longitude/latitude, a copy of the lon/lat GPS point is converted
+		// into the map's system, as the map bounds and the pan are in that system.
+		if (map.getPrjCoordSys().getType() != PrjCoordSysType.PCS_EARTH_LONGITUDE_LATITUDE) {
+			PrjCoordSys srcPrjCoordSys = map.getPrjCoordSys();
+			Point2Ds point2Ds = new Point2Ds();
+			point2Ds.add(point2D);
+			PrjCoordSys desPrjCoordSys = new PrjCoordSys();
+			desPrjCoordSys.setType(PrjCoordSysType.PCS_EARTH_LONGITUDE_LATITUDE);
+			CoordSysTranslator.convert(point2Ds, desPrjCoordSys, srcPrjCoordSys, new CoordSysTransParameter(), CoordSysTransMethod.MTH_GEOCENTRIC_TRANSLATION);
+			point2D.setX(point2Ds.getItem(0).getX());
+			point2D.setY(point2Ds.getItem(0).getY());
+		}
 		// Nearby search runs only when the GPS point lies inside the map bounds and the pan
 		// succeeds. Otherwise the user is told no location was found.
 		if (map.getBounds().contains(point2D)) {
@@ -1787,15 +1799,15 @@ public class SpeechControl {
 				String poiName = poiList.get(i).getPoiname();
 				if (poi2D != null) {
 					PrjCoordSys srcPrjCoordSys = map.getPrjCoordSys();
-					// POI coordinates are converted into lon/lat when the map uses another system,
-					// and written back into the POIInfo's point. Only POIs inside the map bounds
-					// get a callout.
+					// POI coordinates are lon/lat, like the GPS point they were searched around; they
+					// are converted into the map's system when the map uses another one, and written
+					// back into the POIInfo's point. Only POIs inside the map bounds get a callout.
 					if (srcPrjCoordSys.getType() != PrjCoordSysType.PCS_EARTH_LONGITUDE_LATITUDE) {
 						Point2Ds point2Ds = new Point2Ds();
 						point2Ds.add(poi2D);
 						PrjCoordSys desPrjCoordSys = new PrjCoordSys();
 						desPrjCoordSys.setType(PrjCoordSysType.PCS_EARTH_LONGITUDE_LATITUDE);
-						CoordSysTranslator.convert(point2Ds, srcPrjCoordSys, desPrjCoordSys, new CoordSysTransParameter(), CoordSysTransMethod.MTH_GEOCENTRIC_TRANSLATION);
+						CoordSysTranslator.convert(point2Ds, desPrjCoordSys, srcPrjCoordSys, new CoordSysTransParameter(), CoordSysTransMethod.MTH_GEOCENTRIC_TRANSLATION);
 						poi2D.setX(point2Ds.getItem(0).getX());
 						poi2D.setY(point2Ds.getItem(0).getY());
 					}

@@ -10,6 +10,7 @@ import com.torrerio.data.Point2D;
 import com.torrerio.data.PrjCoordSysType;
 import com.torrerio.data.Recordset;
 import com.torrerio.data.Rectangle2D;
+import com.torrerio.mapping.R;
 import com.torrerio.mapping.speech.POIInfo;
 import com.torrerio.mapping.speech.SpeechControl;
 import com.torrerio.mapping.speech.SpeechControlListener;
@@ -142,7 +143,7 @@ public class SpeechControlTest {
 
     @Test
     public void nearbyCommandListsOnlyPlacesWithinTheFarRange() {
-        GisMap gis = new GisMap("pois");
+        GisMap gis = new GisMap("pois", "base");
         for (String name : new String[]{"NAME", "TYPE"}) {
             FieldInfo field = new FieldInfo();
             field.setName(name);
@@ -165,5 +166,17 @@ public class SpeechControlTest {
         assertTrue(heard.contains("POI bank 500 m"));
         assertFalse(heard.contains("POI bank 2 km"));
         assertFalse(heard.contains("POI school"));
+
+        // On a Mercator map over a base layer in metres, the lon/lat fix and places are marked in metres.
+        gis.map.getPrjCoordSys().setType(PrjCoordSysType.PCS_SPHERE_MERCATOR);
+        Recordset base = gis.dataset("base").getRecordset(false, CursorType.DYNAMIC);
+        base.addNew(new GeoPoint(12167220, 2777798));
+        base.update();
+        base.addNew(new GeoPoint(12189484, 2802226));
+        base.update();
+        control.setPOIDrawable(R.drawable.arrow);
+        say(control, "附近的银行");
+        assertEquals(12178352.3, gis.map.getCenter().getX(), 1);
+        assertEquals(12178797.6, gis.view.getCallOut("bank 500 m").getLocationX(), 1);
     }
 }
