@@ -111,10 +111,10 @@ public class SymbolLibView extends LinearLayout {
      * @return 列数或行数，至少为1
      */
     private int calculateSpanCount() {
-        // Reads layout params, not the measured size, so MATCH_PARENT (-1) or WRAP_CONTENT gives a
-        // count of 0 or less, which is clamped to 1 below.
-        int width = getLayoutParams().width;
-        int height = getLayoutParams().height;
+        // A size set in the layout params (setSize) is used as it is; MATCH_PARENT (-1) or
+        // WRAP_CONTENT (-2) is no size, so the view's laid-out size is used instead.
+        int width = getLayoutParams().width > 0 ? getLayoutParams().width : getWidth();
+        int height = getLayoutParams().height > 0 ? getLayoutParams().height : getHeight();
         int count;
         float textWidth = maxTextEms * textSize + textSize;
         float density = getResources().getDisplayMetrics().scaledDensity;
@@ -182,8 +182,8 @@ public class SymbolLibView extends LinearLayout {
             symAdapter = new SymAdapter(context, symbols);
             mRecyclerView.setAdapter(symAdapter);
         } else {
-            // The adapter list is cleared and refilled rather than replaced; updateSymbols copies
-            // first because the passed list may be the same object it holds.
+            // The adapter's own copy of the list is cleared and refilled rather than replaced, so
+            // the caller's lists are never changed.
             symAdapter.updateSymbols(symbols);
 
         }
@@ -421,7 +421,7 @@ public class SymbolLibView extends LinearLayout {
 
         public SymAdapter(Context context, List<Symbol> symbols) {
             this.context = context;
-            this.symbols = symbols;
+            this.symbols = new ArrayList<>(symbols);
 
 
         }
