@@ -288,6 +288,13 @@ public class ArControl2 extends RelativeLayout
 				{			
 					// 获取camera对象
 					camera = Camera.open();
+					// Camera.open returns null on a device with no back camera: there is no preview to
+					// start then.
+					if (camera == null)
+					{
+						surfaceHolder = holder;
+						return;
+					}
 					
 					// Parameters are applied before the preview display is attached and started.
 					// isPreview is set before startPreview so surfaceDestroyed knows to stop it.
@@ -304,6 +311,11 @@ public class ArControl2 extends RelativeLayout
 				}
 				catch (IOException e)
 				{
+					e.printStackTrace();
+				}
+				catch (RuntimeException e)
+				{
+					// Camera.open throws this while another app holds the camera.
 					e.printStackTrace();
 				}
 				surfaceHolder = holder;

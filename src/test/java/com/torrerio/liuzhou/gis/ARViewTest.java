@@ -1,6 +1,7 @@
 package com.torrerio.liuzhou.gis;
 
 import android.content.Context;
+import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
@@ -19,7 +20,11 @@ import com.torrerio.mapping.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
@@ -98,6 +103,37 @@ public class ARViewTest {
         assertEquals(90, ar.mDegrees);
         ar.stopAR();
         assertFalse(map.IsArmap());
+    }
+
+    /** Camera.open as on a device whose camera another app holds, or that has no back camera. */
+    @Implements(Camera.class)
+    public static class ShadowUnavailableCamera extends ShadowCamera {
+        static boolean held;
+
+        @Implementation
+        protected static Camera open() {
+            if (held) {
+                throw new RuntimeException("Fail to connect to camera service");
+            }
+            return null;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowUnavailableCamera.class)
+    public void arControlStartsWithoutACamera() {
+        GisMap gis = new GisMap();
+        ArControl2 ar = new ArControl2(gis.activity);
+        gis.activity.setContentView(ar);
+        SurfaceView camera = (SurfaceView) ar.getChildAt(0);
+        for (boolean held : new boolean[]{true, false}) {
+            ShadowUnavailableCamera.held = held;
+            for (SurfaceHolder.Callback callback : shadowOf(camera).getFakeSurfaceHolder().getCallbacks()) {
+                callback.surfaceCreated(camera.getHolder());
+            }
+        }
+        ar.setARMapType(ARMapType.AR_NORMAL);
+        assertTrue(ar.mapControl.getMap().IsArmap());
     }
 
     /** The camera surface goes when the screen is left (its first child): AR must still start on return. */
