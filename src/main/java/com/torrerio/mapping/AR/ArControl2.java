@@ -814,7 +814,8 @@ public class ArControl2 extends RelativeLayout
 			dd1 = 360-dd2;
 			float angle = (float)(azimuth-dd1);
 			
-			double m_UserResizingGraphicsDivisor = mapControl.getContext().getResources().getDisplayMetrics().density;
+			// A density under 1 counts as 1: its whole part, 0, would stop the pan below.
+			double m_UserResizingGraphicsDivisor = Math.max(1, mapControl.getContext().getResources().getDisplayMetrics().density);
 			// The offsets are captured once, on the first draw where either one is still 0. Later
 			// draws pan the map by how far the azimuth-minus-bearing and roll have moved from that
 			// first reading.
@@ -861,7 +862,9 @@ public class ArControl2 extends RelativeLayout
 	
 	public void showNearResult_POI(Point2D point,float azimuth,float pitch,float roll)
 	{
-		double m_UserResizingGraphicsDivisor = getContext().getResources().getDisplayMetrics().density;
+		// The labels are laid out in whole density steps; a density under 1 (0.75) counts as 1, as its
+		// whole part, 0, would divide by zero below and give the labels no size.
+		double m_UserResizingGraphicsDivisor = Math.max(1, getContext().getResources().getDisplayMetrics().density);
 		double arCenterX = centerX,arCenterY = centerY;
 		double pointX = point.getX();
 		double pointY = point.getY();
@@ -1070,7 +1073,8 @@ public class ArControl2 extends RelativeLayout
 		if(getMode() != 1)
 		return;
 	
-		double m_UserResizingGraphicsDivisor = getContext().getResources().getDisplayMetrics().density;
+		// A density under 1 counts as 1: its whole part, 0, would divide by zero below.
+		double m_UserResizingGraphicsDivisor = Math.max(1, getContext().getResources().getDisplayMetrics().density);
 		WindowManager wm = (WindowManager)getContext().getSystemService(Context.WINDOW_SERVICE);
 		int scrW = wm.getDefaultDisplay().getWidth();
 		int scrH = wm.getDefaultDisplay().getHeight()/2;
@@ -1123,7 +1127,8 @@ public class ArControl2 extends RelativeLayout
 		if(getMode() != 1)
 		return;
 	
-		double m_UserResizingGraphicsDivisor = getContext().getResources().getDisplayMetrics().density;
+		// A density under 1 counts as 1: its whole part, 0, would divide by zero below.
+		double m_UserResizingGraphicsDivisor = Math.max(1, getContext().getResources().getDisplayMetrics().density);
 		// A value of -1 in either coordinate means there is no pin position, and the method
 		// returns.
 		if(outRedPinPixelX == -1 || outRedPinPixelY == -1)

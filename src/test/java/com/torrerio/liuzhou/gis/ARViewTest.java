@@ -9,9 +9,16 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
 
+import com.torrerio.data.CursorType;
+import com.torrerio.data.FieldInfo;
+import com.torrerio.data.GeoPoint;
 import com.torrerio.data.Point2D;
+import com.torrerio.data.Recordset;
 import com.torrerio.mapping.AR.ARMapType;
 import com.torrerio.mapping.AR.ArControl2;
 import com.torrerio.mapping.ARView;
@@ -30,6 +37,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -103,6 +111,40 @@ public class ARViewTest {
         assertEquals(90, ar.mDegrees);
         ar.stopAR();
         assertFalse(map.IsArmap());
+    }
+
+    /** Nearing mode labels each place within 70 degrees of the heading, on a low-density (0.75) screen too. */
+    @Test
+    @Config(qualifiers = "ldpi")
+    public void nearingModeLabelsThePlacesAhead() {
+        GisMap gis = new GisMap("pois");
+        FieldInfo field = new FieldInfo();
+        field.setName("NAME");
+        gis.dataset("pois").getFieldInfos().add(field);
+        Recordset records = gis.dataset("pois").getRecordset(false, CursorType.DYNAMIC);
+        records.addNew(new GeoPoint(109.4 + 1e-6, 24.3));
+        records.setFieldValue("NAME", "east");
+        records.update();
+        ArControl2 ar = new ArControl2(gis.activity);
+        gis.activity.setContentView(ar);
+        ar.setARMapType(ARMapType.AR_NEARING);
+        ar.setARState(true);
+        ar.setTileName("NAME");
+        ar.setRecordset(records);
+        ar.drawCircleOnTrackingLayer(new Point2D(109.4, 24.3), 300, 0, 0);
+        assertNotNull(label(ar, "east"));
+    }
+
+    /** The margins of the label that names the place, or null. */
+    private static ViewGroup.MarginLayoutParams label(ViewGroup ar, String name) {
+        for (int i = 0; i < ar.getChildCount(); i++) {
+            View child = ar.getChildAt(i);
+            if (child instanceof LinearLayout && ((LinearLayout) child).getChildAt(0) instanceof Button
+                    && name.equals(((Button) ((LinearLayout) child).getChildAt(0)).getText().toString())) {
+                return (ViewGroup.MarginLayoutParams) child.getLayoutParams();
+            }
+        }
+        return null;
     }
 
     /** Camera.open as on a device whose camera another app holds, or that has no back camera. */
