@@ -918,8 +918,8 @@ public class ArControl2 extends RelativeLayout
 			// The planar distance is divided by a fixed factor and truncated to an int. The result
 			// scales the vertical and horizontal screen shift below.
 			double hp = (int)(getDistance(point.getX(), point.getY(),itx, ity) / (Math.pow(10, -4) * 0.029943843314770943));
-			// Math.cos and Math.sin take radians, but dd2 here is in degrees.
-			double dd12 = hp*(2.5)*Math.abs(Math.cos(dd2));
+			// dd2 is in degrees, so it is turned into radians for Math.cos and Math.sin.
+			double dd12 = hp*(2.5)*Math.abs(Math.cos(Math.toRadians(dd2)));
 			
 			float azValue = azimuth-90;
 			double sinValue = 8;
@@ -936,7 +936,7 @@ public class ArControl2 extends RelativeLayout
             	sinValue = -8;
             }
 			
-			double dd13 = hp*sinValue*Math.abs(Math.sin(dd2)) ;
+			double dd13 = hp*sinValue*Math.abs(Math.sin(Math.toRadians(dd2))) ;
 			// Density is truncated to an int before multiplying. On a 2.75 screen the factor is 2.
 			float ddeltX = (float) (halfScrW + (int)-(float)(azimuth-dd2)*2*(int)m_UserResizingGraphicsDivisor + (int)dd13*(int)m_UserResizingGraphicsDivisor);
 			float ddeltY = (float) (scrH + (int)roll*4*(int)m_UserResizingGraphicsDivisor - (int)dd12*(int)m_UserResizingGraphicsDivisor);

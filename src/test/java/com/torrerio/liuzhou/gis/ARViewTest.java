@@ -113,7 +113,10 @@ public class ARViewTest {
         assertFalse(map.IsArmap());
     }
 
-    /** Nearing mode labels each place within 70 degrees of the heading, on a low-density (0.75) screen too. */
+    /**
+     * Nearing mode labels each place within 70 degrees of the heading, on a low-density (0.75) screen too: 2 px
+     * aside for each degree off the heading; a place due east (bearing 0) sits 2.5 px higher for each distance step.
+     */
     @Test
     @Config(qualifiers = "ldpi")
     public void nearingModeLabelsThePlacesAhead() {
@@ -122,9 +125,10 @@ public class ARViewTest {
         field.setName("NAME");
         gis.dataset("pois").getFieldInfos().add(field);
         Recordset records = gis.dataset("pois").getRecordset(false, CursorType.DYNAMIC);
-        records.addNew(new GeoPoint(109.4 + 1e-6, 24.3));
-        records.setFieldValue("NAME", "east");
-        records.update();
+        double step = 1e-4 * 0.029943843314770943;
+        place(records, "east", 109.4 + 1e-6, 24.3);
+        place(records, "north-west", 109.4 - 3.4e-7, 24.3 + 9.4e-7);
+        place(records, "far east", 109.4 + 20.5 * step, 24.3);
         ArControl2 ar = new ArControl2(gis.activity);
         gis.activity.setContentView(ar);
         ar.setARMapType(ARMapType.AR_NEARING);
@@ -132,7 +136,18 @@ public class ARViewTest {
         ar.setTileName("NAME");
         ar.setRecordset(records);
         ar.drawCircleOnTrackingLayer(new Point2D(109.4, 24.3), 300, 0, 0);
-        assertNotNull(label(ar, "east"));
+        int half = gis.activity.getWindowManager().getDefaultDisplay().getWidth() / 2;
+        int base = gis.activity.getWindowManager().getDefaultDisplay().getHeight() / 4;
+        assertEquals(half + 120, label(ar, "east").leftMargin);
+        assertEquals(base, label(ar, "east").topMargin);
+        assertNotNull(label(ar, "north-west"));
+        assertEquals(half + 120, label(ar, "far east").leftMargin);
+    }
+
+    private static void place(Recordset records, String name, double x, double y) {
+        records.addNew(new GeoPoint(x, y));
+        records.setFieldValue("NAME", name);
+        records.update();
     }
 
     /** The margins of the label that names the place, or null. */
