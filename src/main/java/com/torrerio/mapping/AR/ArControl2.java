@@ -980,13 +980,14 @@ public class ArControl2 extends RelativeLayout
 			int ct = 0;
 			do
 			{
-				// oldRect is not updated inside the loop, so every pass tests the label's original
-				// position against the already-adjusted earlier labels.
+				// Each pass tests the label's box where it now stands against the already-adjusted
+				// earlier labels.
 				boolean containOne = isRectContain(oldRect,0,j);
 				if(containOne)
 				{
 					y = y - 80;
-					setRect(j,getRect((int)x,(int)y));
+					oldRect = getRect((int)x,(int)y);
+					setRect(j,oldRect);
 				}
 				else
 				{

@@ -115,7 +115,8 @@ public class ARViewTest {
 
     /**
      * Nearing mode labels each place within 70 degrees of the heading, on a low-density (0.75) screen too: 2 px
-     * aside for each degree off the heading; a place due east (bearing 0) sits 2.5 px higher for each distance step.
+     * aside for each degree off the heading; a place due east (bearing 0) sits 2.5 px higher for each distance step;
+     * a label that overlaps an earlier one moves up by 80 px until it is clear.
      */
     @Test
     @Config(qualifiers = "ldpi")
@@ -142,6 +143,8 @@ public class ARViewTest {
         assertEquals(base, label(ar, "east").topMargin);
         assertNotNull(label(ar, "north-west"));
         assertEquals(half + 120, label(ar, "far east").leftMargin);
+        // 50 px above "east", it overlaps that label: one step of 80 px up clears it.
+        assertEquals(base - 50 - 80, label(ar, "far east").topMargin);
     }
 
     private static void place(Recordset records, String name, double x, double y) {
