@@ -109,6 +109,7 @@ public class ArControl2 extends RelativeLayout
 		
 		private Double centerX = 0.0,centerY = 0.0;
 		private int offsetX = 0, offsetY = 0;
+		private boolean offsetsCaptured = false;
 		private int pendingIndex = -1;
 		private int pendingSlot = -1;
 		private Double queryX = 0.0,queryY = 0.0;
@@ -816,13 +817,14 @@ public class ArControl2 extends RelativeLayout
 			
 			// A density under 1 counts as 1: its whole part, 0, would stop the pan below.
 			double m_UserResizingGraphicsDivisor = Math.max(1, mapControl.getContext().getResources().getDisplayMetrics().density);
-			// The offsets are captured once, on the first draw where either one is still 0. Later
-			// draws pan the map by how far the azimuth-minus-bearing and roll have moved from that
-			// first reading.
-			if(offsetX == 0 || offsetY == 0)
+			// The offsets are captured once, on the first draw (either may be 0, as with the device
+			// held level). Later draws pan the map by how far the azimuth-minus-bearing and roll have
+			// moved from that first reading.
+			if(!offsetsCaptured)
 			{
 				offsetX = (int)(angle * m_UserResizingGraphicsDivisor);
 				offsetY = (int)(roll * m_UserResizingGraphicsDivisor);
+				offsetsCaptured = true;
 			}
 			
 			Point pointOut2 = mapControl.getMap().mapToPixel(center);

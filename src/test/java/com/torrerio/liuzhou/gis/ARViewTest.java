@@ -113,6 +113,21 @@ public class ARViewTest {
         assertFalse(map.IsArmap());
     }
 
+    /** Infinite mode pans the map as the device turns, held level (roll 0) too: 1 px a degree at density 1. */
+    @Test
+    public void infiniteModePansTheMapAsTheDeviceTurns() {
+        GisMap gis = new GisMap();
+        ArControl2 ar = new ArControl2(gis.activity);
+        gis.activity.setContentView(ar);
+        ar.setARMapType(ARMapType.AR_INFINITE);
+        ar.setARState(true);
+        Map map = ar.mapControl.getMap();
+        ar.drawCircleOnTrackingLayer(new Point2D(109.4, 24.3), 100, 0, 0);
+        Point2D first = map.getCenter();
+        ar.drawCircleOnTrackingLayer(new Point2D(109.4, 24.3), 110, 0, 0);
+        assertEquals(10, map.mapToPixel(map.getCenter()).getX() - map.mapToPixel(first).getX());
+    }
+
     /**
      * Nearing mode labels each place within 70 degrees of the heading, on a low-density (0.75) screen too: 2 px
      * aside for each degree off the heading; a place due east (bearing 0) sits 2.5 px higher for each distance step;
