@@ -192,9 +192,6 @@ public class ArControl2 extends RelativeLayout
 				// jitter does not redraw the map.
 				if(Math.abs(pitch-lastPitch) >= 2.0f || Math.abs(azimuth-lastAzimuth) >= 2.0f || Math.abs(roll-lastRoll) >= 2.0f)
 				{
-					lastAzimuth = azimuth;
-					lastPitch = pitch;
-					lastRoll = roll;
 					if(arCenter == null)
 					{
 						// Used only when no AR center was set, so the tracking-layer drawing
@@ -203,10 +200,13 @@ public class ArControl2 extends RelativeLayout
 					}
 					currentSensorTime = System.currentTimeMillis();
 					// At most one redraw per 200 ms. A reading that passes the 2-degree test but
-					// comes too soon still updates the last angles, so it is not retried until the
-					// device moves another 2 degrees.
+					// comes too soon leaves the last angles as they were, so the next reading after
+					// the 200 ms is drawn even if the device has stopped turning.
 					if(currentSensorTime - lastSensorTime > 200)
 					{
+						lastAzimuth = azimuth;
+						lastPitch = pitch;
+						lastRoll = roll;
 						drawCircleOnTrackingLayer(arCenter,azimuth,pitch,roll);
 						lastSensorTime = currentSensorTime;
 					}

@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -43,7 +45,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** AR: the AR views' map turns with the compass sensors, follows location fixes once GPS is on, and leaves AR mode on stop. */
+/**
+ * AR: the AR views' map turns with the compass sensors, follows location fixes once GPS is on, and leaves AR mode on stop;
+ * ArControl2's modes label the places ahead or pan the map as the device turns, with or without a camera.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ARViewTest {
 
@@ -111,6 +116,28 @@ public class ARViewTest {
         assertEquals(90, ar.mDegrees);
         ar.stopAR();
         assertFalse(map.IsArmap());
+    }
+
+    /** Following mode turns the map with the orientation sensor, at most every 200 ms, and draws where the device stops. */
+    @Test
+    public void followingModeDrawsTheHeadingTheDeviceStopsAt() {
+        GisMap gis = new GisMap();
+        ShadowSensorManager shadowSensors = shadowOf((SensorManager) gis.activity.getSystemService(Context.SENSOR_SERVICE));
+        Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
+        shadowSensors.addSensor(orientation);
+        ArControl2 ar = new ArControl2(gis.activity);
+        gis.activity.setContentView(ar);
+        ar.setARMapType(ARMapType.AR_FOLLOWING);
+        ar.setARState(true);
+        Map map = ar.mapControl.getMap();
+        // Turned to 20 within 200 ms of drawing 10, then held still (a jitter of half a degree).
+        float[][] readings = {{300, 10}, {50, 20}, {300, 20.5f}};
+        for (float[] reading : readings) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) reading[0]));
+            shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                    .setSensor(orientation).setValues(new float[]{reading[1], 0, 0}).build());
+        }
+        assertEquals(20.5, map.getAngle(), 0.01);
     }
 
     /** Infinite mode pans the map as the device turns, held level (roll 0) too: 1 px a degree at density 1. */
