@@ -116,6 +116,16 @@ public class ARViewTest {
         assertEquals(90, ar.mDegrees);
         ar.stopAR();
         assertFalse(map.IsArmap());
+
+        // Off screen the sensors are let go; back on screen they are heard again.
+        gis.activity.setContentView(new View(gis.activity));
+        shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setValues(new float[]{0, 9.81f, 0}).build());
+        assertEquals(90, ar.mDegrees);
+        gis.activity.setContentView(ar);
+        shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setValues(new float[]{0, 9.81f, 0}).build());
+        assertEquals(0, ar.mDegrees);
     }
 
     /** Following mode turns the map with the orientation sensor, at most every 200 ms, and draws where the device stops. */
