@@ -109,6 +109,7 @@ public class ArControl2 extends RelativeLayout
 		
 		private Double centerX = 0.0,centerY = 0.0;
 		private int offsetX = 0, offsetY = 0;
+		private boolean offsetsCaptured = false;
 		private int pendingIndex = -1;
 		private int pendingSlot = -1;
 		private Double queryX = 0.0,queryY = 0.0;
@@ -191,9 +192,6 @@ public class ArControl2 extends RelativeLayout
 				// jitter does not redraw the map.
 				if(Math.abs(pitch-lastPitch) >= 2.0f || Math.abs(azimuth-lastAzimuth) >= 2.0f || Math.abs(roll-lastRoll) >= 2.0f)
 				{
-					lastAzimuth = azimuth;
-					lastPitch = pitch;
-					lastRoll = roll;
 					if(arCenter == null)
 					{
 						// Used only when no AR center was set, so the tracking-layer drawing
@@ -202,10 +200,13 @@ public class ArControl2 extends RelativeLayout
 					}
 					currentSensorTime = System.currentTimeMillis();
 					// At most one redraw per 200 ms. A reading that passes the 2-degree test but
-					// comes too soon still updates the last angles, so it is not retried until the
-					// device moves another 2 degrees.
+					// comes too soon leaves the last angles as they were, so the next reading after
+					// the 200 ms is drawn even if the device has stopped turning.
 					if(currentSensorTime - lastSensorTime > 200)
 					{
+						lastAzimuth = azimuth;
+						lastPitch = pitch;
+						lastRoll = roll;
 						drawCircleOnTrackingLayer(arCenter,azimuth,pitch,roll);
 						lastSensorTime = currentSensorTime;
 					}
@@ -288,6 +289,13 @@ public class ArControl2 extends RelativeLayout
 				{			
 					// 获取camera对象
 					camera = Camera.open();
+					// Camera.open returns null on a device with no back camera: there is no preview to
+					// start then.
+					if (camera == null)
+					{
+						surfaceHolder = holder;
+						return;
+					}
 					
 					// Parameters are applied before the preview display is attached and started.
 					// isPreview is set before startPreview so surfaceDestroyed knows to stop it.
@@ -304,6 +312,11 @@ public class ArControl2 extends RelativeLayout
 				}
 				catch (IOException e)
 				{
+					e.printStackTrace();
+				}
+				catch (RuntimeException e)
+				{
+					// Camera.open throws this while another app holds the camera.
 					e.printStackTrace();
 				}
 				surfaceHolder = holder;
@@ -802,14 +815,16 @@ public class ArControl2 extends RelativeLayout
 			dd1 = 360-dd2;
 			float angle = (float)(azimuth-dd1);
 			
-			double m_UserResizingGraphicsDivisor = mapControl.getContext().getResources().getDisplayMetrics().density;
-			// The offsets are captured once, on the first draw where either one is still 0. Later
-			// draws pan the map by how far the azimuth-minus-bearing and roll have moved from that
-			// first reading.
-			if(offsetX == 0 || offsetY == 0)
+			// A density under 1 counts as 1: its whole part, 0, would stop the pan below.
+			double m_UserResizingGraphicsDivisor = Math.max(1, mapControl.getContext().getResources().getDisplayMetrics().density);
+			// The offsets are captured once, on the first draw (either may be 0, as with the device
+			// held level). Later draws pan the map by how far the azimuth-minus-bearing and roll have
+			// moved from that first reading.
+			if(!offsetsCaptured)
 			{
 				offsetX = (int)(angle * m_UserResizingGraphicsDivisor);
 				offsetY = (int)(roll * m_UserResizingGraphicsDivisor);
+				offsetsCaptured = true;
 			}
 			
 			Point pointOut2 = mapControl.getMap().mapToPixel(center);
@@ -849,7 +864,9 @@ public class ArControl2 extends RelativeLayout
 	
 	public void showNearResult_POI(Point2D point,float azimuth,float pitch,float roll)
 	{
-		double m_UserResizingGraphicsDivisor = getContext().getResources().getDisplayMetrics().density;
+		// The labels are laid out in whole density steps; a density under 1 (0.75) counts as 1, as its
+		// whole part, 0, would divide by zero below and give the labels no size.
+		double m_UserResizingGraphicsDivisor = Math.max(1, getContext().getResources().getDisplayMetrics().density);
 		double arCenterX = centerX,arCenterY = centerY;
 		double pointX = point.getX();
 		double pointY = point.getY();
@@ -903,8 +920,8 @@ public class ArControl2 extends RelativeLayout
 			// The planar distance is divided by a fixed factor and truncated to an int. The result
 			// scales the vertical and horizontal screen shift below.
 			double hp = (int)(getDistance(point.getX(), point.getY(),itx, ity) / (Math.pow(10, -4) * 0.029943843314770943));
-			// Math.cos and Math.sin take radians, but dd2 here is in degrees.
-			double dd12 = hp*(2.5)*Math.abs(Math.cos(dd2));
+			// dd2 is in degrees, so it is turned into radians for Math.cos and Math.sin.
+			double dd12 = hp*(2.5)*Math.abs(Math.cos(Math.toRadians(dd2)));
 			
 			float azValue = azimuth-90;
 			double sinValue = 8;
@@ -921,7 +938,7 @@ public class ArControl2 extends RelativeLayout
             	sinValue = -8;
             }
 			
-			double dd13 = hp*sinValue*Math.abs(Math.sin(dd2)) ;
+			double dd13 = hp*sinValue*Math.abs(Math.sin(Math.toRadians(dd2))) ;
 			// Density is truncated to an int before multiplying. On a 2.75 screen the factor is 2.
 			float ddeltX = (float) (halfScrW + (int)-(float)(azimuth-dd2)*2*(int)m_UserResizingGraphicsDivisor + (int)dd13*(int)m_UserResizingGraphicsDivisor);
 			float ddeltY = (float) (scrH + (int)roll*4*(int)m_UserResizingGraphicsDivisor - (int)dd12*(int)m_UserResizingGraphicsDivisor);
@@ -965,13 +982,14 @@ public class ArControl2 extends RelativeLayout
 			int ct = 0;
 			do
 			{
-				// oldRect is not updated inside the loop, so every pass tests the label's original
-				// position against the already-adjusted earlier labels.
+				// Each pass tests the label's box where it now stands against the already-adjusted
+				// earlier labels.
 				boolean containOne = isRectContain(oldRect,0,j);
 				if(containOne)
 				{
 					y = y - 80;
-					setRect(j,getRect((int)x,(int)y));
+					oldRect = getRect((int)x,(int)y);
+					setRect(j,oldRect);
 				}
 				else
 				{
@@ -1058,7 +1076,8 @@ public class ArControl2 extends RelativeLayout
 		if(getMode() != 1)
 		return;
 	
-		double m_UserResizingGraphicsDivisor = getContext().getResources().getDisplayMetrics().density;
+		// A density under 1 counts as 1: its whole part, 0, would divide by zero below.
+		double m_UserResizingGraphicsDivisor = Math.max(1, getContext().getResources().getDisplayMetrics().density);
 		WindowManager wm = (WindowManager)getContext().getSystemService(Context.WINDOW_SERVICE);
 		int scrW = wm.getDefaultDisplay().getWidth();
 		int scrH = wm.getDefaultDisplay().getHeight()/2;
@@ -1111,7 +1130,8 @@ public class ArControl2 extends RelativeLayout
 		if(getMode() != 1)
 		return;
 	
-		double m_UserResizingGraphicsDivisor = getContext().getResources().getDisplayMetrics().density;
+		// A density under 1 counts as 1: its whole part, 0, would divide by zero below.
+		double m_UserResizingGraphicsDivisor = Math.max(1, getContext().getResources().getDisplayMetrics().density);
 		// A value of -1 in either coordinate means there is no pin position, and the method
 		// returns.
 		if(outRedPinPixelX == -1 || outRedPinPixelY == -1)
