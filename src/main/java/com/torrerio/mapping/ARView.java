@@ -155,6 +155,12 @@ public class ARView extends RelativeLayout {
 					// Portrait use needs the 90 degree display rotation. isPreview is set before
 					// startPreview so surfaceDestroyed knows to stop the preview.
 					camera = Camera.open();
+					// Camera.open returns null on a device with no back camera: there is no preview to
+					// start then.
+					if (camera == null) {
+						ARView.this.surfaceHolder = surfaceHolder;
+						return;
+					}
 					camera.setDisplayOrientation(90);
 					Camera.Parameters params = camera.getParameters();
 					params.setPictureFormat(PixelFormat.JPEG);
@@ -164,6 +170,9 @@ public class ARView extends RelativeLayout {
 					isPreview = true;
 					camera.startPreview();
 				} catch (IOException e) {
+					e.printStackTrace();
+				} catch (RuntimeException e) {
+					// Camera.open throws this while another app holds the camera.
 					e.printStackTrace();
 				}
 				

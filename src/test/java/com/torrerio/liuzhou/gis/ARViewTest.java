@@ -233,17 +233,22 @@ public class ARViewTest {
 
     @Test
     @Config(shadows = ShadowUnavailableCamera.class)
-    public void arControlStartsWithoutACamera() {
+    public void arStartsWithoutACamera() {
         GisMap gis = new GisMap();
         ArControl2 ar = new ArControl2(gis.activity);
-        gis.activity.setContentView(ar);
-        SurfaceView camera = (SurfaceView) ar.getChildAt(0);
-        for (boolean held : new boolean[]{true, false}) {
-            ShadowUnavailableCamera.held = held;
-            for (SurfaceHolder.Callback callback : shadowOf(camera).getFakeSurfaceHolder().getCallbacks()) {
-                callback.surfaceCreated(camera.getHolder());
+        ARView view = new ARView(gis.activity);
+        for (ViewGroup shown : new ViewGroup[]{view, ar}) {
+            gis.activity.setContentView(shown);
+            SurfaceView camera = (SurfaceView) shown.getChildAt(0);
+            for (boolean held : new boolean[]{true, false}) {
+                ShadowUnavailableCamera.held = held;
+                for (SurfaceHolder.Callback callback : shadowOf(camera).getFakeSurfaceHolder().getCallbacks()) {
+                    callback.surfaceCreated(camera.getHolder());
+                }
             }
         }
+        view.beginAr();
+        assertTrue(view.getMapView().getMapControl().getMap().IsArmap());
         ar.setARMapType(ARMapType.AR_NORMAL);
         assertTrue(ar.mapControl.getMap().IsArmap());
     }
